@@ -1,0 +1,12 @@
+package com.galvavan.androidApp.http;
+
+import java.io.IOException;
+
+public class NoConnectivityException extends IOException {
+
+    @Override
+    public String getMessage() {
+        return "No connectivity exception";
+    }
+
+}
