@@ -17,7 +17,7 @@ public class HttpReuest {
 
     public static String TAG = "HttpReuest";
     public static HttpReuest httpReuest = new HttpReuest();
-    public static String baseUrl = "http://203.0.113.10/jb-api/";
+    public static String baseUrl = System.getProperty("api.base.url", "http://203.0.113.10/jb-api/");
     public static HttpReuest newIntence(){
         if (httpReuest != null){
             httpReuest = new HttpReuest();

@@ -31,7 +31,7 @@ public class HttpUtils {
 
 
         retrofitAPI = new Retrofit.Builder()
-                .baseUrl("https://www.api-host.example/api/")
+                .baseUrl(System.getProperty("api.base.url", "https://www.api-host.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(build)
                 .build()

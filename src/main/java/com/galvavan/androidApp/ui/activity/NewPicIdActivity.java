@@ -124,6 +124,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
         tv_like = findViewById(R.id.tv_like);
         tv_like_count = findViewById(R.id.tv_like_count);
         tv_comment_count = findViewById(R.id.tv_comment_count);
+        tv_comment_count.setOnClickListener(this);
         tv_attention = findViewById(R.id.tv_attention);
 
         tv_collect.setOnClickListener(this);

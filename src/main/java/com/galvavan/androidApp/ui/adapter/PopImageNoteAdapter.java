@@ -99,7 +99,12 @@ public class PopImageNoteAdapter extends BaseRecyclerAdapter<LocalMedia, PopImag
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            media.release();
+            // release() declares IOException from SDK 33 on
+            try {
+                media.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

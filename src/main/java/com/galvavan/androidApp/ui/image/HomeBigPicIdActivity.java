@@ -181,6 +181,7 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
         tv_like_count = findViewById(R.id.tv_like_count);
         tv_collect_count = findViewById(R.id.tv_collect_count);
         tv_comment_count = findViewById(R.id.tv_comment_count);
+        tv_comment_count.setOnClickListener(this);
         tv_attention = findViewById(R.id.tv_attention);
 
         frame_map = findViewById(R.id.frame_map);

@@ -715,6 +715,14 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     }
 
     private boolean update = false;
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // the add/remove/sort/member screens set update (EventBus 1281-1284); reload on return
+        if (update) getList();
+    }
+
     private boolean toLast = false;
 
     @Override

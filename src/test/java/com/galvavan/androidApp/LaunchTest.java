@@ -1,0 +1,82 @@
+package com.galvavan.androidApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galvavan.androidApp.ui.WelcomeActivity;
+import com.galvavan.androidApp.ui.activity.WebActivity;
+import com.galvavan.androidApp.ui.base.SplashActivity;
+import com.galvavan.androidApp.uinew.home.HomeNew3Fragment;
+import com.galvavan.androidApp.utils.ContantParmer;
+import com.galvavan.androidApp.utils.StorageUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+public class LaunchTest extends ServerTestBase {
+
+    private Intent splashThenNext() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunAsksConsentThenOpensHome() {
+        Intent next = splashThenNext();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+        welcome.findViewById(R.id.tv_config).performClick();
+
+        assertEquals("1", StorageUtil.getSetting(welcome, "yingshizhengce"));
+        assertNotNull(App.api);
+        Intent home = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void consentLinksOpenAgreementsAndCancelCloses() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        android.widget.TextView content = welcome.findViewById(R.id.tv_content);
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        links[0].onClick(content);
+        Intent service = shadowOf(welcome).getNextStartedActivity();
+        links[1].onClick(content);
+        Intent privacy = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals(3, service.getIntExtra(ContantParmer.TYPE, 0));
+        assertEquals(4, privacy.getIntExtra(ContantParmer.TYPE, 0));
+
+        welcome.findViewById(R.id.tv_cancle).performClick();
+        assertTrue(welcome.isFinishing());
+        assertEquals("", StorageUtil.getSetting(welcome, "yingshizhengce"));
+    }
+
+    @Test
+    public void laterRunOpensHomeWhichRefreshesAfterLogin() {
+        StorageUtil.saveSetting(RuntimeEnvironment.getApplication(), "yingshizhengce", "1");
+        Intent next = splashThenNext();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        HomeNew3Fragment home = (HomeNew3Fragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertNotNull(home);
+        assertTrue(home.isAdded());
+
+        controller.newIntent(new Intent(controller.get(), MainActivity.class).putExtra(ContantParmer.TYPE, 3));
+        assertTrue(home.isAdded());
+    }
+}

@@ -1,0 +1,60 @@
+package com.galvavan.androidApp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.galvavan.androidApp.ui.base.SplashActivity;
+import com.galvavan.androidApp.utils.StorageUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The app's host here: starts the manifest's launcher activity under Robolectric with the
+ * stand-in API server running, lets the splash run, then prints which screen shows and saves a
+ * PNG of it under target/screens/. -Dconsent=1 starts as a later run, after the consent screen.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends ServerTestBase {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if ("1".equals(System.getProperty("consent"))) {
+            StorageUtil.saveSetting(app, "yingshizhengce", "1");
+        }
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity shown = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // lets the screen's server answers arrive
+        long settled = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > settled);
+
+        View root = shown.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, screen.getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen shown: " + screen.getName() + " (after " + splash.getLocalClassName() + "), saved " + png);
+    }
+}

@@ -1,0 +1,161 @@
+package com.galvavan.androidApp.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.ui.activity.AttentionActivity;
+import com.galvavan.androidApp.ui.activity.ExplainActivity;
+import com.galvavan.androidApp.ui.activity.MineActivity;
+import com.galvavan.androidApp.ui.activity.MyQcCodeActivity;
+import com.galvavan.androidApp.ui.activity.ScanActivity;
+import com.galvavan.androidApp.ui.activity.WebActivity;
+import com.galvavan.androidApp.utils.ContantParmer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import apiserver.Store;
+
+/** QR codes, the help and agreement pages, cache, version check and the follow lists. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PagesTest extends AccountTestBase {
+
+    @Test
+    public void myQrCodeHoldsMyUserCode() throws Exception {
+        Store.User user = loggedIn("max");
+        MyQcCodeActivity screen = start(MyQcCodeActivity.class);
+        ImageView code = screen.findViewById(R.id.iv_code);
+        await(() -> code.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(String.valueOf(user.userId), text);
+        assertEquals("max", text(screen, R.id.tv_nickname));
+    }
+
+    @Test
+    public void scanReturnsTheTextOfAQrCodeFromAnAlbumImage() throws Exception {
+        loggedIn("ned");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BitMatrix matrix = new QRCodeWriter().encode("user:4711", BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap qr = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) qr.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+        }
+        File file = new File(app.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ScanActivity screen = start(ScanActivity.class);
+        click(screen, R.id.rightText);
+        tapDialog(R.id.dia_con); // the storage permission note
+        Intent pick = awaitStartedForResult(screen);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("user:4711", shadowOf(screen).getResultIntent().getStringExtra(ContantParmer.ID));
+    }
+
+    @Test
+    public void helpAboutAndExplainShowTheServersText() {
+        WebActivity help = start(WebActivity.class, new Intent(app, WebActivity.class).putExtra(ContantParmer.TYPE, 1));
+        await(() -> text(help, R.id.tv_content).startsWith("重点提示"));
+        WebActivity about = start(WebActivity.class, new Intent(app, WebActivity.class).putExtra(ContantParmer.TYPE, 2));
+        await(() -> text(about, R.id.tv_content).startsWith("关于我们"));
+
+        ExplainActivity explain = start(ExplainActivity.class);
+        RecyclerView list = explain.findViewById(R.id.recycle);
+        await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void agreementPdfHostUnreachableEndsTheLoading() {
+        WebActivity screen = start(WebActivity.class, new Intent(app, WebActivity.class).putExtra(ContantParmer.TYPE, 3));
+        assertEquals("服务协议", text(screen, R.id.topTitle));
+        await(() -> screen.getFragmentManager().findFragmentByTag("iosLoadingDialog") == null);
+        assertFalse(new File(app.getCacheDir(), "pdf/npwyhxy.pdf").exists());
+    }
+
+    @Test
+    public void clearsTheCacheAndFindsNoNewerVersion() throws Exception {
+        Store.User user = loggedIn("ole");
+        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "old.bin"))) {
+            out.write(new byte[4096]);
+        }
+        MineActivity screen = start(MineActivity.class);
+        await(() -> "ole".equals(text(screen, R.id.tv_name)));
+        click(screen, R.id.ll_qchx);
+        tapDialog(R.id.dia_con);
+        awaitToast("清除成功");
+        assertFalse(new File(app.getCacheDir(), "old.bin").exists());
+
+        click(screen, R.id.ll_update);
+        await(() -> dialogShows("您目前使用的已是最新版本。"));
+    }
+
+    @Test
+    public void followListsShowAndChangeFollows() {
+        Store.User me = loggedIn("pia");
+        Store.User idol = user("quinn", "x"), fan = user("rex", "x");
+        synchronized (server.store) {
+            me.follows.add(idol.userId);
+            fan.follows.add(me.userId);
+        }
+        AttentionActivity following = start(AttentionActivity.class, new Intent(app, AttentionActivity.class).putExtra(ContantParmer.TYPE, 0));
+        TextView state = row(following, "quinn");
+        assertEquals("取消关注", state.getText().toString());
+        state.performClick();
+        tapDialog(R.id.dia_con);
+        awaitToast("暂无数据");
+        assertFalse(me.follows.contains(idol.userId));
+
+        AttentionActivity followers = start(AttentionActivity.class, new Intent(app, AttentionActivity.class).putExtra(ContantParmer.TYPE, 1));
+        TextView follow = row(followers, "rex");
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        await(() -> "取消关注".equals(row(followers, "rex").getText().toString()));
+        assertTrue(me.follows.contains(fan.userId));
+    }
+
+    /** The follow button of the list's only row, once it shows the user. */
+    private static TextView row(Activity screen, String name) {
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        View[] item = new View[1];
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            item[0] = holder == null ? null : holder.itemView;
+            return item[0] != null && name.equals(((TextView) item[0].findViewById(R.id.tv_name)).getText().toString());
+        });
+        return item[0].findViewById(R.id.tv_state);
+    }
+}

@@ -1,0 +1,446 @@
+package com.galvavan.androidApp.atlas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.bean.NearbyImageBean;
+import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventBusUtils;
+import com.galvavan.androidApp.track.TrackTestBase;
+import com.galvavan.androidApp.ui.activity.NearbyShootActivity;
+import com.galvavan.androidApp.uicom.activity.TrackUploadSelectActivity;
+import com.galvavan.androidApp.uinew.pics.activity.PicsShareActivity;
+import com.galvavan.androidApp.uinew.pics.activity.PicsShareAddActivity;
+import com.galvavan.androidApp.uinew.pics.activity.PicsShareDelActivity;
+import com.galvavan.androidApp.uinew.pics.activity.PicsShareDetailsActivity;
+import com.galvavan.androidApp.uinew.pics.activity.PicsShareRemoveActivity;
+import com.galvavan.androidApp.uinew.pics.activity.PicsShareSortActivity;
+import com.galvavan.androidApp.uinew.pics.adapter.PicsSortSelectAdapter;
+import com.galvavan.androidApp.utils.ContantParmer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apiserver.AtlasModule;
+import apiserver.Store;
+
+/** Issue 12: atlases — create and add to one, edit it, its members, order and track, and a stranger's view. */
+public class AtlasTest extends TrackTestBase {
+
+    private static final String PLACE = "330100000001";
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        // the atlas screen listens on EventBus: later tests must not reach these
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void createAnAtlasFromAPlaceAndFindItInMyAtlases() {
+        List<Store.Picture> pictures = pictures(me, 4);
+        NearbyShootActivity place = open(NearbyShootActivity.class, new Intent()
+                .putExtra(ContantParmer.DATA, placeBean()).putExtra("createPic", true));
+        RecyclerView grid = place.findViewById(R.id.recycle);
+        await(() -> grid.getAdapter().getItemCount() == 4);
+
+        place.findViewById(R.id.tv_create_pic).performClick();
+        View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) pop.findViewById(R.id.ed_name)).setText("West Lake walk");
+        pop.findViewById(R.id.dia_con).performClick();
+        PicsShareDetailsActivity details = next(place, PicsShareDetailsActivity.class);
+        RecyclerView shown = details.findViewById(R.id.recycle);
+        awaitLater(() -> shown.getAdapter().getItemCount() == 4);
+
+        AtlasModule.Atlas atlas = only(mine());
+        assertEquals("West Lake walk", atlas.title);
+        assertEquals(ids(pictures), picIds(atlas));
+
+        PicsShareActivity mine = open(PicsShareActivity.class, new Intent());
+        RecyclerView list = mine.findViewById(R.id.recycle);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("图片 4 张", ((TextView) row(list, 0).findViewById(R.id.tv_count)).getText().toString());
+        row(list, 0).performClick();
+        Intent opens = shadowOf(mine).getNextStartedActivity();
+        assertEquals(PicsShareDetailsActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("West Lake walk", ((NearbyImageBean) opens.getSerializableExtra(ContantParmer.DATA)).shareMsg);
+    }
+
+    @Test
+    public void addingAPlaceToAnAtlasAddsOnlyThePicturesItLacks() {
+        List<Store.Picture> pictures = pictures(me, 4);
+        AtlasModule.Atlas atlas = atlas(me, 105, pictures.subList(0, 1));
+        NearbyShootActivity place = open(NearbyShootActivity.class, new Intent()
+                .putExtra(ContantParmer.DATA, placeBean()).putExtra("createPic", true));
+        RecyclerView grid = place.findViewById(R.id.recycle);
+        await(() -> grid.getAdapter().getItemCount() == 4);
+
+        place.findViewById(R.id.tv_create_pic).performClick();
+        View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the atlas choice fills in once searchShareList answers
+        await(() -> {
+            pop.findViewById(R.id.tv_select).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        popupRow(0).performClick();
+        pop.findViewById(R.id.tv_refresh).performClick();
+        PicsShareDetailsActivity details = next(place, PicsShareDetailsActivity.class);
+        RecyclerView shown = details.findViewById(R.id.recycle);
+        awaitLater(() -> shown.getAdapter().getItemCount() == 4);
+
+        assertEquals(4, atlas.pictures.size());
+        assertEquals(ids(pictures.subList(0, 1)), picIds(atlas).subList(0, 1));
+    }
+
+    @Test
+    public void editTitleIntroductionAndShowTimeThenDeleteTheAtlas() {
+        AtlasModule.Atlas atlas = atlas(me, 105, pictures(me, 3));
+        PicsShareDetailsActivity details = details(atlas, me);
+
+        ((EditText) details.findViewById(R.id.ed_title)).setText("Spring");
+        details.findViewById(R.id.tv_save).performClick();
+        await(() -> "Spring".equals(atlas.title));
+
+        details.findViewById(R.id.tv_pic_introduce).performClick();
+        View intro = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(intro, EditText.class)).setText("Three days by the lake");
+        clickText(intro, "保存");
+        await(() -> "Three days by the lake".equals(atlas.introduce));
+
+        details.findViewById(R.id.tv_pic_setting).performClick();
+        View setting = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) setting.findViewById(R.id.tv_time)).setText("2030-01-01");
+        setting.findViewById(R.id.rb_two).performClick();
+        setting.findViewById(R.id.dia_con).performClick();
+        await(() -> "2030-01-01".equals(atlas.showTime) && atlas.showType == 1);
+
+        details.findViewById(R.id.tv_pic_del).performClick();
+        pick("确定");
+        await(details::isFinishing);
+        assertTrue(mine().isEmpty());
+    }
+
+    @Test
+    public void addFromMyUploadedPicturesThenRemoveAndReorder() {
+        List<Store.Picture> pictures = pictures(me, 5);
+        AtlasModule.Atlas atlas = atlas(me, 105, pictures.subList(0, 3));
+        ActivityController<PicsShareDetailsActivity> screen = detailsScreen(atlas, me);
+        PicsShareDetailsActivity details = screen.get();
+
+        details.findViewById(R.id.tv_pic_add).performClick();
+        PicsShareAddActivity add = next(details, PicsShareAddActivity.class);
+        RecyclerView mine = add.findViewById(R.id.recycle);
+        await(() -> mine.getAdapter().getItemCount() == 2);
+        row(mine, 0).performClick();
+        row(mine, 1).performClick();
+        add.findViewById(R.id.rightText).performClick();
+        await(add::isFinishing);
+        assertEquals(5, atlas.pictures.size());
+        back(screen);
+        RecyclerView shown = details.findViewById(R.id.recycle);
+        await(() -> shown.getAdapter().getItemCount() == 5);
+
+        details.findViewById(R.id.tv_pic_remove).performClick();
+        PicsShareRemoveActivity remove = next(details, PicsShareRemoveActivity.class);
+        RecyclerView inAtlas = remove.findViewById(R.id.recycle);
+        await(() -> inAtlas.getAdapter().getItemCount() == 5);
+        row(inAtlas, 0).performClick();
+        remove.findViewById(R.id.rightText).performClick();
+        pick("确定");
+        await(remove::isFinishing);
+        assertEquals(ids(pictures.subList(1, 5)), picIds(atlas));
+
+        details.findViewById(R.id.tv_pic_sort).performClick();
+        PicsShareSortActivity sort = next(details, PicsShareSortActivity.class);
+        RecyclerView order = sort.findViewById(R.id.recycle);
+        await(() -> order.getAdapter().getItemCount() == 4);
+        ((PicsSortSelectAdapter) order.getAdapter()).itemMove(3, 0);
+        sort.findViewById(R.id.rightText).performClick();
+        await(sort::isFinishing);
+        List<Long> expected = ids(pictures.subList(1, 5));
+        Collections.rotate(expected, 1);
+        assertEquals(expected, picIds(atlas));
+    }
+
+    @Test
+    public void addPhotosFromThePhoneUploadsThemIntoTheAtlas() throws Exception {
+        AtlasModule.Atlas atlas = atlas(me, 105, pictures(me, 3));
+        PicsShareDetailsActivity details = details(atlas, me);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
+
+        // what the gallery hands back to the screen after "手机图片"
+        ReflectionHelpers.callInstanceMethod(details, "loadPicList", ReflectionHelpers.ClassParameter.from(ArrayList.class, picked));
+        RecyclerView shown = details.findViewById(R.id.recycle);
+        awaitLater(() -> shown.getAdapter().getItemCount() == 4);
+        Store.Picture uploaded = server.store.pictures.get(picIds(atlas).get(3));
+        assertEquals(me.userId, uploaded.userId);
+        assertEquals(file.length(), uploaded.bytes.length);
+    }
+
+    @Test
+    public void removeAMemberTogetherWithThePicturesTheyAdded() {
+        Store.User bo = user("Bo");
+        List<Store.Picture> all = new ArrayList<>(pictures(me, 2));
+        all.addAll(pictures(bo, 3));
+        AtlasModule.Atlas atlas = atlas(me, 107, all);
+        PicsShareDetailsActivity details = details(atlas, me);
+
+        details.findViewById(R.id.tv_pic_member).performClick();
+        PicsShareDelActivity members = next(details, PicsShareDelActivity.class);
+        RecyclerView list = members.findViewById(R.id.recycle);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("图片 3 张", ((TextView) row(list, 1).findViewById(R.id.tv_time)).getText().toString());
+        row(list, 1).findViewById(R.id.tv_del).performClick();
+        pick("确定");
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(ids(all.subList(0, 2)), picIds(atlas));
+    }
+
+    @Test
+    public void attachReplaceAndDeleteATrack() {
+        long lake = trace(me, "Lake loop", 30.20, 120.40, 30.21, 120.41);
+        long hill = trace(me, "Hill climb", 30.30, 120.50, 30.31, 120.51);
+        AtlasModule.Atlas atlas = atlas(me, 105, pictures(me, 3));
+        PicsShareDetailsActivity details = details(atlas, me);
+        ((android.widget.RadioButton) details.findViewById(R.id.radio_map)).setChecked(true);
+
+        details.findViewById(R.id.btn_track_add).performClick();
+        Intent pickTrack = shadowOf(details).getNextStartedActivity();
+        assertEquals(TrackUploadSelectActivity.class.getName(), pickTrack.getComponent().getClassName());
+        EventBusUtils.sendEvent(new Event<>(1796, picked(lake)));
+        await(() -> String.valueOf(lake).equals(atlas.traceId) && String.valueOf(lake).equals(shownTrace(details)));
+        assertEquals("2024-05-01 10:00:00", atlas.traceStartTime);
+
+        details.findViewById(R.id.btn_track_add).performClick();
+        pick("确定");
+        assertEquals(TrackUploadSelectActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        EventBusUtils.sendEvent(new Event<>(1796, picked(hill)));
+        await(() -> String.valueOf(hill).equals(atlas.traceId) && String.valueOf(hill).equals(shownTrace(details)));
+
+        details.findViewById(R.id.btn_track_del).performClick();
+        pick("确定");
+        await(() -> atlas.traceId.isEmpty() && shownTrace(details).isEmpty());
+    }
+
+    @Test
+    public void aStrangerSeesTheAtlasReadOnlyAndCannotChangeIt() {
+        Store.User bo = user("Bo");
+        AtlasModule.Atlas atlas = atlas(bo, 105, pictures(bo, 6));
+        PicsShareDetailsActivity details = details(atlas, bo);
+        RecyclerView shown = details.findViewById(R.id.recycle);
+        await(() -> shown.getAdapter().getItemCount() == 6);
+
+        assertEquals(View.VISIBLE, details.findViewById(R.id.bottom2).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.tv_save).getVisibility());
+        assertFalse(details.findViewById(R.id.ed_title).isFocusable());
+        assertFalse(details.findViewById(R.id.tv_pic_del).isShown());
+        // the server holds the same line as the screen
+        details.findViewById(R.id.tv_save).performClick();
+        await(() -> "只有图集创建者可以修改".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Atlas", atlas.title);
+    }
+
+    @Test
+    public void sharingNeedsSixPicturesAndAnAtlasHoldsAtMost108() {
+        AtlasModule.Atlas atlas = atlas(me, 105, pictures(me, 5));
+        PicsShareDetailsActivity details = details(atlas, me);
+        details.findViewById(R.id.tv_share).performClick();
+        assertEquals("图集分享要求图片数不得少于6张…", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        synchronized (server.store) {
+            for (Store.Picture picture : pictures(me, 102)) atlas.pictures.add(new AtlasModule.Entry(picture.picId, me.userId));
+        }
+        pictures(me, 2);
+        PicsShareAddActivity add = open(PicsShareAddActivity.class, new Intent().putExtra(ContantParmer.DATA, bean(atlas, me)));
+        RecyclerView mine = add.findViewById(R.id.recycle);
+        await(() -> mine.getAdapter().getItemCount() == 2);
+        row(mine, 0).performClick();
+        row(mine, 1).performClick();
+        add.findViewById(R.id.rightText).performClick();
+        await(() -> "图集图片数不得超过108张，还可添加1张".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(add.isFinishing());
+        assertEquals(107, atlas.pictures.size());
+    }
+
+    // --- helpers
+
+    private List<Store.Picture> pictures(Store.User owner, int count) {
+        List<Store.Picture> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Store.Picture picture = picture(owner, 30.2 + i * 0.001, 120.4, "2024-05-01 10:00:00", "Lake");
+            picture.shootingLocationId = PLACE;
+            list.add(0, picture);
+        }
+        return list;
+    }
+
+    private AtlasModule.Atlas atlas(Store.User owner, int type, List<Store.Picture> pictures) {
+        synchronized (server.store) {
+            AtlasModule.Atlas atlas = new AtlasModule.Atlas();
+            atlas.id = server.store.newId();
+            atlas.userId = owner.userId;
+            atlas.title = "Atlas";
+            atlas.type = type;
+            atlas.createTime = Store.now();
+            for (Store.Picture picture : pictures) atlas.pictures.add(new AtlasModule.Entry(picture.picId, picture.userId));
+            atlases().put(atlas.id, atlas);
+            return atlas;
+        }
+    }
+
+    private java.util.Map<Long, AtlasModule.Atlas> atlases() {
+        return AtlasModule.of(server).atlases;
+    }
+
+    /** The atlas as the list screens hand it on. */
+    private static NearbyImageBean bean(AtlasModule.Atlas atlas, Store.User owner) {
+        NearbyImageBean bean = new NearbyImageBean();
+        bean.setId(String.valueOf(atlas.id));
+        bean.setType(atlas.type);
+        bean.setPhotographerId(String.valueOf(owner.userId));
+        bean.setUserName(owner.nickName);
+        bean.shareMsg = atlas.title;
+        return bean;
+    }
+
+    private NearbyImageBean placeBean() {
+        NearbyImageBean bean = new NearbyImageBean();
+        bean.setId(PLACE);
+        bean.setName("Lake");
+        bean.setPhotographerId(String.valueOf(me.userId));
+        return bean;
+    }
+
+    private ActivityController<PicsShareDetailsActivity> detailsScreen(AtlasModule.Atlas atlas, Store.User owner) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicsShareDetailsActivity.class)
+                .putExtra(ContantParmer.DATA, bean(atlas, owner));
+        ActivityController<PicsShareDetailsActivity> controller = Robolectric.buildActivity(PicsShareDetailsActivity.class, intent).setup();
+        opened.add(controller);
+        RecyclerView shown = controller.get().findViewById(R.id.recycle);
+        await(() -> shown.getAdapter().getItemCount() == atlas.pictures.size());
+        return controller;
+    }
+
+    private PicsShareDetailsActivity details(AtlasModule.Atlas atlas, Store.User owner) {
+        return detailsScreen(atlas, owner).get();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen,
+                intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the screen the activity started last, with its intent. */
+    private <T extends Activity> T next(Activity from, Class<T> screen) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /** The user comes back to the screen. */
+    private static void back(ActivityController<?> controller) {
+        controller.pause().stop().restart().resume();
+    }
+
+    private static List<NearbyImageBean> picked(long traceId) {
+        NearbyImageBean bean = new NearbyImageBean();
+        bean.setTraceId(String.valueOf(traceId));
+        return Collections.singletonList(bean);
+    }
+
+    private static View popupRow(int index) {
+        ScrollView scroll = (ScrollView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return ((LinearLayout) scroll.getChildAt(0)).getChildAt(index);
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<Long> ids(List<Store.Picture> pictures) {
+        List<Long> ids = new ArrayList<>();
+        for (Store.Picture picture : pictures) ids.add(picture.picId);
+        return ids;
+    }
+
+    private static List<Long> picIds(AtlasModule.Atlas atlas) {
+        List<Long> ids = new ArrayList<>();
+        for (AtlasModule.Entry entry : atlas.pictures) ids.add(entry.picId);
+        return ids;
+    }
+
+    private List<AtlasModule.Atlas> mine() {
+        List<AtlasModule.Atlas> list = new ArrayList<>();
+        for (AtlasModule.Atlas atlas : atlases().values()) if (atlas.userId == me.userId) list.add(atlas);
+        return list;
+    }
+
+    private static <T> T only(List<T> list) {
+        assertEquals(1, list.size());
+        return list.get(0);
+    }
+
+    /** The trace the atlas screen holds for its atlas. */
+    private static String shownTrace(PicsShareDetailsActivity details) {
+        return String.valueOf(((NearbyImageBean) ReflectionHelpers.getField(details, "bean")).getTraceId());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Like await, also letting the clock run (the atlas screen reloads 1.5 s after an add). */
+    private static void awaitLater(BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+}

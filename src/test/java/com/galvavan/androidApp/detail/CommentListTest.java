@@ -1,0 +1,148 @@
+package com.galvavan.androidApp.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.bean.CommentBean;
+import com.galvavan.androidApp.bean.CommonType;
+import com.galvavan.androidApp.ui.activity.CommentListActivity;
+import com.galvavan.androidApp.ui.base.BaseRecyclerAdapter;
+import com.galvavan.androidApp.ui.image.HomeBigPicIdActivity;
+import com.galvavan.androidApp.utils.ContantParmer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+import apiserver.Store;
+
+/** Issue 8, job 4: a picture's comments - list, add, reply, like, delete my own, report, block. */
+public class CommentListTest extends DetailTestBase {
+
+    private Store.User bo;
+    private HomeBigPicIdActivity detail;
+    private Intent started;
+
+    /** Opens Bo's picture and taps "comment", as the user does. */
+    private CommentListActivity comments(Store.Picture picture) {
+        detail = open(0, picture);
+        detail.findViewById(R.id.tv_comment).performClick();
+        started = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(String.valueOf(picture.picId), started.getStringExtra(ContantParmer.ID));
+        return Robolectric.buildActivity(CommentListActivity.class, started).setup().get();
+    }
+
+    private static List<CommentBean> rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        return ((BaseRecyclerAdapter<CommentBean, ?>) list.getAdapter()).getData();
+    }
+
+    /** The view of row 0, laid out as on a phone. */
+    private static View row(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+    }
+
+    @Test
+    public void addReplyLikeAndDeleteMyComment() {
+        bo = user("Bo");
+        Store.Picture ridge = picture(bo, 46.5, 8.25, "/uploadImage/1/ridge.jpg");
+        CommentListActivity screen = comments(ridge);
+
+        ((EditText) screen.findViewById(R.id.ed_comment)).setText("Great light");
+        screen.findViewById(R.id.tv_send).performClick();
+        await(() -> rows(screen).size() == 1);
+        assertEquals("Great light", rows(screen).get(0).getLeavingContent());
+        assertEquals("Ann", rows(screen).get(0).getUserName());
+
+        row(screen).findViewById(R.id.tv_comment).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.ed_name)).setText("Thanks!");
+        reply.findViewById(R.id.dia_con).performClick();
+        await(() -> rows(screen).get(0).getPicCommentInfos().size() == 1);
+
+        row(screen).findViewById(R.id.tv_like).performClick();
+        await(() -> "1".equals(rows(screen).get(0).getThumbsUpCount()));
+        row(screen).findViewById(R.id.lin_like_count).performClick();
+        await(() -> PictureDetailTest.names().equals("Ann"));
+
+        row(screen).performLongClick();
+        confirm();
+        await(() -> rows(screen).isEmpty());
+        assertEquals(0, ridge.commentCount);
+
+        // the detail screen shows the count the comment screen hands back
+        shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
+    }
+
+    @Test
+    public void reportOnceThenBlockTheAuthor() throws Exception {
+        bo = user("Bo");
+        Store.Picture ridge = picture(me, 46.5, 8.25, "/uploadImage/1/ridge.jpg");
+        post(server.store.newSession(bo), "picComment/addPicComment",
+                "picId=" + ridge.picId + "&type=1&leavingContent=" + URLEncoder.encode("Buy cheap lenses", "UTF-8"));
+        CommentListActivity screen = comments(ridge);
+        await(() -> rows(screen).size() == 1);
+
+        row(screen).findViewById(R.id.tv_inform).performClick();
+        await(() -> reasons().size() > 1);
+        pickReason("垃圾广告");
+        await(() -> "1".equals(rows(screen).get(0).getReportCount()));
+
+        row(screen).findViewById(R.id.tv_inform).performClick();
+        await(() -> reasons().size() > 1);
+        pickReason("其他");
+        await(() -> "您已举报过该评论".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(screen).findViewById(R.id.tv_block).performClick();
+        confirm();
+        await(() -> rows(screen).isEmpty());
+        assertEquals(1, ridge.commentCount);
+    }
+
+    private static List<CommonType> reasons() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog == null ? null : dialog.findViewById(R.id.set_recycle);
+        return list == null ? java.util.Collections.emptyList()
+                : ((BaseRecyclerAdapter<CommonType, ?>) list.getAdapter()).getData();
+    }
+
+    private static void pickReason(String name) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.set_recycle);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<CommonType> all = reasons();
+        for (int i = 0; i < all.size(); i++) {
+            if (name.equals(all.get(i).getName())) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no reason " + name);
+    }
+}

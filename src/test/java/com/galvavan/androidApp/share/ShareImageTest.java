@@ -1,0 +1,56 @@
+package com.galvavan.androidApp.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.ui.GlobalValue;
+import com.galvavan.androidApp.ui.ShareImageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import apiserver.Store;
+
+/** Job 1: share one picture (from the picture detail, PicDialog or PicEdit). */
+public class ShareImageTest extends ShareTestBase {
+
+    @Test
+    public void cardShowsPictureTextAndCodeThenSavesOrNeedsWeChat() throws Exception {
+        Store.Picture photo = picture(Color.RED, 300, 200, "2024-05-01 10:20:30", 30.2, 120.4);
+        photo.altitude = 812;
+        // as the detail, PicDialog and PicEdit share buttons do
+        GlobalValue.getInstance().setShareValue(String.valueOf(photo.picId), 7);
+        ShareImageActivity card = Robolectric.buildActivity(ShareImageActivity.class).setup().get();
+
+        assertTrue(code(card.findViewById(R.id.iv_qrCode)).startsWith("shareId="));
+        ImageView picture = card.findViewById(R.id.iv_sharePic);
+        await(() -> picture.getDrawable() != null);
+        Bitmap shown = drawn(picture.getDrawable());
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals("Ann", text(card, R.id.tv_content1));
+        assertEquals("", text(card, R.id.tv_share_user));
+        assertEquals("2024-05-01 10:20", text(card, R.id.tv_message));
+        assertEquals("812m", text(card, R.id.tv_altitude));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.lin_tv_altitude).getVisibility());
+
+        // the saved card: the whole scrolled card with the message strip below it
+        Bitmap saved = saveToGallery(card, R.id.download);
+        View content = ((ViewGroup) card.findViewById(R.id.lin_qrCode)).getChildAt(0);
+        assertEquals(content.getHeight() + card.findViewById(R.id.lin_msg).getHeight(), saved.getHeight());
+        int[] at = new int[2];
+        int[] top = new int[2];
+        picture.getLocationInWindow(at);
+        content.getLocationInWindow(top);
+        int pixel = saved.getPixel(at[0] - top[0] + picture.getWidth() / 2, at[1] - top[1] + picture.getHeight() / 2);
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60);
+
+        weChatNeedsTheApp(card);
+    }
+}

@@ -1,0 +1,191 @@
+package com.galvavan.androidApp.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.ServerTestBase;
+import com.galvavan.androidApp.bean.UserInfoBean;
+import com.galvavan.androidApp.utils.Constant;
+import com.galvavan.androidApp.utils.ContantParmer;
+import com.galvavan.androidApp.utils.StorageUtil;
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+import apiserver.Store;
+
+/**
+ * A logged-in sharer with storage granted. Picture addresses on the app's image hosts are answered
+ * with the stored pictures' bytes (those hosts can't be reached here); the code images come from
+ * the stand-in server over HTTP.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class ShareTestBase extends ServerTestBase {
+
+    protected Store.User me;
+    protected Application app;
+
+    @Before
+    public void sharer() {
+        app = RuntimeEnvironment.getApplication();
+        synchronized (server.store) {
+            me = server.store.newUser("139" + server.store.newId());
+            me.nickName = "Ann";
+            StorageUtil.saveSetting(app, ContantParmer.SESSIONID, server.store.newSession(me));
+        }
+        StorageUtil.saveSetting(app, ContantParmer.USERID, String.valueOf(me.userId));
+        StorageUtil.saveSetting(app, "storage_permissions", "1");
+        Constant.setmUserBean(new Gson().fromJson("{\"userId\":\"" + me.userId + "\",\"userName\":\"Ann\"}", UserInfoBean.class));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Glide.get(app).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(android.content.Context context, GenericLoaderFactory factories) {
+                return (url, width, height) -> url.toStringUrl().contains(".example/") ? stored(url.toStringUrl()) : new HttpUrlFetcher(url);
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
+    }
+
+    private DataFetcher<InputStream> stored(String url) {
+        return new DataFetcher<InputStream>() {
+            @Override
+            public InputStream loadData(Priority priority) throws Exception {
+                synchronized (server.store) {
+                    for (Store.Picture picture : server.store.pictures.values()) {
+                        if (picture.bytes != null && url.endsWith(picture.picPath)) {
+                            return new ByteArrayInputStream(picture.bytes);
+                        }
+                    }
+                }
+                throw new FileNotFoundException(url);
+            }
+
+            @Override
+            public void cleanup() {
+            }
+
+            @Override
+            public String getId() {
+                return url;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        };
+    }
+
+    /** One of my pictures: a width x height PNG of one colour, shot at the time and place. */
+    protected Store.Picture picture(int color, int width, int height, String picTime, double lat, double lon) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        synchronized (server.store) {
+            Store.Picture picture = new Store.Picture();
+            picture.picId = server.store.newId();
+            picture.userId = me.userId;
+            picture.bytes = png.toByteArray();
+            picture.picTime = picTime;
+            picture.createTime = picTime;
+            picture.latitude = lat;
+            picture.longitude = lon;
+            picture.picPath = "/uploadImage/" + me.userId + "/" + picture.picId + ".png";
+            server.store.pictures.put(picture.picId, picture);
+            return picture;
+        }
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable as a bitmap (the end of a cross-fade from the placeholder). */
+    protected static Bitmap drawn(Drawable drawable) {
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    protected static int centre(Drawable drawable) {
+        Bitmap bitmap = drawn(drawable);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Waits for the code image in the view and reads the text it encodes. */
+    protected static String code(ImageView view) throws Exception {
+        await(() -> view.getDrawable() != null);
+        Bitmap bitmap = drawn(view.getDrawable());
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /** Taps the screen's save button and reads back the image it put into the gallery. */
+    protected static Bitmap saveToGallery(Activity screen, int buttonId) {
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        // the screen's first gallery entry
+        shadowOf(screen.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+        screen.findViewById(buttonId).performClick();
+        await(() -> saved.size() > 0);
+        assertEquals("图片已保存至手机相册…", ShadowToast.getTextOfLatestToast());
+        return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+    }
+
+    /** Both WeChat buttons need the WeChat app, which this device lacks: the code's own message. */
+    protected static void weChatNeedsTheApp(Activity screen, int sessionId, int timelineId) {
+        for (int id : new int[]{sessionId, timelineId}) {
+            ShadowToast.reset();
+            screen.findViewById(id).performClick();
+            await(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    protected static void weChatNeedsTheApp(Activity screen) {
+        weChatNeedsTheApp(screen, R.id.WeChat, R.id.WeChatFriends);
+    }
+}

@@ -1,0 +1,166 @@
+package com.galvavan.androidApp.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvavan.androidApp.App;
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.bean.NearbyImageBean;
+import com.galvavan.androidApp.gen.bean.SaveLocationBean;
+import com.galvavan.androidApp.ui.GlobalValue;
+import com.galvavan.androidApp.ui.activity.GuiJiLookActivity;
+import com.galvavan.androidApp.ui.activity.ShowCollectDetailsActivity;
+import com.galvavan.androidApp.ui.base.BaseRecyclerAdapter;
+import com.galvavan.androidApp.uinew.MeCollectZbActivity;
+import com.galvavan.androidApp.uinew.home.CollectActivity;
+import com.galvavan.androidApp.uinew.home.fragment.LocalLocationFragment;
+import com.galvavan.androidApp.uinew.home.fragment.LocationYiGouFragment;
+import com.galvavan.androidApp.utils.ContantParmer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import apiserver.Store;
+
+/** Job 4: my collection - its map, the server list, syncing to the device and a position's details. */
+public class CollectionTest extends TrackTestBase {
+
+    private Store.Picture alps, beach;
+
+    private void collected() {
+        Store.User bo = user("Bo");
+        alps = picture(bo, 46.5, 8.25, "2024-05-01 10:01:00", "Alps");
+        beach = picture(bo, 22.25, 114.5, "2023-02-01 16:00:00", "Beach");
+        picture(bo, 30.0, 120.0, "2024-03-01 10:00:00", "Not collected");
+        synchronized (server.store) {
+            alps.provinceId = "15653";
+            beach.provinceId = "15644";
+            alps.collects.add(me.userId);
+            alps.collectTimes.put(me.userId, "2024-06-01 10:00:00");
+            beach.collects.add(me.userId);
+            beach.collectTimes.put(me.userId, "2024-06-02 10:00:00");
+        }
+    }
+
+    @Test
+    public void mapTabShowsCollectedPicturesByYearOrProvince() {
+        collected();
+        GlobalValue.buyImageList = new ArrayList<>();
+        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        await(() -> GlobalValue.buyImageList.size() == 2);
+
+        screen.findViewById(R.id.tv_year).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "2023");
+        await(() -> GlobalValue.buyImageList.size() == 1);
+        assertEquals(String.valueOf(beach.picId), GlobalValue.buyImageList.get(0).getPicId());
+
+        screen.findViewById(R.id.tv_city).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "云南省");
+        await(() -> GlobalValue.buyImageList.size() == 1 && GlobalValue.buyImageList.get(0).getPicId().equals(String.valueOf(alps.picId)));
+    }
+
+    @Test
+    public void collectedListSortsUncollectsAndNavigatesAlongTheTrace() {
+        collected();
+        long traceId = trace(server.store.users.get(alps.userId), "To the Alps", 46.40, 8.10, 46.45, 8.20, 46.50, 8.25);
+        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        screen.findViewById(R.id.tv_buy_loc).performClick();
+        RecyclerView list = list(screen, LocationYiGouFragment.class);
+        await(() -> names(list).equals("Beach,Alps"));
+        screen.findViewById(R.id.tv_track_name).performClick();
+        await(() -> names(list).equals("Alps,Beach"));
+
+        // the Alps position: its details, the trace it was taken on, and the way there
+        row(list, 0).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        ShowCollectDetailsActivity place = Robolectric.buildActivity(ShowCollectDetailsActivity.class, details).setup().get();
+        await(() -> !lines(map(place)).isEmpty());
+        assertSamePlaces(points(46.40, 8.10, 46.45, 8.20, 46.50, 8.25), lines(map(place)).get(0).getPoints());
+        place.findViewById(R.id.tv_navigation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_one).performClick();
+        pick("高德地图");
+        Intent route = shadowOf(place).getNextStartedActivity();
+        assertEquals(46.5, Double.parseDouble(route.getData().getQueryParameter("dlat")), 1e-9);
+        place.findViewById(R.id.tv_trace).performClick();
+        Intent trace = shadowOf(place).getNextStartedActivity();
+        assertEquals(GuiJiLookActivity.class.getName(), trace.getComponent().getClassName());
+        assertEquals(String.valueOf(traceId), trace.getStringExtra(ContantParmer.ID));
+
+        // un-collect Beach
+        row(list, 1).findViewById(R.id.tv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+        await(() -> names(list).equals("Alps"));
+        assertFalse(beach.collects.contains(me.userId));
+    }
+
+    @Test
+    public void syncedPicturesAreKeptOnTheDevice() {
+        collected();
+        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        screen.findViewById(R.id.tv_buy_local_loc).performClick();
+        RecyclerView local = list(screen, LocalLocationFragment.class);
+        screen.findViewById(R.id.mb_mess).performClick();
+        Intent sync = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MeCollectZbActivity.class.getName(), sync.getComponent().getClassName());
+
+        MeCollectZbActivity picker = Robolectric.buildActivity(MeCollectZbActivity.class, sync).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.recycle);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        row(rows, 1).findViewById(R.id.iv_xuan).performClick();
+        picker.findViewById(R.id.tv_tb).performClick();
+        await(picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<SaveLocationBean> kept = App.getDaoSession().getSaveLocationBeanDao().loadAll();
+        assertEquals(1, kept.size());
+        assertEquals("Bo·Alps", kept.get(0).getLocationName());
+        assertEquals(6, kept.get(0).getUploadStatus());
+
+        shadowOf(screen).receiveResult(sync, Activity.RESULT_OK, new Intent());
+        assertEquals(1, local.getAdapter().getItemCount());
+        row(local, 0).performClick();
+        ShowCollectDetailsActivity place = Robolectric.buildActivity(ShowCollectDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertSamePlaces(points(46.5, 8.25), Collections.singletonList(markers(map(place)).get(0).getPosition()));
+
+        row(local, 0).findViewById(R.id.tv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+        assertEquals(0, local.getAdapter().getItemCount());
+        assertTrue(App.getDaoSession().getSaveLocationBeanDao().loadAll().isEmpty());
+    }
+
+    private static RecyclerView list(CollectActivity screen, Class<? extends Fragment> tab) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment host = screen.getSupportFragmentManager().findFragmentById(R.id.navigation_frame);
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.recycle);
+            }
+        }
+        throw new AssertionError(tab.getSimpleName() + " not shown");
+    }
+
+    /** The place names of the list's pictures, in order. */
+    private static String names(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            NearbyImageBean bean = (NearbyImageBean) ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getChoseData(i);
+            names.append(i == 0 ? "" : ",").append(bean.getName());
+        }
+        return names.toString();
+    }
+}

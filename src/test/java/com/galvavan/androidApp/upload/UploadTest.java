@@ -1,0 +1,314 @@
+package com.galvavan.androidApp.upload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.galvavan.androidApp.App;
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.ServerTestBase;
+import com.galvavan.androidApp.bean.NearbyImageBean;
+import com.galvavan.androidApp.gen.bean.SaveLocationBean;
+import com.galvavan.androidApp.ui.GlobalValue;
+import com.galvavan.androidApp.ui.activity.HomePictureActivity;
+import com.galvavan.androidApp.ui.activity.HomePictureMoreActivity;
+import com.galvavan.androidApp.ui.activity.UploadVideoActivity;
+import com.galvavan.androidApp.ui.activity.VideoActivity;
+import com.galvavan.androidApp.ui.image.PicDialogActivity;
+import com.galvavan.androidApp.ui.image.PicDialogMoreActivity;
+import com.galvavan.androidApp.utils.ContantParmer;
+import com.galvavan.androidApp.utils.StorageUtil;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.Store;
+
+/** Upload jobs: one photo, a gallery batch, a video, the local fallback and the storage permission. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UploadTest extends ServerTestBase {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private Store.User login() {
+        synchronized (server.store) {
+            Store.User user = server.store.newUser("139" + System.nanoTime() % 100000000);
+            user.nickName = "uploader";
+            StorageUtil.saveSetting(app, ContantParmer.SESSIONID, server.store.newSession(user));
+            StorageUtil.saveSetting(app, ContantParmer.USERID, String.valueOf(user.userId));
+            StorageUtil.saveSetting(app, ContantParmer.LOGIN_DATA, "{\"coordinateEncryption\":\"" + user.coordinateEncryption + "\"}");
+            return user;
+        }
+    }
+
+    private List<Store.Picture> picturesOf(Store.User user) {
+        synchronized (server.store) {
+            return server.store.picturesOf(user.userId);
+        }
+    }
+
+    /** A JPEG the test draws itself, with its place written as EXIF GPS. */
+    private File photo(String name, double lat, double lon) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, dms(lat));
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, dms(lon));
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2024:05:01 10:00:00");
+        exif.saveAttributes();
+        return file;
+    }
+
+    /** EXIF's degrees/minutes/seconds rationals. */
+    private static String dms(double value) {
+        int degrees = (int) value;
+        int minutes = (int) ((value - degrees) * 60);
+        long seconds = Math.round(((value - degrees) * 60 - minutes) * 60 * 10000);
+        return degrees + "/1," + minutes + "/1," + seconds + "/10000";
+    }
+
+    private LocalMedia media(File file, double lat, double lon) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setLat(lat);
+        media.setLon(lon);
+        media.setCreateTime("2024-05-01 10:00:00");
+        media.setOpen(true);
+        return media;
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Object data) {
+        Intent intent = new Intent(app, screen).putExtra(ContantParmer.DATA, (java.io.Serializable) data);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the looper's clock on until the screen closes (the screens close after a delay). */
+    private static void awaitFinish(Activity screen) {
+        await(() -> {
+            idle(100);
+            return screen.isFinishing();
+        });
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+    }
+
+    @Test
+    public void onePhotoIsUploadedShownFromTheServerAndDeleted() throws Exception {
+        Store.User user = login();
+        Store.Label label = new Store.Label();
+        synchronized (server.store) {
+            label.id = server.store.newId();
+            label.userId = user.userId;
+            label.name = "trip";
+            server.store.labels.put(label.id, label);
+        }
+        File file = photo("one.jpg", 30.25, 120.15);
+        LocalMedia media = media(file, 30.25, 120.15);
+        media.setPicLabel(String.valueOf(label.id));
+        HomePictureActivity screen = start(HomePictureActivity.class, media);
+        RecyclerView types = screen.findViewById(R.id.recycle_picType);
+        await(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 5);
+        TextView labelText = screen.findViewById(R.id.tv_custom_picType);
+        await(() -> "trip".equals(labelText.getText().toString()));
+        idle(100);
+        types.findViewHolderForAdapterPosition(3).itemView.performClick();
+        screen.findViewById(R.id.rb_noOpen).performClick();
+        screen.findViewById(R.id.ed_explain).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_content)).setText("sunset over the lake");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_config).performClick();
+        // dragging the map moves the position
+        ((MapView) screen.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(30.3, 120.2)));
+        screen.findViewById(R.id.tv_config).performClick();
+
+        await(() -> !picturesOf(user).isEmpty());
+        Store.Picture stored = picturesOf(user).get(0);
+        assertEquals(29, stored.picTypeId);
+        assertEquals(String.valueOf(label.id), stored.picLabel);
+        assertEquals("sunset over the lake", stored.picStory);
+        assertEquals(0, stored.open);
+        assertEquals(30.3, stored.latitude, 1e-9);
+        assertEquals(120.2, stored.longitude, 1e-9);
+        assertArrayEquals(Files.readAllBytes(file.toPath()), stored.bytes);
+        awaitFinish(screen);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        LocalMedia uploaded = (LocalMedia) shadowOf(screen).getResultIntent().getSerializableExtra(ContantParmer.DATA);
+        assertEquals(stored.picId, uploaded.getPicId());
+
+        GlobalValue.getInstance().picList = PicDialogActivity.toList3(uploaded);
+        GlobalValue.getInstance().index = 0;
+        PicDialogActivity dialog = Robolectric.buildActivity(PicDialogActivity.class).setup().get();
+        TextView story = dialog.findViewById(R.id.tv_picStory);
+        await(() -> "sunset over the lake".equals(story.getText().toString()));
+        MapView map = dialog.findViewById(R.id.map);
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertEquals(30.3, map.getMap().getCameraPosition().target.latitude, 1e-6);
+
+        dialog.findViewById(R.id.tv_del).performClick();
+        confirmDialog();
+        awaitFinish(dialog);
+        assertTrue(picturesOf(user).isEmpty());
+    }
+
+    @Test
+    public void galleryPhotosAreUploadedOneByOneWithTheirOwnPlaces() throws Exception {
+        Store.User user = login();
+        double[][] places = {{30.1, 120.1}, {31.2, 121.4}, {39.9, 116.4}};
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < places.length; i++) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo("g" + i + ".jpg", places[i][0], places[i][1]).getPath());
+            picked.add(media);
+        }
+        picked.get(0).setOpen(true);
+        HomePictureMoreActivity screen = start(HomePictureMoreActivity.class, picked);
+        screen.findViewById(R.id.tv_config).performClick();
+
+        awaitFinish(screen);
+        List<Store.Picture> stored = picturesOf(user);
+        assertEquals(3, stored.size());
+        for (int i = 0; i < places.length; i++) {
+            assertEquals(places[i][0], stored.get(i).latitude, 1e-5);
+            assertEquals(places[i][1], stored.get(i).longitude, 1e-5);
+            assertEquals("2024-05-01 10:00:00", stored.get(i).picTime);
+        }
+        List<LocalMedia> back = (List<LocalMedia>) shadowOf(screen).getResultIntent().getSerializableExtra(ContantParmer.DATA);
+
+        GlobalValue.getInstance().picList = PicDialogMoreActivity.toList3(back);
+        PicDialogMoreActivity summary = Robolectric.buildActivity(PicDialogMoreActivity.class).setup().get();
+        assertEquals("共上传3张图片", ((TextView) summary.findViewById(R.id.tv_num)).getText().toString());
+        summary.findViewById(R.id.left_back).performClick();
+        awaitFinish(summary);
+        List<NearbyImageBean> details = (List<NearbyImageBean>) shadowOf(summary).getResultIntent().getSerializableExtra(ContantParmer.DATA);
+        assertEquals(3, details.size());
+    }
+
+    @Test
+    public void aVideoIsUploadedAndPlays() throws Exception {
+        Store.User user = login();
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        UploadVideoActivity screen = start(UploadVideoActivity.class, media(clip, 30.25, 120.15));
+        screen.findViewById(R.id.tv_config).performClick();
+        await(() -> !picturesOf(user).isEmpty());
+        Store.Picture stored = picturesOf(user).get(0);
+        assertTrue(stored.video);
+        assertTrue(stored.picPath.endsWith(".mp4"));
+        awaitFinish(screen);
+
+        screen.findViewById(R.id.iv_icon_map).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        VideoView video = (VideoView) ((android.view.ViewGroup) player.findViewById(R.id.detail_player)).getChildAt(0);
+        assertEquals(clip.getPath(), shadowOf(video).getVideoPath());
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void offlineThePhotoIsKeptLocally() throws Exception {
+        Store.User user = login();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomePictureActivity screen = start(HomePictureActivity.class, media(photo("off.jpg", 30.25, 120.15), 30.25, 120.15));
+        screen.findViewById(R.id.tv_config).performClick();
+
+        assertEquals("无手机信号，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dia_mes)).getText().toString());
+        List<SaveLocationBean> saved = App.getDaoSession().getSaveLocationBeanDao().loadAll();
+        assertEquals(1, saved.size());
+        assertEquals(3, saved.get(0).getType());
+        assertEquals(30.25, saved.get(0).getPicturesList().get(0).getLat(), 1e-9);
+        idle(500);
+        assertTrue(picturesOf(user).isEmpty());
+    }
+
+    @Test
+    public void loggedOutTheBatchIsKeptLocally() throws Exception {
+        int before;
+        synchronized (server.store) {
+            before = server.store.pictures.size();
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media(photo("a.jpg", 30.1, 120.1), 0, 0));
+        picked.add(media(photo("b.jpg", 31.2, 121.4), 0, 0));
+        HomePictureMoreActivity screen = start(HomePictureMoreActivity.class, picked);
+        // the labels need a session: the server's 401 brings the login prompt, which the user puts off
+        await(() -> ShadowDialog.getLatestDialog() != null && "请先返回首页登录".equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dia_mes)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_can).performClick();
+        screen.findViewById(R.id.tv_config).performClick();
+
+        List<SaveLocationBean> saved = App.getDaoSession().getSaveLocationBeanDao().loadAll();
+        assertEquals(2, saved.get(0).getPicturesList().size());
+        confirmDialog();
+        assertTrue(screen.isFinishing());
+        synchronized (server.store) {
+            assertEquals(before, server.store.pictures.size());
+        }
+    }
+
+    @Test
+    public void withoutStorageThePhotoIsRefused() throws Exception {
+        Store.User user = login();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomePictureActivity screen = start(HomePictureActivity.class, media(photo("deny.jpg", 30.25, 120.15), 30.25, 120.15));
+        screen.findViewById(R.id.tv_config).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("拍照上传，由于未开启“存储功能”"));
+
+        idle(600);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dia_mes_one)).getText().toString()
+                .startsWith("存储权限已被拒绝，不能显示拍摄的照片。"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_can).performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(picturesOf(user).isEmpty());
+    }
+}

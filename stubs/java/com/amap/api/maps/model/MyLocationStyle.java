@@ -1,0 +1,52 @@
+package com.amap.api.maps.model;
+
+/**
+ * Stand-in for the Amap map SDK's MyLocationStyle: how the my-location layer is shown. The
+ * stand-in map keeps the style; it has no location layer of its own.
+ */
+public class MyLocationStyle {
+    public static final int LOCATION_TYPE_SHOW = 0;
+    public static final int LOCATION_TYPE_LOCATE = 1;
+    public static final int LOCATION_TYPE_FOLLOW = 2;
+    public static final int LOCATION_TYPE_LOCATION_ROTATE = 4;
+    public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
+
+    private int myLocationType = LOCATION_TYPE_LOCATION_ROTATE;
+    private BitmapDescriptor myLocationIcon;
+    private float anchorU = 0.5f;
+    private float anchorV = 0.5f;
+    private int strokeColor;
+    private int radiusFillColor;
+    private long interval = 1000;
+
+    public MyLocationStyle myLocationType(int type) {
+        this.myLocationType = type;
+        return this;
+    }
+
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        this.myLocationIcon = icon;
+        return this;
+    }
+
+    public MyLocationStyle anchor(float u, float v) {
+        this.anchorU = u;
+        this.anchorV = v;
+        return this;
+    }
+
+    public MyLocationStyle strokeColor(int color) {
+        this.strokeColor = color;
+        return this;
+    }
+
+    public MyLocationStyle radiusFillColor(int color) {
+        this.radiusFillColor = color;
+        return this;
+    }
+
+    public MyLocationStyle interval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+}

@@ -1,0 +1,14 @@
+package com.huawei.hms.maps.model;
+
+/**
+ * Stand-in for the HMS Map Kit's CameraPosition: the centre and zoom level of the map view.
+ */
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

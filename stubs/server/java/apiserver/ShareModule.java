@@ -1,0 +1,181 @@
+package apiserver;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Shares. dic/appletPic and dic/appPicShare keep the share a request describes (its parameters and
+ * the sharer) under a new share id and answer, as PicPathBean.picPath, the address of its code: a
+ * QR image (PNG) of the share's scene "shareId=..". The app loads that address with Glide like
+ * any picture, so the codes are served over HTTP by a small image host of this module (the API
+ * server answers JSON only). footprintNote/shareTrajectory answers the pictures the sharer took
+ * inside the shared map area during the track's time (nearPics) and the footprint notes there.
+ */
+class ShareModule {
+
+    /** One share a code was made for. */
+    static class Share {
+        long shareId;
+        long userId;
+        int type;
+        Map<String, String> params;
+        String createTime;
+        /** Address of its code image. */
+        String codePath;
+    }
+
+    /** Edge of a code image in pixels. */
+    private static final int CODE_SIZE = 280;
+
+    /** Code images by file name, served by the image host (one for every server in this JVM). */
+    private static final Map<String, byte[]> CODES = new ConcurrentHashMap<>();
+    private static HttpServer host;
+
+    private final Store store;
+    final Map<Long, Share> shares = new LinkedHashMap<>();
+
+    private ShareModule(Store store) {
+        this.store = store;
+    }
+
+    static void register(ApiServer server) {
+        ShareModule module = new ShareModule(server.store);
+        server.route("dic/appletPic", module::code);
+        server.route("dic/appPicShare", module::code);
+        server.route("footprintNote/shareTrajectory", module::trajectory);
+    }
+
+    /** Keeps the share (id and type are needed) and answers the address of its code image. */
+    private Object code(Req req) throws ApiError {
+        Store.User user = req.userOrNull();
+        req.need("id");
+        Share share = new Share();
+        share.shareId = store.newId();
+        share.userId = user == null ? 0 : user.userId;
+        req.need("type");
+        share.type = req.num("type", 0);
+        share.params = new LinkedHashMap<>(req.params);
+        share.params.remove(Store.SESSION_KEY);
+        share.createTime = Store.now();
+        String name = UUID.randomUUID().toString().replace("-", "") + ".png";
+        CODES.put(name, qrPng("shareId=" + share.shareId));
+        share.codePath = hostUrl() + name;
+        shares.put(share.shareId, share);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("picPath", share.codePath);
+        return data;
+    }
+
+    /**
+     * The session user's pictures inside the rectangle (longitude, latitude) to (longitude1,
+     * latitude1), shot between startTime and stopTime when they are given, with the notes there.
+     * The app draws these coordinates as they come (it asks with isEncryption 1), so they are the
+     * true ones. The app has no call that writes footprint notes, so none are kept.
+     */
+    private Object trajectory(Req req) throws ApiError {
+        Store.User user = req.user();
+        double minLat = Math.min(req.dbl("latitude"), req.dbl("latitude1"));
+        double maxLat = Math.max(req.dbl("latitude"), req.dbl("latitude1"));
+        double minLng = Math.min(req.dbl("longitude"), req.dbl("longitude1"));
+        double maxLng = Math.max(req.dbl("longitude"), req.dbl("longitude1"));
+        String start = req.str("startTime");
+        String stop = req.str("stopTime");
+        List<Map<String, Object>> nearPics = new ArrayList<>();
+        for (Store.Picture picture : store.picturesOf(user.userId)) {
+            String time = picture.picTime == null || picture.picTime.isEmpty() ? picture.createTime : picture.picTime;
+            if (picture.latitude < minLat || picture.latitude > maxLat
+                    || picture.longitude < minLng || picture.longitude > maxLng
+                    || !start.isEmpty() && time.compareTo(start) < 0
+                    || !stop.isEmpty() && time.compareTo(stop) > 0) {
+                continue;
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("picId", String.valueOf(picture.picId));
+            bean.put("picPath", picture.picPath);
+            bean.put("latitude", picture.latitude);
+            bean.put("longitude", picture.longitude);
+            bean.put("memoryPicShootingTime", time);
+            nearPics.add(bean);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("nearPics", nearPics);
+        data.put("footprintNotes", new ArrayList<>());
+        return data;
+    }
+
+    /** A QR code of the text as PNG bytes: black modules on white. */
+    static byte[] qrPng(String text) {
+        try {
+            Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(EncodeHintType.MARGIN, 1);
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, CODE_SIZE, CODE_SIZE, hints);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Base address of the image host, started on first use. */
+    private static synchronized String hostUrl() {
+        if (host == null) {
+            try {
+                host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            host.createContext("/code/", ShareModule::serveCode);
+            host.setExecutor(Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable, "share-codes");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            host.start();
+        }
+        return "http://127.0.0.1:" + host.getAddress().getPort() + "/code/";
+    }
+
+    private static void serveCode(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] png = CODES.get(path.substring(path.lastIndexOf('/') + 1));
+        if (png == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
+    }
+}
