@@ -8,6 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Accounts: log in by password, SMS code or a WeChat/QQ union id, registration, password reset,
@@ -15,7 +16,7 @@ import java.util.Set;
  * and instructions, the version check and follows (users and other followed things).
  * A user's userName is the login name; nickName is the display name the profile edits.
  */
-class AccountModule {
+public class AccountModule {
 
     /** openType values the app sends. */
     static final int WECHAT = 0;
@@ -27,6 +28,8 @@ class AccountModule {
     /** Refusal codes the app's screens tell apart. */
     static final int NAME_TAKEN = 20211;
 
+    private static final Map<ApiServer, AccountModule> MODULES = new WeakHashMap<>();
+
     final Store store;
 
     /** Text pages by endpoint. */
@@ -34,11 +37,11 @@ class AccountModule {
     /** Instructions list (dic/threeInstructionsList): title and time each. */
     final List<Map<String, Object>> instructions = new ArrayList<>();
     /** Newest released version and its notes; null = the running version is the newest. */
-    String latestVersion;
+    public String latestVersion;
     boolean forcedUpdate;
     String versionExplain = "";
     String updateTips = "";
-    String downloadUrl = "";
+    public String downloadUrl = "";
     /** Uploaded avatars by their path. */
     final Map<String, byte[]> avatars = new HashMap<>();
     /** Follows of anything but users (type != 0), by follower: "type:id" keys. */
@@ -67,8 +70,14 @@ class AccountModule {
         instructions.add(row);
     }
 
+    /** The module registered on the server. */
+    public static AccountModule of(ApiServer server) {
+        return MODULES.get(server);
+    }
+
     static void register(ApiServer server) {
         AccountModule m = new AccountModule(server.store);
+        MODULES.put(server, m);
         server.route("sign_in", m::signIn);
         server.route("sign_in_out", m::signIn);
         server.route("userSmsCheckLogin", m::smsLogin);

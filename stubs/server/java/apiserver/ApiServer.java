@@ -18,8 +18,9 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's API server, which can't be had here: a small working replacement on the
  * JDK's HTTP server with an in-memory Store. Every endpoint does its real work on the store; each
  * answer has the shape BaseModel reads ({"code", "message", "data"}), code 200 for success and
- * 401 for a missing or unknown session. Start it in-process with {@link #start(int)} (0 picks a
- * free port) or from the command line with a port.
+ * 401 for a missing or unknown session. Paths outside /api/ are file requests, answered with the
+ * stored bytes (the image hosts named in the app are reached through it as a proxy). Start it
+ * in-process with {@link #start(int)} (0 picks a free port) or from the command line with a port.
  */
 public class ApiServer {
 
@@ -67,9 +68,13 @@ public class ApiServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        Map<String, Object> body = new LinkedHashMap<>();
         String path = exchange.getRequestURI().getPath();
-        Endpoint endpoint = path != null && path.startsWith(PREFIX) ? routes.get(path.substring(PREFIX.length())) : null;
+        if (path == null || !path.startsWith(PREFIX)) {
+            serveFile(exchange, path == null ? "" : path);
+            return;
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        Endpoint endpoint = routes.get(path.substring(PREFIX.length()));
         int status = 200;
         if (endpoint == null) {
             status = 404;
@@ -99,6 +104,38 @@ public class ApiServer {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * A file request: the bytes stored at the path (a file of Store.files, else the picture whose
+     * picPath it is), else 404. The app's picture addresses put /imageUploadPathN (N a size
+     * variant) before the picPath; every variant answers the stored original.
+     */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        path = path.replaceFirst("^/imageUploadPath\\d*/", "/");
+        byte[] bytes;
+        synchronized (store) {
+            bytes = store.files.get(path);
+            for (Store.Picture picture : store.pictures.values()) {
+                if (bytes == null && path.equals(picture.picPath)) {
+                    bytes = picture.bytes;
+                }
+            }
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String name = path.toLowerCase();
+        String type = name.endsWith(".png") ? "image/png"
+                : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -93,10 +93,19 @@ class EditModule {
         return picture;
     }
 
-    /** PicDetailsBean: everything the editor shows and sends back. */
+    /**
+     * PicDetailsBean: everything the editor shows and sends back. The share card reads it too, for
+     * any picture the user may see (his own or a public one), with its owner's name; another's
+     * coordinates are served for the user, his own are the true ones.
+     */
     private Object detail(Req req) throws ApiError {
         Store.User user = req.user();
-        Store.Picture picture = own(req, user, "picId");
+        Store.Picture picture = store.pictures.get(req.lng("picId"));
+        if (picture == null || picture.open != 1 && picture.userId != user.userId) {
+            throw ApiError.fail("图片不存在或已删除");
+        }
+        Store.User owner = store.users.get(picture.userId);
+        boolean own = picture.userId == user.userId;
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("picId", String.valueOf(picture.picId));
         bean.put("picPath", picture.picPath);
@@ -121,9 +130,9 @@ class EditModule {
         }
         bean.put("picLabelName", String.join(",", names));
         bean.put("picStory", picture.picStory);
-        bean.put("userName", user.nickName != null ? user.nickName : user.userName);
-        bean.put("latitude", picture.latitude);
-        bean.put("longitude", picture.longitude);
+        bean.put("userName", owner == null ? "" : owner.nickName != null ? owner.nickName : owner.userName);
+        bean.put("latitude", own ? picture.latitude : Store.serve(picture.latitude, user));
+        bean.put("longitude", own ? picture.longitude : Store.serve(picture.longitude, user));
         bean.put("altitude", (int) Math.round(picture.altitude));
         bean.put("countryId", picture.countryId);
         bean.put("countryName", regionName(picture.countryId));

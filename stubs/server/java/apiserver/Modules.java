@@ -14,5 +14,7 @@ class Modules {
         ShareModule.register(server);
         TeamModule.register(server);
         DetailModule.register(server);
+        BrowseModule.register(server);
+        HomeModule.register(server);
     }
 }

@@ -192,6 +192,7 @@ class PictureModule {
             if (distance != 0 && (picture.latitude == 0
                     || km(req.dbl("latitude"), req.dbl("longitude"), picture.latitude, picture.longitude) >= distance)) continue;
             if (!locId.isEmpty() && !locId.equals(area(picture, locId.length()))) continue;
+            if (!req.str("altitudeType").isEmpty() && !req.str("altitudeType").equals(BrowseModule.altitudeType(picture))) continue;
             if (req.num("noLoc", 0) == 1 && picture.latitude != 0) continue;
             if (req.num("noShootingDate", 0) == 1 && !text(picture.picTime).isEmpty()) continue;
             found.add(0, picture);

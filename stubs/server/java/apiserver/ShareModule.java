@@ -5,22 +5,15 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -28,8 +21,8 @@ import javax.imageio.ImageIO;
  * Shares. dic/appletPic and dic/appPicShare keep the share a request describes (its parameters and
  * the sharer) under a new share id and answer, as PicPathBean.picPath, the address of its code: a
  * QR image (PNG) of the share's scene "shareId=..". The app loads that address with Glide like
- * any picture, so the codes are served over HTTP by a small image host of this module (the API
- * server answers JSON only). footprintNote/shareTrajectory answers the pictures the sharer took
+ * any picture, so the code is kept among the server's files and the address is its full URL on
+ * this server. footprintNote/shareTrajectory answers the pictures the sharer took
  * inside the shared map area during the track's time (nearPics) and the footprint notes there.
  */
 class ShareModule {
@@ -48,19 +41,17 @@ class ShareModule {
     /** Edge of a code image in pixels. */
     private static final int CODE_SIZE = 280;
 
-    /** Code images by file name, served by the image host (one for every server in this JVM). */
-    private static final Map<String, byte[]> CODES = new ConcurrentHashMap<>();
-    private static HttpServer host;
-
+    private final ApiServer server;
     private final Store store;
     final Map<Long, Share> shares = new LinkedHashMap<>();
 
-    private ShareModule(Store store) {
-        this.store = store;
+    private ShareModule(ApiServer server) {
+        this.server = server;
+        this.store = server.store;
     }
 
     static void register(ApiServer server) {
-        ShareModule module = new ShareModule(server.store);
+        ShareModule module = new ShareModule(server);
         server.route("dic/appletPic", module::code);
         server.route("dic/appPicShare", module::code);
         server.route("footprintNote/shareTrajectory", module::trajectory);
@@ -70,17 +61,17 @@ class ShareModule {
     private Object code(Req req) throws ApiError {
         Store.User user = req.userOrNull();
         req.need("id");
+        req.need("type");
         Share share = new Share();
         share.shareId = store.newId();
         share.userId = user == null ? 0 : user.userId;
-        req.need("type");
         share.type = req.num("type", 0);
         share.params = new LinkedHashMap<>(req.params);
         share.params.remove(Store.SESSION_KEY);
         share.createTime = Store.now();
-        String name = UUID.randomUUID().toString().replace("-", "") + ".png";
-        CODES.put(name, qrPng("shareId=" + share.shareId));
-        share.codePath = hostUrl() + name;
+        String path = "/shareCode/" + share.shareId + ".png";
+        store.files.put(path, qrPng("shareId=" + share.shareId));
+        share.codePath = "http://127.0.0.1:" + server.port() + path;
         shares.put(share.shareId, share);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("picPath", share.codePath);
@@ -142,40 +133,6 @@ class ShareModule {
             return out.toByteArray();
         } catch (WriterException | IOException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** Base address of the image host, started on first use. */
-    private static synchronized String hostUrl() {
-        if (host == null) {
-            try {
-                host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            host.createContext("/code/", ShareModule::serveCode);
-            host.setExecutor(Executors.newCachedThreadPool(runnable -> {
-                Thread thread = new Thread(runnable, "share-codes");
-                thread.setDaemon(true);
-                return thread;
-            }));
-            host.start();
-        }
-        return "http://127.0.0.1:" + host.getAddress().getPort() + "/code/";
-    }
-
-    private static void serveCode(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        byte[] png = CODES.get(path.substring(path.lastIndexOf('/') + 1));
-        if (png == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(png);
         }
     }
 }

@@ -85,6 +85,8 @@ public class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<Long, Picture> pictures = new LinkedHashMap<>();
     public final Map<Long, Label> labels = new LinkedHashMap<>();
+    /** Served files other than the pictures (which are served by their picPath), by path. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 1000;
 

@@ -73,7 +73,7 @@ public class TeamModule {
     }
 
     /** The teams the session user leads or belongs to that are not dissolved yet, latest trip first. */
-    private Object activeTeams(Req req) throws ApiError {
+    Object activeTeams(Req req) throws ApiError {
         Store.User user = req.user();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         List<Team> found = new ArrayList<>();

@@ -29,6 +29,11 @@ import java.util.List;
  * the view. It draws no tiles.
  */
 public class AMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_NIGHT = 3;
+    public static final String CHINESE = "zh_cn";
+    public static final String ENGLISH = "en";
     private static final float MIN_ZOOM = 3f;
 
     private final MapView view;
@@ -45,6 +50,8 @@ public class AMap {
     private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
     private boolean indoorMapShown;
+    private int mapType = MAP_TYPE_NORMAL;
+    private String mapLanguage = CHINESE;
     private Marker infoWindowMarker;
     private View infoWindow;
 
@@ -107,6 +114,18 @@ public class AMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         this.myLocationEnabled = enabled;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMapLanguage(String language) {
+        mapLanguage = language;
     }
 
     public void showIndoorMap(boolean show) {

@@ -770,7 +770,7 @@ public class PopUtils {
         // latest call.
         mapTypeAdapter = new MapTypeAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
-            public void onItemClickListener(View view, int position) {
+            public void onChoseListener(int position) {
                 // A style pick does not close the dialog. setChose moves the marked item to the
                 // tapped position.
                 if (iClick != null)

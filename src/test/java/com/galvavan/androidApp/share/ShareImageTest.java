@@ -53,4 +53,23 @@ public class ShareImageTest extends ShareTestBase {
 
         weChatNeedsTheApp(card);
     }
+
+    @Test
+    public void someoneElsesPublicPictureShowsItsOwnerAndTheSharer() {
+        Store.Picture photo = picture(Color.BLUE, 300, 200, "2024-05-01 10:20:30", 30.2, 120.4);
+        synchronized (server.store) {
+            Store.User bo = server.store.newUser("138" + server.store.newId());
+            bo.nickName = "Bo";
+            photo.userId = bo.userId;
+        }
+        // as the public detail screens' share buttons do
+        GlobalValue.getInstance().setShareValue(String.valueOf(photo.picId), 7);
+        ShareImageActivity card = Robolectric.buildActivity(ShareImageActivity.class).setup().get();
+
+        ImageView picture = card.findViewById(R.id.iv_sharePic);
+        await(() -> picture.getDrawable() != null);
+        assertEquals(Color.BLUE, centre(picture.getDrawable()));
+        assertEquals("Bo", text(card, R.id.tv_content1));
+        assertEquals("【Ann分享】", text(card, R.id.tv_share_user));
+    }
 }

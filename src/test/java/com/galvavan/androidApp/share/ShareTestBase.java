@@ -16,14 +16,6 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.data.HttpUrlFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.ServerTestBase;
 import com.galvavan.androidApp.bean.UserInfoBean;
@@ -41,17 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 import apiserver.Store;
 
 /**
- * A logged-in sharer with storage granted. Picture addresses on the app's image hosts are answered
- * with the stored pictures' bytes (those hosts can't be reached here); the code images come from
- * the stand-in server over HTTP.
+ * A logged-in sharer with storage granted. The stand-in server serves the stored pictures and the
+ * code images over HTTP.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ShareTestBase extends ServerTestBase {
@@ -72,45 +60,6 @@ public abstract class ShareTestBase extends ServerTestBase {
         Constant.setmUserBean(new Gson().fromJson("{\"userId\":\"" + me.userId + "\",\"userName\":\"Ann\"}", UserInfoBean.class));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Glide.get(app).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            @Override
-            public ModelLoader<GlideUrl, InputStream> build(android.content.Context context, GenericLoaderFactory factories) {
-                return (url, width, height) -> url.toStringUrl().contains(".example/") ? stored(url.toStringUrl()) : new HttpUrlFetcher(url);
-            }
-
-            @Override
-            public void teardown() {
-            }
-        });
-    }
-
-    private DataFetcher<InputStream> stored(String url) {
-        return new DataFetcher<InputStream>() {
-            @Override
-            public InputStream loadData(Priority priority) throws Exception {
-                synchronized (server.store) {
-                    for (Store.Picture picture : server.store.pictures.values()) {
-                        if (picture.bytes != null && url.endsWith(picture.picPath)) {
-                            return new ByteArrayInputStream(picture.bytes);
-                        }
-                    }
-                }
-                throw new FileNotFoundException(url);
-            }
-
-            @Override
-            public void cleanup() {
-            }
-
-            @Override
-            public String getId() {
-                return url;
-            }
-
-            @Override
-            public void cancel() {
-            }
-        };
     }
 
     /** One of my pictures: a width x height PNG of one colour, shot at the time and place. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,28 +21,15 @@ import com.galvavan.androidApp.ui.share.ShareTrackLookCodeNewActivity;
 import com.galvavan.androidApp.uinew.home.GroupShoot1Activity;
 import com.galvavan.androidApp.uinew.home.MineJoinGroupListActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -90,7 +76,6 @@ public class TeamAlbumTest extends TrackTestBase {
     public void albumShowsTheMembersTripPicturesEachOpeningItsDetail() {
         Store.User bo = user("Bo");
         long lake = teams().addTeam("Lake trip", bo, at(-48), at(48), me);
-        pictureHost();
         Store.Picture bos = shot(bo, 30.25, -12, 1);
         Store.Picture mine = shot(me, 30.5, -6, 0);
         shot(bo, 30.75, -6, 0);              // Bo's own, not public
@@ -155,45 +140,6 @@ public class TeamAlbumTest extends TrackTestBase {
 
     private static TeamModule teams() {
         return TeamModule.of(server);
-    }
-
-    /** The picture host can't be had here: Glide gets each picture's stored file from the store, by its path. */
-    private static void pictureHost() {
-        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            @Override
-            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
-                return (StreamModelLoader<GlideUrl>) (url, width, height) -> new DataFetcher<InputStream>() {
-                    @Override
-                    public InputStream loadData(Priority priority) throws IOException {
-                        synchronized (server.store) {
-                            for (Store.Picture picture : server.store.pictures.values()) {
-                                if (url.toStringUrl().endsWith(picture.picPath)) {
-                                    return new ByteArrayInputStream(picture.bytes);
-                                }
-                            }
-                        }
-                        throw new FileNotFoundException(url.toStringUrl());
-                    }
-
-                    @Override
-                    public void cleanup() {
-                    }
-
-                    @Override
-                    public String getId() {
-                        return url.getCacheKey();
-                    }
-
-                    @Override
-                    public void cancel() {
-                    }
-                };
-            }
-
-            @Override
-            public void teardown() {
-            }
-        });
     }
 
     /** A picture the user took the given hours from now, uploaded now. */

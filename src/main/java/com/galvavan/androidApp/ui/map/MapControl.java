@@ -439,7 +439,29 @@ public class MapControl implements AMap.OnCameraChangeListener {
                 newLatLngZoom(new com.huawei.hms.maps.model.LatLng(latitude, longitude), zoom));
     }
 
+    /**
+     * The map settings' choice (EventBus 258): 0 standard map in Chinese, 1 night, 2 satellite,
+     * 3 English labels; the custom styles (4-6) show as the standard map.
+     */
     public void setSelectMapType(int normal) {
+        switch (normal) {
+            case 1:
+                mAMap.setMapType(AMap.MAP_TYPE_NIGHT);
+                break;
+            case 2:
+                mAMap.setMapType(AMap.MAP_TYPE_SATELLITE);
+                break;
+            case 3:
+                mAMap.setMapLanguage(AMap.ENGLISH);
+                break;
+            case 0:
+                mAMap.setMapLanguage(AMap.CHINESE);
+                mAMap.setMapType(AMap.MAP_TYPE_NORMAL);
+                break;
+            default:
+                mAMap.setMapType(AMap.MAP_TYPE_NORMAL);
+                break;
+        }
     }
 
     /**

@@ -83,7 +83,7 @@ public class MineListMapActivity extends BaseMVPActivity {
 
     @Override
     protected void getData() {
-
+        if (aMap != null) getDataMine();
     }
 
     @Override

@@ -1,0 +1,64 @@
+package com.galvavan.androidApp.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.bean.NearbyImageBean;
+import com.galvavan.androidApp.ui.adapter.Attention2Adapter;
+import com.galvavan.androidApp.uinew.home.Attention2Activity;
+import com.galvavan.androidApp.uinew.home.MineListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import apiserver.Store;
+
+/** Job 5: the photographers I follow, sorted by name or picture count; find one by name and follow. */
+public class FollowedPhotographersTest extends BrowseTestBase {
+
+    private static String names(Attention2Activity screen) {
+        Attention2Adapter adapter = ReflectionHelpers.getField(screen, "adapter");
+        StringBuilder names = new StringBuilder();
+        for (NearbyImageBean bean : (List<NearbyImageBean>) adapter.getData()) {
+            names.append(bean.getUserName()).append(',');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void sortFindFollowAndOpenTheCard() {
+        Store.User zoe = user("Zoe");
+        Store.User amy = user("Amy");
+        Store.User dan = user("Dan");
+        pic(zoe, 1, 30.1, 120.1, 1);
+        pic(amy, 1, 30.2, 120.2, 1);
+        pic(amy, 1, 30.3, 120.3, 1);
+        me.follows.add(zoe.userId);
+        me.follows.add(amy.userId);
+        Attention2Activity screen = Robolectric.buildActivity(Attention2Activity.class).setup().get();
+        tick(() -> names(screen).length() == 8);
+
+        screen.findViewById(R.id.lin_attention).performClick();
+        assertEquals("Amy,Zoe,", names(screen));
+        screen.findViewById(R.id.lin_count).performClick();
+        assertEquals("Zoe,Amy,", names(screen));
+
+        screen.findViewById(R.id.lin_search).performClick();
+        ((EditText) dialog().findViewById(R.id.ed_search)).setText("Dan");
+        dialog().findViewById(R.id.tv_search).performClick();
+        tick(() -> dialog().findViewById(R.id.tv_attention) != null);
+        dialog().findViewById(R.id.tv_attention).performClick();
+        tick(() -> me.follows.contains(dan.userId));
+
+        Attention2Adapter adapter = ReflectionHelpers.getField(screen, "adapter");
+        ReflectionHelpers.<com.galvavan.androidApp.intef.OnAdapterClickListenerImpl>getField(adapter, "iClickListener").onChoseListener(0);
+        next(screen, MineListActivity.class);
+        assertTrue(MineListActivity.lookPage);
+    }
+}

@@ -1,0 +1,45 @@
+package com.galvavan.androidApp.browse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.uinew.home.EatPlayActivity;
+import com.galvavan.androidApp.uinew.home.EatPlayView2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 1: my pictures on the map, by type tab, upload window and area. */
+public class MyPicturesMapTest extends BrowseTestBase {
+
+    @Test
+    public void typeTabsUploadWindowAndOfflineArea() {
+        pic(me, 1, 30.1, 120.1, 1);
+        pic(me, 29, 30.2, 120.2, 1);
+        pic(me, 29, 30.3, 120.3, 0);
+        pic(me, 30, 30.4, 120.4, 1).createTime = "2020-01-01 08:00:00";
+        pic(user("Bo"), 29, 30.5, 120.5, 1);
+        EatPlayActivity screen = Robolectric.buildActivity(EatPlayActivity.class).setup().get();
+        EatPlayView2 mine = view(screen);
+        View root = screen.getWindow().getDecorView();
+        // The default upload window is the shortest one holding pictures: the last 3 days.
+        tick(() -> "3".equals(text(root, R.id.btn_all_count)) && mine.getPicList().size() == 3);
+        assertEquals("2", text(root, R.id.btn_ms_count));
+        assertEquals("0", text(root, R.id.btn_dk_count));
+
+        screen.findViewById(R.id.tab_msxc).performClick();
+        tick(() -> mine.getPicList().size() == 2);
+
+        screen.findViewById(R.id.tv_upload).performClick();
+        choose(4);
+        tick(() -> "4".equals(text(root, R.id.btn_all_count)) && mine.getPicList().size() == 4);
+        assertEquals("1", text(root, R.id.btn_dk_count));
+
+        // The region list comes from the map maker's district search, which is not reachable here.
+        screen.findViewById(R.id.tv_city_1).performClick();
+        tick(() -> dialog() != null && dialog().findViewById(R.id.tv_hint) != null
+                && "地区数据获取失败".equals(text(dialog().getWindow().getDecorView(), R.id.tv_hint)));
+    }
+}

@@ -1,0 +1,330 @@
+package com.galvavan.androidApp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.galvavan.androidApp.MainActivity;
+import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.ServerTestBase;
+import com.galvavan.androidApp.bean.LatLngBean;
+import com.galvavan.androidApp.ui.activity.DaDianLookActivity;
+import com.galvavan.androidApp.ui.activity.Main2Activity;
+import com.galvavan.androidApp.ui.activity.MinePicEditSelectActivity;
+import com.galvavan.androidApp.ui.activity.RegisterActivity;
+import com.galvavan.androidApp.ui.adapter.MapTypeAdapter;
+import com.galvavan.androidApp.uinew.home.Attention2Activity;
+import com.galvavan.androidApp.uinew.home.CollectActivity;
+import com.galvavan.androidApp.uinew.home.MineListActivity;
+import com.galvavan.androidApp.uinew.pics.activity.PicsShareActivity;
+import com.galvavan.androidApp.utils.ContantParmer;
+import com.galvavan.androidApp.utils.StorageUtil;
+import com.galvavan.androidApp.utils.ToolUtils;
+import com.huawei.hms.maps.HuaweiMap;
+import com.huawei.hms.maps.model.Marker;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+
+import apiserver.AccountModule;
+import apiserver.AtlasModule;
+import apiserver.Store;
+import apiserver.TeamModule;
+
+/** Issue 6: the home map with my pictures or the public ones, its counters and tiles, login refresh, update check, map settings. */
+public class HomeTest extends ServerTestBase {
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noPictures() {
+        synchronized (server.store) {
+            server.store.pictures.clear();
+        }
+    }
+
+    @Test
+    public void loggedOutShowsThePublicPicturesAndOffersLoginAndRegister() {
+        Store.User bo = user("Bo");
+        picture(bo, 30.25, 1, 0);
+        picture(bo, 31.5, 1, 200);
+        picture(bo, 32.75, 0, 0);      // private
+        MainActivity home = home().get();
+        await(() -> latitudes(home).size() == 2);
+        assertEquals("[30.25, 31.5]", latitudes(home).toString());
+        await(() -> "2".equals(text(home, R.id.tv_pt_pic_hint_num)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_login_no).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.lin_mine_map).getVisibility());
+
+        home.findViewById(R.id.tv_login).performClick();
+        assertEquals(Main2Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_register).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInShowsMyPicturesOfNinetyDaysAndMyCounters() {
+        Store.User me = loggedIn(user("Ann"));
+        Store.User bo = user("Bo");
+        picture(me, 30.25, 1, 0);
+        picture(me, 30.5, 0, 89);      // private, still mine
+        picture(me, 30.75, 1, 91);     // too old for the map, still counted
+        picture(bo, 31.25, 1, 0).collects.add(me.userId);
+        me.follows.add(bo.userId);
+        AtlasModule.Atlas atlas = new AtlasModule.Atlas();
+        atlas.id = server.store.newId();
+        atlas.userId = me.userId;
+        AtlasModule.of(server).atlases.put(atlas.id, atlas);
+        TeamModule.of(server).addTeam("Trip", me, at(-48), at(48));
+
+        MainActivity home = home().get();
+        await(() -> served(me, 30.25, 30.5).equals(latitudes(home)) && "3".equals(text(home, R.id.tv_mine_pic_sum)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_login).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_mine_map).getVisibility());
+        assertEquals("2", text(home, R.id.tv_mine_pic_hint_num));
+        assertEquals("1", text(home, R.id.tv_sharePicCollectionCount));
+        assertEquals("1", text(home, R.id.tv_collectPisCount));
+        assertEquals("1", text(home, R.id.tv_myPhotographerFocus));
+        assertEquals("1", text(home, R.id.tv_teamInfoCount));
+    }
+
+    @Test
+    public void tilesOpenTheirScreensOnlyWhenTheyHaveSomething() {
+        Store.User me = loggedIn(user("Ann"));
+        MainActivity empty = home().get();
+        await(() -> ReflectionHelpers.getField(fragment(empty), "minePicData") != null);
+        for (int tile : new int[]{R.id.lin_mine_pic_sum, R.id.lin_sharePicCollectionCount, R.id.lin_pic_edit}) {
+            ShadowToast.reset();
+            empty.findViewById(tile).performClick();
+            assertEquals("您尚未上传图片，不可切换…", ShadowToast.getTextOfLatestToast());
+        }
+        empty.findViewById(R.id.lin_collectPisCount).performClick();
+        assertEquals("您尚未收藏图片，不可切换…", ShadowToast.getTextOfLatestToast());
+        empty.findViewById(R.id.lin_myPhotographerFocus).performClick();
+        assertEquals("尚无关注者，不可切换…", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
+        Store.User bo = user("Bo");
+        picture(me, 30.25, 1, 0);
+        picture(bo, 31.25, 1, 0).collects.add(me.userId);
+        me.follows.add(bo.userId);
+        MainActivity home = home().get();
+        await(() -> "1".equals(text(home, R.id.tv_myPhotographerFocus)));
+        Class<?>[] screens = {MineListActivity.class, PicsShareActivity.class, MinePicEditSelectActivity.class,
+                CollectActivity.class, Attention2Activity.class};
+        int[] tiles = {R.id.lin_mine_pic_sum, R.id.lin_sharePicCollectionCount, R.id.lin_pic_edit,
+                R.id.lin_collectPisCount, R.id.lin_myPhotographerFocus};
+        for (int i = 0; i < tiles.length; i++) {
+            home.findViewById(tiles[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void afterLoginTheHomeShowsTheUsersPicturesAndPullReloads() {
+        Store.User ann = user("Ann");
+        picture(ann, 30.25, 1, 0);
+        picture(ann, 30.5, 0, 0);
+        picture(user("Bo"), 31.25, 1, 0);
+        ActivityController<MainActivity> controller = home();
+        MainActivity home = controller.get();
+        await(() -> latitudes(home).size() == 2);
+
+        home.findViewById(R.id.tv_login).performClick();
+        Main2Activity login = Robolectric.buildActivity(Main2Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.iv_select).performClick();
+        ((EditText) login.findViewById(R.id.ed_number)).setText(ann.userName);
+        ((EditText) login.findViewById(R.id.ed_psd)).setText("secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(login).getNextStartedActivity());
+        await(() -> served(ann, 30.25, 30.5).equals(latitudes(home)) && "2".equals(text(home, R.id.tv_mine_pic_sum)));
+        assertTrue(text(home, R.id.tv_user_name).endsWith("Ann"));
+
+        picture(ann, 30.75, 1, 0);
+        ((TwinklingRefreshLayout) home.findViewById(R.id.refreshLayout)).startRefresh();
+        await(() -> latitudes(home).size() == 3 && "3".equals(text(home, R.id.tv_mine_pic_sum)));
+    }
+
+    @Test
+    public void updateCheckAfterTwoSecondsOffersOnlyANewerVersion() {
+        home();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(updateOffered());
+
+        AccountModule.of(server).latestVersion = "99.0";
+        AccountModule.of(server).downloadUrl = "http://apps.example/app-99.0.apk";
+        home();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(updateOffered());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(this::updateOffered);
+    }
+
+    @Test
+    public void mapTypeAndLanguageChoicesAreKeptForTheNextMap() {
+        ReflectionHelpers.setStaticField(ToolUtils.class, "mapList", null);
+        DaDianLookActivity screen = mapScreen();
+        Dialog settings = mapSettings(screen);
+        assertEquals("0,", ((MapTypeAdapter) types(settings).getAdapter()).getChoseId());
+        assertTrue(((RadioButton) settings.findViewById(R.id.radio_cn)).isChecked());
+        row(types(settings), 2).performClick();
+        settings.findViewById(R.id.radio_us).performClick();
+        // applied to the open map at once
+        assertEquals(AMap.MAP_TYPE_SATELLITE, ((MapView) screen.findViewById(R.id.map)).getMap().getMapType());
+        assertEquals("2", StorageUtil.getSetting(app, "map"));
+        assertEquals("2", StorageUtil.getSetting(app, "map_English"));
+
+        // the next map, in a new process
+        ReflectionHelpers.setStaticField(ToolUtils.class, "mapList", null);
+        Dialog next = mapSettings(mapScreen());
+        assertEquals("2,", ((MapTypeAdapter) types(next).getAdapter()).getChoseId());
+        assertTrue(((RadioButton) next.findViewById(R.id.radio_us)).isChecked());
+    }
+
+    private DaDianLookActivity mapScreen() {
+        Intent intent = new Intent(app, DaDianLookActivity.class).putExtra(ContantParmer.TYPE, 7)
+                .putExtra(ContantParmer.DATA, new LatLngBean(30.25, 120.5));
+        return Robolectric.buildActivity(DaDianLookActivity.class, intent).setup().get();
+    }
+
+    private static Dialog mapSettings(DaDianLookActivity map) {
+        map.findViewById(R.id.iv_goState).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static RecyclerView types(Dialog dialog) {
+        return dialog.findViewById(R.id.set_recycle);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private boolean updateOffered() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_ves) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private ActivityController<MainActivity> home() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static Fragment fragment(MainActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** The latitudes of the home map's markers, without repeats, in order. */
+    private static List<Double> latitudes(MainActivity home) {
+        HuaweiMap map = ReflectionHelpers.getField(fragment(home), "huaweiMap");
+        List<Double> list = new ArrayList<>();
+        if (map != null) {
+            for (Marker marker : new ArrayList<Marker>(ReflectionHelpers.getField(map, "markers"))) {
+                double lat = marker.getOptions().getPosition().latitude;
+                if (!list.contains(lat)) {
+                    list.add(lat);
+                }
+            }
+        }
+        list.sort(null);
+        return list;
+    }
+
+    /** The latitudes as the server serves them to the user (the home places markers as served). */
+    private static List<Double> served(Store.User user, double... lats) {
+        List<Double> list = new ArrayList<>();
+        for (double lat : lats) {
+            list.add(Store.serve(lat, user));
+        }
+        return list;
+    }
+
+    private static String text(MainActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static Store.User user(String name) {
+        synchronized (server.store) {
+            Store.User user = server.store.newUser("137" + (10000000 + server.store.newId()));
+            user.userName = name + user.userId;
+            user.nickName = name;
+            user.password = "secret1";
+            return user;
+        }
+    }
+
+    private Store.User loggedIn(Store.User user) {
+        synchronized (server.store) {
+            StorageUtil.saveSetting(app, ContantParmer.SESSIONID, server.store.newSession(user));
+        }
+        StorageUtil.saveSetting(app, ContantParmer.USERID, String.valueOf(user.userId));
+        return user;
+    }
+
+    /** A picture uploaded the given days ago, at latitude lat (in China). */
+    private static Store.Picture picture(Store.User owner, double lat, int open, int daysAgo) {
+        synchronized (server.store) {
+            Store.Picture picture = new Store.Picture();
+            picture.picId = server.store.newId();
+            picture.userId = owner.userId;
+            picture.latitude = lat;
+            picture.longitude = 120.5;
+            picture.open = open;
+            picture.bytes = PNG;
+            picture.picPath = "/uploadImage/" + owner.userId + "/" + picture.picId + ".png";
+            picture.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
+            server.store.pictures.put(picture.picId, picture);
+            return picture;
+        }
+    }
+
+    /** "yyyy-MM-dd HH:mm" the given hours from now. */
+    private static String at(int hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + hours * 3600_000L));
+    }
+}
