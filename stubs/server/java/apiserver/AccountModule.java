@@ -11,6 +11,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * Accounts: log in by password, SMS code or a WeChat/QQ union id, registration, password reset,
  * profile, avatar, phone change, third-party bindings, closing the account, the static text pages
  * and instructions, the version check and follows (users and other followed things).

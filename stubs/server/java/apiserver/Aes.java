@@ -8,6 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * The server's side of the app's AESUtils: login and registration fields arrive encrypted with the
  * shared key.
  */

@@ -1,6 +1,7 @@
 package apiserver;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * A refusal: the code and message go back to the app in place of data.
  */
 public class ApiError extends Exception {

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * Atlases (图集): a user's named, ordered set of pictures with an introduction, a show time, an
  * open flag, a place and an attached trace. Type 105 is a plain atlas; on type 107 (public) other
  * users may add their own pictures until the show time and become its members, whom the owner

@@ -12,6 +12,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * Browsing: the public works by place, distance or age (of the special-invited photographers or
  * of everyone), their scenic places, the special-invited photographers and the application to
  * become one, the home region of a point, a user's upload-time counts, and the photographer card

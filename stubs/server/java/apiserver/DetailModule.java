@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * A picture's detail page: likes and the lists of who liked, collected or commented, the pictures
  * near it, getting its free navigation (and trace) service, and the comments with their replies,
  * comment likes, reports and blocked users. Collecting (addThemePicThree) and following
@@ -51,12 +52,15 @@ public class DetailModule {
     /** User id to (picture id to the time he got its navigation service). */
     private final Map<Long, Map<Long, String>> services = new HashMap<>();
 
-    private DetailModule(Store store) {
-        this.store = store;
+    private final ApiServer server;
+
+    private DetailModule(ApiServer server) {
+        this.server = server;
+        this.store = server.store;
     }
 
     static void register(ApiServer server) {
-        DetailModule m = new DetailModule(server.store);
+        DetailModule m = new DetailModule(server);
         server.route("picInfoThumbsUp", m::like);
         server.route("thumbsUpList", m::likeList);
         server.route("picCommentPhotographerList", m::commenters);
@@ -225,6 +229,7 @@ public class DetailModule {
         data.put("shootingLocLatitude", Store.serve(picture.latitude, user));
         data.put("shootingLocLongitude", Store.serve(picture.longitude, user));
         data.put("traceId", picture.traceId);
+        data.put("traceDetail", TrackModule.of(server).tracePoints(picture.traceId, user));
         ApiError answer = new ApiError(held ? CODE_HELD : CODE_ADDED,
                 held ? "该机位导航服务已在“我的订单”中，已同步至本机" : "已添加至“我的订单”");
         answer.data = data;

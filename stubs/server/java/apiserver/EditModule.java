@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * Editing one's own pictures: a picture's editable detail and its update (type, labels, date,
  * public flag, story, place, region and shooting place), one location for many pictures, the
  * owner's picture lists the pickers page through, the years his pictures were taken in, the

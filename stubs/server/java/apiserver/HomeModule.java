@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * The home's counters (card/getPhotographerSumInfo): the session user's pictures (all, and those
  * uploaded in the last 90 days, as the home's own map asks for them), atlases, collected pictures,
  * followed users and active teams, each counted as the screen behind its tile lists them, and the

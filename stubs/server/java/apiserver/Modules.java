@@ -1,6 +1,7 @@
 package apiserver;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * Every endpoint module of the stand-in server; each registers its paths on the server.
  */
 class Modules {

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * Pictures: the upload of a photo or video with its description and place, the picture type
  * dictionary, the user's custom labels, a picture's detail as a given user sees it, deleting one's
  * own picture and the filtered picture lists.
@@ -141,6 +142,8 @@ class PictureModule {
         bean.put("picLabel", picture.picLabel);
         bean.put("picStory", picture.picStory);
         bean.put("locPrice", picture.price);
+        bean.put("trackPrice", picture.price);
+        bean.put("traceId", picture.traceId);
         String picTime = text(picture.picTime);
         bean.put("picDate", picTime.length() >= 10 ? picTime.substring(0, 10) : picTime);
         bean.put("time", picTime);

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * One request: its parameters (query, form body and multipart text parts together), its uploaded
  * files and the session it carries.
  */

@@ -18,6 +18,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * Shares. dic/appletPic and dic/appPicShare keep the share a request describes (its parameters and
  * the sharer) under a new share id and answer, as PicPathBean.picPath, the address of its code: a
  * QR image (PNG) of the share's scene "shareId=..". The app loads that address with Glide like

@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * The stand-in server's in-memory data: accounts, sessions, SMS codes and pictures, which every
  * module shares. Modules keep their own tables beside it.
  */

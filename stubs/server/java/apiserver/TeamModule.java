@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * Teams ("团队"): a team with its leader, its members and the trip's dates (gathering and
  * dissolution time); the session user's active teams, a team's details and its album, the
  * pictures its members took during the trip. The app's present code creates no team: teams enter

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
+ * Part of the stand-in for the app's API server (see ApiServer).
  * Tracks and collected pictures. A photographer's recorded traces with their points and the
  * pictures taken on them, his list of traces, navigation services (the way to a shooting place
  * along a trace), his uploaded navigation points and team members' real-time positions; and the
@@ -392,6 +393,19 @@ public class TrackModule {
             }
         }
         return list;
+    }
+
+    /** A picture's trace as the viewer reads it (TrackBean points), null when it has none. */
+    List<Map<String, Object>> tracePoints(String traceId, Store.User viewer) {
+        Trace trace = traceId.isEmpty() ? null : traces.get(Long.parseLong(traceId));
+        if (trace == null) {
+            return null;
+        }
+        List<Map<String, Object>> points = new ArrayList<>();
+        for (Point point : trace.points) {
+            points.add(point(point, viewer));
+        }
+        return points;
     }
 
     private static Map<String, Object> details(Trace trace) {

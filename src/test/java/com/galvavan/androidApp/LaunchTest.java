@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,8 +16,6 @@ import com.galvavan.androidApp.utils.ContantParmer;
 import com.galvavan.androidApp.utils.StorageUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -26,9 +23,9 @@ import java.time.Duration;
 public class LaunchTest extends ServerTestBase {
 
     private Intent splashThenNext() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -36,8 +33,8 @@ public class LaunchTest extends ServerTestBase {
         Intent next = splashThenNext();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
-        welcome.findViewById(R.id.tv_config).performClick();
+        WelcomeActivity welcome = start(WelcomeActivity.class, next);
+        click(welcome, R.id.tv_config);
 
         assertEquals("1", StorageUtil.getSetting(welcome, "yingshizhengce"));
         assertNotNull(App.api);
@@ -48,7 +45,7 @@ public class LaunchTest extends ServerTestBase {
 
     @Test
     public void consentLinksOpenAgreementsAndCancelCloses() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = start(WelcomeActivity.class);
         android.widget.TextView content = welcome.findViewById(R.id.tv_content);
         android.text.Spanned text = (android.text.Spanned) content.getText();
         android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
@@ -60,18 +57,18 @@ public class LaunchTest extends ServerTestBase {
         assertEquals(3, service.getIntExtra(ContantParmer.TYPE, 0));
         assertEquals(4, privacy.getIntExtra(ContantParmer.TYPE, 0));
 
-        welcome.findViewById(R.id.tv_cancle).performClick();
+        click(welcome, R.id.tv_cancle);
         assertTrue(welcome.isFinishing());
         assertEquals("", StorageUtil.getSetting(welcome, "yingshizhengce"));
     }
 
     @Test
     public void laterRunOpensHomeWhichRefreshesAfterLogin() {
-        StorageUtil.saveSetting(RuntimeEnvironment.getApplication(), "yingshizhengce", "1");
+        StorageUtil.saveSetting(app, "yingshizhengce", "1");
         Intent next = splashThenNext();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> controller = buildAndShow(MainActivity.class, next);
         HomeNew3Fragment home = (HomeNew3Fragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
         assertNotNull(home);
         assertTrue(home.isAdded());

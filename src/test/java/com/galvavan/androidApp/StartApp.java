@@ -3,7 +3,6 @@ package com.galvavan.androidApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,8 +13,6 @@ import com.galvavan.androidApp.ui.base.SplashActivity;
 import com.galvavan.androidApp.utils.StorageUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,15 +29,14 @@ public class StartApp extends ServerTestBase {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         if ("1".equals(System.getProperty("consent"))) {
             StorageUtil.saveSetting(app, "yingshizhengce", "1");
         }
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(app).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity shown = Robolectric.buildActivity(screen, next).setup().get();
+        Activity shown = start(screen, next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // lets the screen's server answers arrive
         long settled = System.currentTimeMillis() + 2000;

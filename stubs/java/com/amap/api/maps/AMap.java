@@ -1,9 +1,12 @@
 package com.amap.api.maps;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -112,9 +115,39 @@ public class AMap {
         this.myLocationStyle = style;
     }
 
+    /**
+     * The my-location layer: GPS fixes from Android's LocationManager move the camera to the
+     * device, once for LOCATE and at each fix for the following styles.
+     */
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled == myLocationEnabled) {
+            return;
+        }
         this.myLocationEnabled = enabled;
+        LocationManager manager = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
+        if (!enabled) {
+            manager.removeUpdates(myLocationListener);
+            return;
+        }
+        located = false;
+        long interval = myLocationStyle == null ? 1000 : myLocationStyle.getInterval();
+        try {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, 0, myLocationListener, Looper.getMainLooper());
+        } catch (SecurityException e) {
+            // without the location permission the layer shows nothing
+        }
     }
+
+    private boolean located;
+    private final LocationListener myLocationListener = location -> {
+        int type = myLocationStyle == null ? MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE : myLocationStyle.getMyLocationType();
+        boolean centre = type != MyLocationStyle.LOCATION_TYPE_SHOW && type != MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER
+                && !(type == MyLocationStyle.LOCATION_TYPE_LOCATE && located);
+        located = true;
+        if (centre) {
+            moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+        }
+    };
 
     public void setMapType(int type) {
         mapType = type;

@@ -57,6 +57,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        map.setMyLocationEnabled(false);
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -48,13 +48,13 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void logsInWithPassword() {
-        Store.User user = user("alice", "secret1");
-        assertLoggedInAsHome(login(R.id.ed_number, "alice", R.id.ed_psd, "secret1"), user);
+        Store.User user = user("alice");
+        assertLoggedInAsHome(login(R.id.ed_number, user.userName, R.id.ed_psd, "secret1"), user);
     }
 
     @Test
     public void logsInWithSmsCode() {
-        Store.User user = user("bea", "secret1");
+        Store.User user = user("bea");
         Main2Activity screen = start(Main2Activity.class);
         type(screen, R.id.ed_phone, user.mobile);
         click(screen, R.id.tv_code);
@@ -67,8 +67,8 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void wrongPasswordAndWrongCodeShowTheServersRefusal() {
-        Store.User user = user("carl", "secret1");
-        Main2Activity screen = login(R.id.ed_number, "carl", R.id.ed_psd, "wrong");
+        Store.User user = user("carl");
+        Main2Activity screen = login(R.id.ed_number, user.userName, R.id.ed_psd, "wrong");
         awaitToast("用户名或密码错误");
 
         type(screen, R.id.ed_number, "");
@@ -84,10 +84,10 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void screenRefusesAnUntickedAgreementAndEmptyFields() {
-        user("dora", "secret1");
+        Store.User user = user("dora");
         int sessions = server.store.sessions.size();
         Main2Activity screen = start(Main2Activity.class);
-        type(screen, R.id.ed_number, "dora");
+        type(screen, R.id.ed_number, user.userName);
         type(screen, R.id.ed_psd, "secret1");
         click(screen, R.id.tv_login);
         awaitToast("请阅读并同意《用户服务协议》《隐私政策》");
@@ -137,7 +137,7 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void anExistingPhoneIsRefusedAtRegistration() {
-        Store.User user = user("fay", "secret1");
+        Store.User user = user("fay");
         RegisterActivity screen = start(RegisterActivity.class);
         type(screen, R.id.ed_phone, user.mobile);
         click(screen, R.id.tv_code);
@@ -147,7 +147,7 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void resetPasswordThenLogsIn() {
-        Store.User user = user("gus", "old-pass");
+        Store.User user = user("gus");
         Main2Activity login = start(Main2Activity.class);
         click(login, R.id.tv_forgetPsw);
         ForgetPswActivity screen = start(ForgetPswActivity.class, awaitStarted(login));
@@ -158,6 +158,6 @@ public class LoginTest extends AccountTestBase {
         click(screen, R.id.tv_finish);
         await(screen::isFinishing);
 
-        assertLoggedInAsHome(login(R.id.ed_number, "gus", R.id.ed_psd, "new-pass"), user);
+        assertLoggedInAsHome(login(R.id.ed_number, user.userName, R.id.ed_psd, "new-pass"), user);
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class PagesTest extends AccountTestBase {
 
     @Test
     public void myQrCodeHoldsMyUserCode() throws Exception {
-        Store.User user = loggedIn("max");
+        Store.User user = loggedIn(user("max"));
         MyQcCodeActivity screen = start(MyQcCodeActivity.class);
         ImageView code = screen.findViewById(R.id.iv_code);
         await(() -> code.getDrawable() != null);
@@ -62,7 +61,7 @@ public class PagesTest extends AccountTestBase {
 
     @Test
     public void scanReturnsTheTextOfAQrCodeFromAnAlbumImage() throws Exception {
-        loggedIn("ned");
+        loggedIn(user("ned"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BitMatrix matrix = new QRCodeWriter().encode("user:4711", BarcodeFormat.QR_CODE, 240, 240);
@@ -106,7 +105,7 @@ public class PagesTest extends AccountTestBase {
 
     @Test
     public void clearsTheCacheAndFindsNoNewerVersion() throws Exception {
-        Store.User user = loggedIn("ole");
+        Store.User user = loggedIn(user("ole"));
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "old.bin"))) {
             out.write(new byte[4096]);
         }
@@ -123,8 +122,8 @@ public class PagesTest extends AccountTestBase {
 
     @Test
     public void followListsShowAndChangeFollows() {
-        Store.User me = loggedIn("pia");
-        Store.User idol = user("quinn", "x"), fan = user("rex", "x");
+        Store.User me = loggedIn(user("pia"));
+        Store.User idol = user("quinn"), fan = user("rex");
         synchronized (server.store) {
             me.follows.add(idol.userId);
             fan.follows.add(me.userId);
@@ -148,14 +147,7 @@ public class PagesTest extends AccountTestBase {
     /** The follow button of the list's only row, once it shows the user. */
     private static TextView row(Activity screen, String name) {
         RecyclerView list = screen.findViewById(R.id.recycle);
-        View[] item = new View[1];
-        await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
-            item[0] = holder == null ? null : holder.itemView;
-            return item[0] != null && name.equals(((TextView) item[0].findViewById(R.id.tv_name)).getText().toString());
-        });
-        return item[0].findViewById(R.id.tv_state);
+        await(() -> list.getAdapter().getItemCount() > 0 && name.equals(text(row(list, 0), R.id.tv_name)));
+        return row(list, 0).findViewById(R.id.tv_state);
     }
 }

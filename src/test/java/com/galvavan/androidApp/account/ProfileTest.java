@@ -43,7 +43,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void logsOutAndEmptiesTheGroupTables() {
-        Store.User user = loggedIn("hal");
+        Store.User user = loggedIn(user("hal"));
         App.getDaoSession().getMyGroupBeanDao().insert(new MyGroupBean());
         MineActivity screen = mine(user);
         click(screen, R.id.tv_finish);
@@ -57,7 +57,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void closesTheAccountAfterTwoConfirmations() {
-        Store.User user = loggedIn("ida");
+        Store.User user = loggedIn(user("ida"));
         MineActivity screen = mine(user);
         click(screen, R.id.ll_zx);
         tapDialog(R.id.dia_can);
@@ -73,7 +73,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void editsNicknameGenderBirthdayAvatarAndPassword() throws Exception {
-        Store.User user = loggedIn("jo");
+        Store.User user = loggedIn(user("jo"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MeActivity screen = start(MeActivity.class);
@@ -113,7 +113,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void changesThePhoneWithSmsCodes() {
-        Store.User user = loggedIn("kim");
+        Store.User user = loggedIn(user("kim"));
         String oldPhone = user.mobile;
         String newPhone = "136" + (10000000 + server.store.newId());
         MeActivity.PHONE = oldPhone;
@@ -138,7 +138,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void unbindsWeChatAndRunsTheQqAndWeChatBindPaths() {
-        Store.User user = loggedIn("lu");
+        Store.User user = loggedIn(user("lu"));
         user.wxUnionid = "wx-union-1";
         if (App.mTencent == null) App.mTencent = Tencent.createInstance("TENCENT_APP_ID", app);
         BindActivity screen = start(BindActivity.class);

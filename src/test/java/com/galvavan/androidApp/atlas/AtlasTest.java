@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,18 +32,14 @@ import com.galvavan.androidApp.utils.ContantParmer;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import apiserver.AtlasModule;
 import apiserver.Store;
@@ -68,18 +61,15 @@ public class AtlasTest extends TrackTestBase {
     @Test
     public void createAnAtlasFromAPlaceAndFindItInMyAtlases() {
         List<Store.Picture> pictures = pictures(me, 4);
-        NearbyShootActivity place = open(NearbyShootActivity.class, new Intent()
-                .putExtra(ContantParmer.DATA, placeBean()).putExtra("createPic", true));
-        RecyclerView grid = place.findViewById(R.id.recycle);
-        await(() -> grid.getAdapter().getItemCount() == 4);
+        NearbyShootActivity place = placeToCreateFrom();
 
-        place.findViewById(R.id.tv_create_pic).performClick();
+        click(place, R.id.tv_create_pic);
         View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) pop.findViewById(R.id.ed_name)).setText("West Lake walk");
         pop.findViewById(R.id.dia_con).performClick();
-        PicsShareDetailsActivity details = next(place, PicsShareDetailsActivity.class);
+        PicsShareDetailsActivity details = openNext(place, PicsShareDetailsActivity.class);
         RecyclerView shown = details.findViewById(R.id.recycle);
-        awaitLater(() -> shown.getAdapter().getItemCount() == 4);
+        tick(() -> shown.getAdapter().getItemCount() == 4);
 
         AtlasModule.Atlas atlas = only(mine());
         assertEquals("West Lake walk", atlas.title);
@@ -88,7 +78,7 @@ public class AtlasTest extends TrackTestBase {
         PicsShareActivity mine = open(PicsShareActivity.class, new Intent());
         RecyclerView list = mine.findViewById(R.id.recycle);
         await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("图片 4 张", ((TextView) row(list, 0).findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("图片 4 张", text(row(list, 0), R.id.tv_count));
         row(list, 0).performClick();
         Intent opens = shadowOf(mine).getNextStartedActivity();
         assertEquals(PicsShareDetailsActivity.class.getName(), opens.getComponent().getClassName());
@@ -99,23 +89,20 @@ public class AtlasTest extends TrackTestBase {
     public void addingAPlaceToAnAtlasAddsOnlyThePicturesItLacks() {
         List<Store.Picture> pictures = pictures(me, 4);
         AtlasModule.Atlas atlas = atlas(me, 105, pictures.subList(0, 1));
-        NearbyShootActivity place = open(NearbyShootActivity.class, new Intent()
-                .putExtra(ContantParmer.DATA, placeBean()).putExtra("createPic", true));
-        RecyclerView grid = place.findViewById(R.id.recycle);
-        await(() -> grid.getAdapter().getItemCount() == 4);
+        NearbyShootActivity place = placeToCreateFrom();
 
-        place.findViewById(R.id.tv_create_pic).performClick();
+        click(place, R.id.tv_create_pic);
         View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // the atlas choice fills in once searchShareList answers
         await(() -> {
             pop.findViewById(R.id.tv_select).performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            return shadowOf(app).getLatestPopupWindow() != null;
         });
-        popupRow(0).performClick();
+        choose(0);
         pop.findViewById(R.id.tv_refresh).performClick();
-        PicsShareDetailsActivity details = next(place, PicsShareDetailsActivity.class);
+        PicsShareDetailsActivity details = openNext(place, PicsShareDetailsActivity.class);
         RecyclerView shown = details.findViewById(R.id.recycle);
-        awaitLater(() -> shown.getAdapter().getItemCount() == 4);
+        tick(() -> shown.getAdapter().getItemCount() == 4);
 
         assertEquals(4, atlas.pictures.size());
         assertEquals(ids(pictures.subList(0, 1)), picIds(atlas).subList(0, 1));
@@ -126,24 +113,25 @@ public class AtlasTest extends TrackTestBase {
         AtlasModule.Atlas atlas = atlas(me, 105, pictures(me, 3));
         PicsShareDetailsActivity details = details(atlas, me);
 
-        ((EditText) details.findViewById(R.id.ed_title)).setText("Spring");
-        details.findViewById(R.id.tv_save).performClick();
+        type(details, R.id.ed_title, "Spring");
+        click(details, R.id.tv_save);
         await(() -> "Spring".equals(atlas.title));
 
-        details.findViewById(R.id.tv_pic_introduce).performClick();
+        click(details, R.id.tv_pic_introduce);
         View intro = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) find(intro, EditText.class)).setText("Three days by the lake");
         clickText(intro, "保存");
         await(() -> "Three days by the lake".equals(atlas.introduce));
 
-        details.findViewById(R.id.tv_pic_setting).performClick();
+        click(details, R.id.tv_pic_setting);
         View setting = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((TextView) setting.findViewById(R.id.tv_time)).setText("2030-01-01");
         setting.findViewById(R.id.rb_two).performClick();
         setting.findViewById(R.id.dia_con).performClick();
-        await(() -> "2030-01-01".equals(atlas.showTime) && atlas.showType == 1);
+        // the screen has the answer too (its loading dialog has come and gone)
+        await(() -> "2030-01-01".equals(atlas.showTime) && atlas.showType == 1 && held(details).showType == 1);
 
-        details.findViewById(R.id.tv_pic_del).performClick();
+        click(details, R.id.tv_pic_del);
         pick("确定");
         await(details::isFinishing);
         assertTrue(mine().isEmpty());
@@ -156,35 +144,35 @@ public class AtlasTest extends TrackTestBase {
         ActivityController<PicsShareDetailsActivity> screen = detailsScreen(atlas, me);
         PicsShareDetailsActivity details = screen.get();
 
-        details.findViewById(R.id.tv_pic_add).performClick();
-        PicsShareAddActivity add = next(details, PicsShareAddActivity.class);
+        click(details, R.id.tv_pic_add);
+        PicsShareAddActivity add = openNext(details, PicsShareAddActivity.class);
         RecyclerView mine = add.findViewById(R.id.recycle);
         await(() -> mine.getAdapter().getItemCount() == 2);
         row(mine, 0).performClick();
         row(mine, 1).performClick();
-        add.findViewById(R.id.rightText).performClick();
+        click(add, R.id.rightText);
         await(add::isFinishing);
         assertEquals(5, atlas.pictures.size());
         back(screen);
         RecyclerView shown = details.findViewById(R.id.recycle);
         await(() -> shown.getAdapter().getItemCount() == 5);
 
-        details.findViewById(R.id.tv_pic_remove).performClick();
-        PicsShareRemoveActivity remove = next(details, PicsShareRemoveActivity.class);
+        click(details, R.id.tv_pic_remove);
+        PicsShareRemoveActivity remove = openNext(details, PicsShareRemoveActivity.class);
         RecyclerView inAtlas = remove.findViewById(R.id.recycle);
         await(() -> inAtlas.getAdapter().getItemCount() == 5);
         row(inAtlas, 0).performClick();
-        remove.findViewById(R.id.rightText).performClick();
+        click(remove, R.id.rightText);
         pick("确定");
         await(remove::isFinishing);
         assertEquals(ids(pictures.subList(1, 5)), picIds(atlas));
 
-        details.findViewById(R.id.tv_pic_sort).performClick();
-        PicsShareSortActivity sort = next(details, PicsShareSortActivity.class);
+        click(details, R.id.tv_pic_sort);
+        PicsShareSortActivity sort = openNext(details, PicsShareSortActivity.class);
         RecyclerView order = sort.findViewById(R.id.recycle);
         await(() -> order.getAdapter().getItemCount() == 4);
         ((PicsSortSelectAdapter) order.getAdapter()).itemMove(3, 0);
-        sort.findViewById(R.id.rightText).performClick();
+        click(sort, R.id.rightText);
         await(sort::isFinishing);
         List<Long> expected = ids(pictures.subList(1, 5));
         Collections.rotate(expected, 1);
@@ -195,7 +183,7 @@ public class AtlasTest extends TrackTestBase {
     public void addPhotosFromThePhoneUploadsThemIntoTheAtlas() throws Exception {
         AtlasModule.Atlas atlas = atlas(me, 105, pictures(me, 3));
         PicsShareDetailsActivity details = details(atlas, me);
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.jpg");
+        java.io.File file = new java.io.File(app.getCacheDir(), "lake.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
@@ -207,7 +195,7 @@ public class AtlasTest extends TrackTestBase {
         // what the gallery hands back to the screen after "手机图片"
         ReflectionHelpers.callInstanceMethod(details, "loadPicList", ReflectionHelpers.ClassParameter.from(ArrayList.class, picked));
         RecyclerView shown = details.findViewById(R.id.recycle);
-        awaitLater(() -> shown.getAdapter().getItemCount() == 4);
+        tick(() -> shown.getAdapter().getItemCount() == 4);
         Store.Picture uploaded = server.store.pictures.get(picIds(atlas).get(3));
         assertEquals(me.userId, uploaded.userId);
         assertEquals(file.length(), uploaded.bytes.length);
@@ -221,11 +209,11 @@ public class AtlasTest extends TrackTestBase {
         AtlasModule.Atlas atlas = atlas(me, 107, all);
         PicsShareDetailsActivity details = details(atlas, me);
 
-        details.findViewById(R.id.tv_pic_member).performClick();
-        PicsShareDelActivity members = next(details, PicsShareDelActivity.class);
+        click(details, R.id.tv_pic_member);
+        PicsShareDelActivity members = openNext(details, PicsShareDelActivity.class);
         RecyclerView list = members.findViewById(R.id.recycle);
         await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("图片 3 张", ((TextView) row(list, 1).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("图片 3 张", text(row(list, 1), R.id.tv_time));
         row(list, 1).findViewById(R.id.tv_del).performClick();
         pick("确定");
         await(() -> list.getAdapter().getItemCount() == 1);
@@ -240,20 +228,20 @@ public class AtlasTest extends TrackTestBase {
         PicsShareDetailsActivity details = details(atlas, me);
         ((android.widget.RadioButton) details.findViewById(R.id.radio_map)).setChecked(true);
 
-        details.findViewById(R.id.btn_track_add).performClick();
+        click(details, R.id.btn_track_add);
         Intent pickTrack = shadowOf(details).getNextStartedActivity();
         assertEquals(TrackUploadSelectActivity.class.getName(), pickTrack.getComponent().getClassName());
         EventBusUtils.sendEvent(new Event<>(1796, picked(lake)));
         await(() -> String.valueOf(lake).equals(atlas.traceId) && String.valueOf(lake).equals(shownTrace(details)));
         assertEquals("2024-05-01 10:00:00", atlas.traceStartTime);
 
-        details.findViewById(R.id.btn_track_add).performClick();
+        click(details, R.id.btn_track_add);
         pick("确定");
         assertEquals(TrackUploadSelectActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         EventBusUtils.sendEvent(new Event<>(1796, picked(hill)));
         await(() -> String.valueOf(hill).equals(atlas.traceId) && String.valueOf(hill).equals(shownTrace(details)));
 
-        details.findViewById(R.id.btn_track_del).performClick();
+        click(details, R.id.btn_track_del);
         pick("确定");
         await(() -> atlas.traceId.isEmpty() && shownTrace(details).isEmpty());
     }
@@ -271,8 +259,8 @@ public class AtlasTest extends TrackTestBase {
         assertFalse(details.findViewById(R.id.ed_title).isFocusable());
         assertFalse(details.findViewById(R.id.tv_pic_del).isShown());
         // the server holds the same line as the screen
-        details.findViewById(R.id.tv_save).performClick();
-        await(() -> "只有图集创建者可以修改".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        click(details, R.id.tv_save);
+        awaitToast("只有图集创建者可以修改");
         assertEquals("Atlas", atlas.title);
     }
 
@@ -280,7 +268,7 @@ public class AtlasTest extends TrackTestBase {
     public void sharingNeedsSixPicturesAndAnAtlasHoldsAtMost108() {
         AtlasModule.Atlas atlas = atlas(me, 105, pictures(me, 5));
         PicsShareDetailsActivity details = details(atlas, me);
-        details.findViewById(R.id.tv_share).performClick();
+        click(details, R.id.tv_share);
         assertEquals("图集分享要求图片数不得少于6张…", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
 
@@ -293,8 +281,8 @@ public class AtlasTest extends TrackTestBase {
         await(() -> mine.getAdapter().getItemCount() == 2);
         row(mine, 0).performClick();
         row(mine, 1).performClick();
-        add.findViewById(R.id.rightText).performClick();
-        await(() -> "图集图片数不得超过108张，还可添加1张".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        click(add, R.id.rightText);
+        awaitToast("图集图片数不得超过108张，还可添加1张");
         assertFalse(add.isFinishing());
         assertEquals(107, atlas.pictures.size());
     }
@@ -340,6 +328,15 @@ public class AtlasTest extends TrackTestBase {
         return bean;
     }
 
+    /** The place's pictures, opened to make an atlas from, once it shows the 4 of them. */
+    private NearbyShootActivity placeToCreateFrom() {
+        NearbyShootActivity place = open(NearbyShootActivity.class, new Intent()
+                .putExtra(ContantParmer.DATA, placeBean()).putExtra("createPic", true));
+        RecyclerView grid = place.findViewById(R.id.recycle);
+        await(() -> grid.getAdapter().getItemCount() == 4);
+        return place;
+    }
+
     private NearbyImageBean placeBean() {
         NearbyImageBean bean = new NearbyImageBean();
         bean.setId(PLACE);
@@ -349,9 +346,9 @@ public class AtlasTest extends TrackTestBase {
     }
 
     private ActivityController<PicsShareDetailsActivity> detailsScreen(AtlasModule.Atlas atlas, Store.User owner) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicsShareDetailsActivity.class)
+        Intent intent = new Intent(app, PicsShareDetailsActivity.class)
                 .putExtra(ContantParmer.DATA, bean(atlas, owner));
-        ActivityController<PicsShareDetailsActivity> controller = Robolectric.buildActivity(PicsShareDetailsActivity.class, intent).setup();
+        ActivityController<PicsShareDetailsActivity> controller = buildAndShow(PicsShareDetailsActivity.class, intent);
         opened.add(controller);
         RecyclerView shown = controller.get().findViewById(R.id.recycle);
         await(() -> shown.getAdapter().getItemCount() == atlas.pictures.size());
@@ -363,16 +360,14 @@ public class AtlasTest extends TrackTestBase {
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen,
-                intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        ActivityController<T> controller = buildAndShow(screen, intent);
         opened.add(controller);
         return controller.get();
     }
 
-    /** Opens the screen the activity started last, with its intent. */
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** Opens the screen the activity starts next, with its intent. */
+    private <T extends Activity> T openNext(Activity from, Class<T> screen) {
+        Intent intent = awaitStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return open(screen, intent);
     }
@@ -386,11 +381,6 @@ public class AtlasTest extends TrackTestBase {
         NearbyImageBean bean = new NearbyImageBean();
         bean.setTraceId(String.valueOf(traceId));
         return Collections.singletonList(bean);
-    }
-
-    private static View popupRow(int index) {
-        ScrollView scroll = (ScrollView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        return ((LinearLayout) scroll.getChildAt(0)).getChildAt(index);
     }
 
     private static View find(View root, Class<?> type) {
@@ -427,20 +417,13 @@ public class AtlasTest extends TrackTestBase {
         return list.get(0);
     }
 
+    /** The atlas as the atlas screen holds it. */
+    private static NearbyImageBean held(PicsShareDetailsActivity details) {
+        return ReflectionHelpers.getField(details, "bean");
+    }
+
     /** The trace the atlas screen holds for its atlas. */
     private static String shownTrace(PicsShareDetailsActivity details) {
-        return String.valueOf(((NearbyImageBean) ReflectionHelpers.getField(details, "bean")).getTraceId());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Like await, also letting the clock run (the atlas screen reloads 1.5 s after an add). */
-    private static void awaitLater(BooleanSupplier condition) {
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.getAsBoolean();
-        });
+        return String.valueOf(held(details).getTraceId());
     }
 }

@@ -3,8 +3,6 @@ package com.galvavan.androidApp.browse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.ui.adapter.Attention2Adapter;
@@ -12,7 +10,6 @@ import com.galvavan.androidApp.uinew.home.Attention2Activity;
 import com.galvavan.androidApp.uinew.home.MineListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -41,19 +38,19 @@ public class FollowedPhotographersTest extends BrowseTestBase {
         pic(amy, 1, 30.3, 120.3, 1);
         me.follows.add(zoe.userId);
         me.follows.add(amy.userId);
-        Attention2Activity screen = Robolectric.buildActivity(Attention2Activity.class).setup().get();
+        Attention2Activity screen = start(Attention2Activity.class);
         tick(() -> names(screen).length() == 8);
 
-        screen.findViewById(R.id.lin_attention).performClick();
+        click(screen, R.id.lin_attention);
         assertEquals("Amy,Zoe,", names(screen));
-        screen.findViewById(R.id.lin_count).performClick();
+        click(screen, R.id.lin_count);
         assertEquals("Zoe,Amy,", names(screen));
 
-        screen.findViewById(R.id.lin_search).performClick();
-        ((EditText) dialog().findViewById(R.id.ed_search)).setText("Dan");
-        dialog().findViewById(R.id.tv_search).performClick();
+        click(screen, R.id.lin_search);
+        typeInDialog(R.id.ed_search, "Dan");
+        tapDialog(R.id.tv_search);
         tick(() -> dialog().findViewById(R.id.tv_attention) != null);
-        dialog().findViewById(R.id.tv_attention).performClick();
+        tapDialog(R.id.tv_attention);
         tick(() -> me.follows.contains(dan.userId));
 
         Attention2Adapter adapter = ReflectionHelpers.getField(screen, "adapter");

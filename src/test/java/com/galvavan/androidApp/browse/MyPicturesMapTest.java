@@ -9,7 +9,6 @@ import com.galvavan.androidApp.uinew.home.EatPlayActivity;
 import com.galvavan.androidApp.uinew.home.EatPlayView2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 1: my pictures on the map, by type tab, upload window and area. */
 public class MyPicturesMapTest extends BrowseTestBase {
@@ -21,7 +20,7 @@ public class MyPicturesMapTest extends BrowseTestBase {
         pic(me, 29, 30.3, 120.3, 0);
         pic(me, 30, 30.4, 120.4, 1).createTime = "2020-01-01 08:00:00";
         pic(user("Bo"), 29, 30.5, 120.5, 1);
-        EatPlayActivity screen = Robolectric.buildActivity(EatPlayActivity.class).setup().get();
+        EatPlayActivity screen = start(EatPlayActivity.class);
         EatPlayView2 mine = view(screen);
         View root = screen.getWindow().getDecorView();
         // The default upload window is the shortest one holding pictures: the last 3 days.
@@ -29,16 +28,16 @@ public class MyPicturesMapTest extends BrowseTestBase {
         assertEquals("2", text(root, R.id.btn_ms_count));
         assertEquals("0", text(root, R.id.btn_dk_count));
 
-        screen.findViewById(R.id.tab_msxc).performClick();
+        click(screen, R.id.tab_msxc);
         tick(() -> mine.getPicList().size() == 2);
 
-        screen.findViewById(R.id.tv_upload).performClick();
+        click(screen, R.id.tv_upload);
         choose(4);
         tick(() -> "4".equals(text(root, R.id.btn_all_count)) && mine.getPicList().size() == 4);
         assertEquals("1", text(root, R.id.btn_dk_count));
 
         // The region list comes from the map maker's district search, which is not reachable here.
-        screen.findViewById(R.id.tv_city_1).performClick();
+        click(screen, R.id.tv_city_1);
         tick(() -> dialog() != null && dialog().findViewById(R.id.tv_hint) != null
                 && "地区数据获取失败".equals(text(dialog().getWindow().getDecorView(), R.id.tv_hint)));
     }

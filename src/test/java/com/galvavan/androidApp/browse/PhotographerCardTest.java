@@ -3,7 +3,6 @@ package com.galvavan.androidApp.browse;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +12,6 @@ import com.galvavan.androidApp.uinew.home.MineListActivity;
 import com.galvavan.androidApp.uinew.home.MineListMapActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -37,16 +35,16 @@ public class PhotographerCardTest extends BrowseTestBase {
         pic(me, 1, 0, 0, 1);
         MineListActivity.userId = String.valueOf(me.userId);
         MineListActivity.lookPage = false;
-        MineListActivity card = Robolectric.buildActivity(MineListActivity.class).setup().get();
+        MineListActivity card = start(MineListActivity.class);
         View root = card.getWindow().getDecorView();
         RecyclerView groups = card.findViewById(R.id.recycle);
         tick(() -> groups.getAdapter().getItemCount() == 10);
         assertEquals("您已上传 4 张图片:", text(root, R.id.picCount));
         assertEquals("5.我的足迹 2 个", text(row(groups, 4), R.id.name));
 
-        card.findViewById(R.id.introduce).performClick();
-        ((EditText) dialog().findViewById(R.id.ed_content)).setText("山水之间");
-        dialog().findViewById(R.id.tv_save).performClick();
+        click(card, R.id.introduce);
+        typeInDialog(R.id.ed_content, "山水之间");
+        tapDialog(R.id.tv_save);
         tick(() -> "山水之间".equals(me.introduce));
 
         row(groups, 4).findViewById(R.id.name).performClick();
@@ -56,7 +54,7 @@ public class PhotographerCardTest extends BrowseTestBase {
         assertEquals("玉龙雪山", places(map).get(0).getName());
         assertEquals(2, places(map).get(0).picCount);
 
-        map.findViewById(R.id.tv_year).performClick();
+        click(map, R.id.tv_year);
         choose(2);
         tick(() -> "西湖".equals(places(map).get(0).getName()));
     }

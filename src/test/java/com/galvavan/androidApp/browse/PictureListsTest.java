@@ -18,9 +18,7 @@ import com.galvavan.androidApp.ui.map.AliMapLocation;
 import com.galvavan.androidApp.uicom.activity.ShootingThreeColumnsActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -31,12 +29,6 @@ import apiserver.Store;
 
 /** Job 3: a list of pictures, the pictures of one place, and picking a shooting place by distance. */
 public class PictureListsTest extends BrowseTestBase {
-
-    @After
-    public void noFix() {
-        AliMapLocation.latitude = 0;
-        AliMapLocation.longitude = 0;
-    }
 
     private static NearbyImageBean bean(String id, String name, double lat, double lon) {
         NearbyImageBean bean = new NearbyImageBean();
@@ -61,7 +53,7 @@ public class PictureListsTest extends BrowseTestBase {
         NearbyImageBean b = bean("", "", 30.2, 120.2);
         b.setPicId("12");
         GlobalValue.getInstance().setSaveImageList(new ArrayList<>(Arrays.asList(a, b)));
-        NewHomeListActivity list = Robolectric.buildActivity(NewHomeListActivity.class).setup().get();
+        NewHomeListActivity list = start(NewHomeListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycle);
         tick(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         row(rows, 1).performClick();
@@ -74,11 +66,10 @@ public class PictureListsTest extends BrowseTestBase {
         at(pic(bo, 1, 26.87, 100.23, 1), "1565307", "156530700002", "丽江古城");
         NearbyImageBean place = bean("156530700001", "玉龙雪山", 27.1, 100.2);
         place.setPhotographerId(String.valueOf(bo.userId));
-        NearbyShootActivity shots = Robolectric.buildActivity(NearbyShootActivity.class,
-                new Intent().putExtra(ContantParmer.DATA, place)).setup().get();
+        NearbyShootActivity shots = start(NearbyShootActivity.class, new Intent().putExtra(ContantParmer.DATA, place));
         RecyclerView grid = shots.findViewById(R.id.recycle);
         tick(() -> grid.getAdapter().getItemCount() == 2);
-        assertEquals("玉龙雪山", ((android.widget.TextView) shots.findViewById(R.id.topTitle)).getText().toString());
+        assertEquals("玉龙雪山", text(shots, R.id.topTitle));
         row(grid, 1).performClick();
         opensDetailAt(shots, 1, String.valueOf(first.picId));
     }
@@ -89,7 +80,7 @@ public class PictureListsTest extends BrowseTestBase {
         AliMapLocation.longitude = 100.2;
         List<NearbyImageBean> places = new ArrayList<>(Arrays.asList(
                 bean("156330100001", "西湖", 30.25, 120.15), bean("156530700001", "玉龙雪山", 27.1, 100.2)));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = start(Activity.class);
         ShootingThreeColumnsActivity.startActivity(caller, places);
         ShootingThreeColumnsActivity picker = next(caller, ShootingThreeColumnsActivity.class);
         RecyclerView rows = picker.findViewById(R.id.recycle);

@@ -14,10 +14,7 @@ import com.galvavan.androidApp.uinew.home.GoodWorkView2;
 import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.model.Marker;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,12 +25,6 @@ import apiserver.Store;
 /** Job 2: the public works map with its tabs and categories, and the special-invitation application. */
 public class PublicWorksTest extends BrowseTestBase {
 
-    @After
-    public void noFix() {
-        AliMapLocation.latitude = 0;
-        AliMapLocation.longitude = 0;
-    }
-
     @Test
     public void newestWorksByCategoryAndTheInvitedPhotographersAfterApplying() {
         Store.User bo = user("Bo");
@@ -41,28 +32,28 @@ public class PublicWorksTest extends BrowseTestBase {
         pic(bo, 29, 30.2, 120.2, 1);
         pic(user("Cy"), 29, 30.3, 120.3, 1);
         pic(bo, 1, 30.4, 120.4, 0);
-        GoodWork2Activity screen = Robolectric.buildActivity(GoodWork2Activity.class).setup().get();
+        GoodWork2Activity screen = start(GoodWork2Activity.class);
         GoodWorkView2 works = view(screen);
         tick(() -> works.getPicList().size() == 3);
         assertEquals("3", text(screen.getWindow().getDecorView(), R.id.btn_all_count));
         assertEquals("2", text(screen.getWindow().getDecorView(), R.id.btn_ms_count));
 
-        screen.findViewById(R.id.btn_msmw).performClick();
+        click(screen, R.id.btn_msmw);
         tick(() -> works.getPicList().size() == 2);
 
-        screen.findViewById(R.id.tv_qbty).performClick();
+        click(screen, R.id.tv_qbty);
         tick(() -> "0".equals(text(screen.getWindow().getDecorView(), R.id.btn_all_count)));
         assertEquals(0, works.getPicList().size());
 
-        screen.findViewById(R.id.tv_application).performClick();
-        dialog().findViewById(R.id.dia_con).performClick();
+        click(screen, R.id.tv_application);
+        tapDialog(R.id.dia_con);
         tick(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("公开展示图片不足30张"));
 
         for (int i = 0; i < 30; i++) {
             pic(me, 1, 31 + i * 0.01, 121, 1);
         }
-        screen.findViewById(R.id.tv_application).performClick();
-        dialog().findViewById(R.id.dia_con).performClick();
+        click(screen, R.id.tv_application);
+        tapDialog(R.id.dia_con);
         tick(() -> works.getPicList().size() == 30);
         for (NearbyImageBean bean : works.getPicList()) {
             assertEquals(String.valueOf(me.userId), bean.getPhotographerId());
@@ -76,19 +67,19 @@ public class PublicWorksTest extends BrowseTestBase {
         at(pic(bo, 29, 27.11, 100.21, 1), "1565307", "156530700001", "玉龙雪山");
         at(pic(bo, 1, 26.87, 100.23, 1), "1565307", "156530700002", "丽江古城");
         at(pic(bo, 1, 30.25, 120.15, 1), "1563301", "156330100001", "西湖");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AliMapLocation.latitude = 27.0;
         AliMapLocation.longitude = 100.2;
-        GoodWork2Activity screen = Robolectric.buildActivity(GoodWork2Activity.class).setup().get();
+        GoodWork2Activity screen = start(GoodWork2Activity.class);
         GoodWorkView2 works = view(screen);
         tick(() -> works.getPicList().size() == 4);
 
         // The nearby tab opens on the invited photographers (none yet); all pictures within 15 km.
-        screen.findViewById(R.id.tab_nearby).performClick();
-        screen.findViewById(R.id.tv_one_pic_all).performClick();
+        click(screen, R.id.tab_nearby);
+        click(screen, R.id.tv_one_pic_all);
         tick(() -> works.tab == 1 && works.oneTab == 1 && works.getPicList().size() == 3);
 
-        screen.findViewById(R.id.btn_jdjq).performClick();
+        click(screen, R.id.btn_jdjq);
         tick(() -> works.getShootingList() != null && works.getShootingList().size() == 2);
         List<NearbyImageBean> places = works.getShootingList();
         NearbyImageBean snow = "玉龙雪山".equals(places.get(0).getName()) ? places.get(0) : places.get(1);

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +20,7 @@ import com.galvavan.androidApp.ui.image.HomeBigPicIdActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -41,10 +37,10 @@ public class CommentListTest extends DetailTestBase {
     /** Opens Bo's picture and taps "comment", as the user does. */
     private CommentListActivity comments(Store.Picture picture) {
         detail = open(0, picture);
-        detail.findViewById(R.id.tv_comment).performClick();
-        started = shadowOf(detail).getNextStartedActivityForResult().intent;
+        click(detail, R.id.tv_comment);
+        started = awaitStartedForResult(detail);
         assertEquals(String.valueOf(picture.picId), started.getStringExtra(ContantParmer.ID));
-        return Robolectric.buildActivity(CommentListActivity.class, started).setup().get();
+        return start(CommentListActivity.class, started);
     }
 
     private static List<CommentBean> rows(Activity screen) {
@@ -54,16 +50,7 @@ public class CommentListTest extends DetailTestBase {
 
     /** The view of row 0, laid out as on a phone. */
     private static View row(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.recycle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+        return row(screen.<RecyclerView>findViewById(R.id.recycle), 0);
     }
 
     @Test
@@ -72,8 +59,8 @@ public class CommentListTest extends DetailTestBase {
         Store.Picture ridge = picture(bo, 46.5, 8.25, "/uploadImage/1/ridge.jpg");
         CommentListActivity screen = comments(ridge);
 
-        ((EditText) screen.findViewById(R.id.ed_comment)).setText("Great light");
-        screen.findViewById(R.id.tv_send).performClick();
+        type(screen, R.id.ed_comment, "Great light");
+        click(screen, R.id.tv_send);
         await(() -> rows(screen).size() == 1);
         assertEquals("Great light", rows(screen).get(0).getLeavingContent());
         assertEquals("Ann", rows(screen).get(0).getUserName());
@@ -90,13 +77,13 @@ public class CommentListTest extends DetailTestBase {
         await(() -> PictureDetailTest.names().equals("Ann"));
 
         row(screen).performLongClick();
-        confirm();
+        tapDialog(R.id.dia_con);
         await(() -> rows(screen).isEmpty());
         assertEquals(0, ridge.commentCount);
 
         // the detail screen shows the count the comment screen hands back
         shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertEquals("0", text(detail, R.id.tv_comment_count));
     }
 
     @Test
@@ -110,16 +97,16 @@ public class CommentListTest extends DetailTestBase {
 
         row(screen).findViewById(R.id.tv_inform).performClick();
         await(() -> reasons().size() > 1);
-        pickReason("垃圾广告");
+        pick("垃圾广告");
         await(() -> "1".equals(rows(screen).get(0).getReportCount()));
 
         row(screen).findViewById(R.id.tv_inform).performClick();
         await(() -> reasons().size() > 1);
-        pickReason("其他");
-        await(() -> "您已举报过该评论".equals(ShadowToast.getTextOfLatestToast()));
+        pick("其他");
+        awaitToast("您已举报过该评论");
 
         row(screen).findViewById(R.id.tv_block).performClick();
-        confirm();
+        tapDialog(R.id.dia_con);
         await(() -> rows(screen).isEmpty());
         assertEquals(1, ridge.commentCount);
     }
@@ -129,20 +116,5 @@ public class CommentListTest extends DetailTestBase {
         RecyclerView list = dialog == null ? null : dialog.findViewById(R.id.set_recycle);
         return list == null ? java.util.Collections.emptyList()
                 : ((BaseRecyclerAdapter<CommonType, ?>) list.getAdapter()).getData();
-    }
-
-    private static void pickReason(String name) {
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.set_recycle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<CommonType> all = reasons();
-        for (int i = 0; i < all.size(); i++) {
-            if (name.equals(all.get(i).getName())) {
-                list.findViewHolderForAdapterPosition(i).itemView.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no reason " + name);
     }
 }

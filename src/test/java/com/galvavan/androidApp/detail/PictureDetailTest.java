@@ -29,8 +29,6 @@ import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.model.Marker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,23 +78,23 @@ public class PictureDetailTest extends DetailTestBase {
         Store.Picture ridge = ridge();
         HomeBigPicIdActivity screen = open(0, ridge);
 
-        screen.findViewById(R.id.tv_like).performClick();
+        click(screen, R.id.tv_like);
         await(() -> text(screen, R.id.tv_like).equals("已点赞"));
         assertEquals("1", text(screen, R.id.tv_like_count));
         assertTrue(ridge.likes.contains(me.userId));
-        screen.findViewById(R.id.tv_like).performClick();
+        click(screen, R.id.tv_like);
         await(() -> text(screen, R.id.tv_like).equals("点赞"));
         assertTrue(ridge.likes.isEmpty());
 
-        screen.findViewById(R.id.tv_collect).performClick();
+        click(screen, R.id.tv_collect);
         await(() -> text(screen, R.id.tv_collect).equals("已收藏"));
         assertTrue(ridge.collects.contains(me.userId));
 
-        screen.findViewById(R.id.tv_attention).performClick();
+        click(screen, R.id.tv_attention);
         await(() -> text(screen, R.id.tv_attention).equals("已关注"));
         assertTrue(me.follows.contains(bo.userId));
 
-        screen.findViewById(R.id.lin_collect_count).performClick();
+        click(screen, R.id.lin_collect_count);
         await(() -> names().equals("Ann"));
     }
 
@@ -106,13 +104,12 @@ public class PictureDetailTest extends DetailTestBase {
         bo = user("Bo");
         Store.Picture clip = picture(bo, 46.5, 8.25, "/uploadVideo/1/clip.mp4");
         post(server.store.newSession(bo), "picComment/addPicComment", "picId=" + clip.picId + "&type=1&leavingContent=Nice");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity list = start(Activity.class);
         NewVideoIdActivity.startMyPicActivity(list, String.valueOf(clip.picId));
-        NewVideoIdActivity screen = Robolectric.buildActivity(NewVideoIdActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        NewVideoIdActivity screen = next(list, NewVideoIdActivity.class);
         await(() -> text(screen, R.id.tv_comment_count).equals("【1】"));
 
-        screen.findViewById(R.id.tv_comment_count).performClick();
+        click(screen, R.id.tv_comment_count);
         await(() -> names().equals("Bo"));
     }
 
@@ -139,11 +136,11 @@ public class PictureDetailTest extends DetailTestBase {
         Store.Picture ridge = ridge();
         HomeBigPicIdActivity screen = open(0, ridge);
 
-        screen.findViewById(R.id.tv_downloadOrder).performClick();
-        await(() -> "已将机位导航服务信息添加至“我的订单”".equals(ShadowToast.getTextOfLatestToast()));
+        click(screen, R.id.tv_downloadOrder);
+        awaitToast("已将机位导航服务信息添加至“我的订单”");
         assertTrue(orders(ridge).isEmpty());
 
-        screen.findViewById(R.id.tv_downloadOrder).performClick();
+        click(screen, R.id.tv_downloadOrder);
         await(() -> orders(ridge).size() == 1);
         assertEquals("该机位导航服务已在“我的订单”中，已同步至本机", ShadowToast.getTextOfLatestToast());
         SaveLocationBean saved = orders(ridge).get(0);
@@ -156,12 +153,12 @@ public class PictureDetailTest extends DetailTestBase {
     @Test
     public void syncOnSinglePictureScreenStoresAtOnce() {
         Store.Picture ridge = ridge();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPicIdActivity.class)
-                .putExtra("picId", String.valueOf(ridge.picId)).putExtra("download", 1);
-        NewPicIdActivity screen = Robolectric.buildActivity(NewPicIdActivity.class, intent).setup().get();
-        await(() -> shown(screen, R.id.lin_downloadOrder));
+        NewPicIdActivity screen = start(NewPicIdActivity.class, new Intent()
+                .putExtra("picId", String.valueOf(ridge.picId)).putExtra("download", 1));
+        // the download block shows before the picture's data comes, but works only after
+        await(() -> text(screen, R.id.tv_userName).length() > 0 && shown(screen, R.id.lin_downloadOrder));
 
-        screen.findViewById(R.id.tv_downloadOrderSynchronization).performClick();
+        click(screen, R.id.tv_downloadOrderSynchronization);
         await(() -> orders(ridge).size() == 1);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已将机位导航与机位循迹服务信息添加至“我的订单”"));
     }
@@ -177,7 +174,7 @@ public class PictureDetailTest extends DetailTestBase {
         assertFalse(shown(screen, R.id.tv_navigation));
         assertFalse(shown(screen, R.id.map));
         assertFalse(shown(screen, R.id.lin_nearby_pic));
-        screen.findViewById(R.id.tv_downloadOrder).performClick();
+        click(screen, R.id.tv_downloadOrder);
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(orders(ridge).isEmpty());
@@ -190,16 +187,14 @@ public class PictureDetailTest extends DetailTestBase {
         Store.Picture lake = picture(bo, 46.503, 8.252, "/uploadImage/1/lake.jpg");
         HomeBigPicIdActivity screen = open(1, ridge, lake);
         page(screen).performClick();
-        Intent zoom = shadowOf(screen).getNextStartedActivity();
-        ShowBIgPicActivity viewer = Robolectric.buildActivity(ShowBIgPicActivity.class, zoom).setup().get();
+        ShowBIgPicActivity viewer = next(screen, ShowBIgPicActivity.class);
         ViewPager pager = viewer.findViewById(R.id.preview_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
         HomeBigPicIdActivity clip = open(0, picture(bo, 46.5, 8.25, "/uploadVideo/1/clip.mp4"));
         page(clip).performClick();
-        Intent player = shadowOf(clip).getNextStartedActivity();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, player).setup().get();
+        VideoActivity video = next(clip, VideoActivity.class);
         VideoView view = (VideoView) ((ViewGroup) video.findViewById(R.id.detail_player)).getChildAt(0);
         assertEquals("http://cdn.photoapp.example/imageUploadPath/uploadVideo/1/clip.mp4", shadowOf(view).getVideoPath());
     }

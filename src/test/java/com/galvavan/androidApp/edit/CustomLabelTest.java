@@ -16,7 +16,6 @@ import com.galvavan.androidApp.ui.activity.CustomLabelActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,11 +41,11 @@ public class CustomLabelTest extends EditTestBase {
 
     @Test
     public void addRenameDeleteLabels() {
-        Store.Label old = label("旧");
+        Store.Label old = label(me, "旧");
         Store.Picture picture = picture(27.1, 100.2, "2023-04-05 10:00:00");
         picture.picLabel = old.id + ",";
         EventBus.getDefault().register(this);
-        CustomLabelActivity screen = Robolectric.buildActivity(CustomLabelActivity.class).setup().get();
+        CustomLabelActivity screen = start(CustomLabelActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycle);
         await(() -> list.getAdapter().getItemCount() == 2);
 
@@ -59,16 +58,16 @@ public class CustomLabelTest extends EditTestBase {
         assertTrue(events.contains(2048));
 
         row(list, 1).findViewById(R.id.lin_value).performClick();
-        screen.findViewById(R.id.tv_rename).performClick();
-        ((EditText) dialog().findViewById(R.id.ed_name)).setText("河流");
-        dialog().findViewById(R.id.dia_con).performClick();
-        await(() -> "河流".equals(((TextView) row(list, 1).findViewById(R.id.serviceName)).getText().toString()));
+        click(screen, R.id.tv_rename);
+        typeInDialog(R.id.ed_name, "河流");
+        tapDialog(R.id.dia_con);
+        await(() -> "河流".equals(text(row(list, 1), R.id.serviceName)));
 
         row(list, 0).findViewById(R.id.lin_value).performClick();
-        screen.findViewById(R.id.tv_del).performClick();
+        click(screen, R.id.tv_del);
         await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.dia_mes) != null);
         assertTrue(((TextView) dialog().findViewById(R.id.dia_mes)).getText().toString().contains("有1张图片"));
-        dialog().findViewById(R.id.dia_con).performClick();
+        tapDialog(R.id.dia_con);
         await(() -> labelCount() == 1 && list.getAdapter().getItemCount() == 2);
         assertEquals("", picture.picLabel);
         assertFalse(server.store.labels.containsKey(old.id));

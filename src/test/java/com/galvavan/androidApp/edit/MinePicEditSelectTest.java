@@ -17,7 +17,6 @@ import com.galvavan.androidApp.ui.activity.PicEditActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,13 +30,13 @@ public class MinePicEditSelectTest extends EditTestBase {
         Store.Picture a = picture(27.1, 100.2, "2023-04-05 10:00:00");
         Store.Picture b = picture(27.2, 100.3, "2023-05-06 10:00:00");
         Store.Picture c = picture(30.2, 120.1, "2021-07-08 10:00:00");
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        mine.findViewById(R.id.ll_pic).performClick();
+        MineActivity mine = start(MineActivity.class);
+        click(mine, R.id.ll_pic);
         MinePicEditSelectActivity screen = next(mine, MinePicEditSelectActivity.class);
         RecyclerView grid = screen.findViewById(R.id.recycle);
         await(() -> grid.getAdapter().getItemCount() == 3 && ReflectionHelpers.getField(screen, "yearList") != null);
 
-        screen.findViewById(R.id.ll_year).performClick();
+        click(screen, R.id.ll_year);
         pick("2021");
         await(() -> grid.getAdapter().getItemCount() == 1);
         row(grid, 0).performClick();
@@ -45,20 +44,20 @@ public class MinePicEditSelectTest extends EditTestBase {
         assertEquals(PicEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(String.valueOf(c.picId), edit.getStringExtra(ContantParmer.ID));
 
-        screen.findViewById(R.id.ll_year).performClick();
+        click(screen, R.id.ll_year);
         pick("2023");
         await(() -> grid.getAdapter().getItemCount() == 2);
-        screen.findViewById(R.id.rightText).performClick();
-        screen.findViewById(R.id.tv_from_footprint).performClick();
+        click(screen, R.id.rightText);
+        click(screen, R.id.tv_from_footprint);
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
         row(grid, 0).findViewById(R.id.iv_select).performClick();
         row(grid, 1).findViewById(R.id.iv_select).performClick();
-        screen.findViewById(R.id.tv_from_footprint).performClick();
+        click(screen, R.id.tv_from_footprint);
         Intent request = shadowOf(screen).getNextStartedActivity();
         assertEquals(AddFootprintUploadActivity.class.getName(), request.getComponent().getClassName());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK,
                 new Intent().putExtra("lat", 28.2).putExtra("lon", 99.3).putExtra("alt", 4200));
-        await(() -> "已将2张图片设为同一机位".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("已将2张图片设为同一机位");
         assertEquals(28.2, a.latitude, 0);
         assertEquals(99.3, b.longitude, 0);
         assertEquals(30.2, c.latitude, 0);

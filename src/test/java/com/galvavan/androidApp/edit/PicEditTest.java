@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
-import android.widget.EditText;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.ExifInterface;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +29,12 @@ import com.huawei.hms.maps.MapView;
 import com.huawei.hms.maps.model.LatLng;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import apiserver.Store;
@@ -40,33 +44,28 @@ import apiserver.TrackModule;
 public class PicEditTest extends EditTestBase {
 
     private PicEditActivity open(Store.Picture picture) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicEditActivity.class)
-                .putExtra(ContantParmer.ID, String.valueOf(picture.picId)).putExtra(ContantParmer.PAGE, "pic");
-        PicEditActivity screen = Robolectric.buildActivity(PicEditActivity.class, intent).setup().get();
+        PicEditActivity screen = start(PicEditActivity.class, new Intent()
+                .putExtra(ContantParmer.ID, String.valueOf(picture.picId)).putExtra(ContantParmer.PAGE, "pic"));
         await(() -> text(screen, R.id.tv_upload_time).length() > 0 && ReflectionHelpers.getField(screen, "picLabelCustom") != null);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void editThenDeleteMyPicture() {
         Store.Picture picture = picture(27.1, 100.2, "2023-04-05 10:00:00");
-        Store.Label label = label("雪山");
+        Store.Label label = label(me, "雪山");
         PicEditActivity screen = open(picture);
         assertEquals("2023-04-05", text(screen, R.id.tv_pic_time));
 
-        screen.findViewById(R.id.tv_picType).performClick();
+        click(screen, R.id.tv_picType);
         pick("美食小吃");
-        dialog().findViewById(R.id.tv_config).performClick();
-        screen.findViewById(R.id.tv_custom_picType).performClick();
+        tapDialog(R.id.tv_config);
+        click(screen, R.id.tv_custom_picType);
         pick("雪山");
-        dialog().findViewById(R.id.tv_config).performClick();
+        tapDialog(R.id.tv_config);
         ((TextView) screen.findViewById(R.id.ed_story)).setText("雪后初晴");
-        screen.findViewById(R.id.rb_noOpen).performClick();
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.rb_noOpen);
+        click(screen, R.id.tv_config);
         await(screen::isFinishing);
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra(ContantParmer.TYPE, 0));
         assertEquals(29, picture.picTypeId);
@@ -77,8 +76,8 @@ public class PicEditTest extends EditTestBase {
         assertEquals("美食小吃", text(again, R.id.tv_picType));
         assertEquals("雪山", text(again, R.id.tv_custom_picType));
         assertEquals("雪后初晴", text(again, R.id.ed_story));
-        again.findViewById(R.id.tv_del).performClick();
-        dialog().findViewById(R.id.dia_con).performClick();
+        click(again, R.id.tv_del);
+        tapDialog(R.id.dia_con);
         await(again::isFinishing);
         assertEquals(2, shadowOf(again).getResultIntent().getIntExtra(ContantParmer.TYPE, 0));
         assertFalse(server.store.pictures.containsKey(picture.picId));
@@ -92,31 +91,31 @@ public class PicEditTest extends EditTestBase {
         picture(30.25, 120.15, "2022-01-01 09:00:00");
         PicEditActivity screen = open(picture);
 
-        screen.findViewById(R.id.tv_set_loc).performClick();
-        ((EditText) dialog().findViewById(R.id.ed_lat_pop)).setText("31.5");
-        dialog().findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_set_loc);
+        typeInDialog(R.id.ed_lat_pop, "31.5");
+        tapDialog(R.id.tv_config);
         assertEquals("经纬度不允许一个有数值、另一个为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog().findViewById(R.id.ed_lon_pop)).setText("121.25");
-        dialog().findViewById(R.id.tv_config).performClick();
+        typeInDialog(R.id.ed_lon_pop, "121.25");
+        tapDialog(R.id.tv_config);
         await(() -> picture.latitude == 31.5);
         assertEquals(121.25, picture.longitude, 0);
 
         // from another of my photos, found by its shooting year
-        screen.findViewById(R.id.tv_set_loc).performClick();
-        dialog().findViewById(R.id.iv_upload).performClick();
+        click(screen, R.id.tv_set_loc);
+        tapDialog(R.id.iv_upload);
         PicLocEditSelectActivity photos = next(screen, PicLocEditSelectActivity.class);
         RecyclerView grid = photos.findViewById(R.id.recycle);
         await(() -> grid.getAdapter().getItemCount() == 3 && ReflectionHelpers.getField(photos, "yearList") != null);
-        photos.findViewById(R.id.ll_time).performClick();
+        click(photos, R.id.ll_time);
         pick("2021");
         await(() -> grid.getAdapter().getItemCount() == 1);
         row(grid, 0).findViewById(R.id.iv_select).performClick();
-        photos.findViewById(R.id.tv_config).performClick();
+        click(photos, R.id.tv_config);
         await(photos::isFinishing);
         handBack(screen, photos);
         assertEquals("29.65", text(screen, R.id.ed_lat));
         assertEquals("3650", text(screen, R.id.tv_altitude));
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_config);
         await(screen::isFinishing);
         assertEquals(91.1, picture.longitude, 0);
         assertEquals(3650, picture.altitude, 0);
@@ -128,25 +127,25 @@ public class PicEditTest extends EditTestBase {
         TrackModule.of(server).addFootprint(me, "垭口", 28.2, 99.3, 4200, "2024-05-01 10:00:00");
         PicEditActivity screen = open(picture);
 
-        screen.findViewById(R.id.tv_set_loc).performClick();
-        dialog().findViewById(R.id.iv_loc).performClick();
+        click(screen, R.id.tv_set_loc);
+        tapDialog(R.id.iv_loc);
         AddFootprintUploadActivity footprints = next(screen, AddFootprintUploadActivity.class);
         RecyclerView list = footprints.findViewById(R.id.recycle);
         await(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
-        footprints.findViewById(R.id.tv_config).performClick();
+        click(footprints, R.id.tv_config);
         handBack(screen, footprints);
         assertEquals("28.2", text(screen, R.id.ed_lat));
         assertEquals("99.3", text(screen, R.id.ed_lon));
 
         // on the map: the camera's centre is saved straight away
-        screen.findViewById(R.id.tv_map_location).performClick();
+        click(screen, R.id.tv_map_location);
         SelectCoordinatesActivity map = next(screen, SelectCoordinatesActivity.class);
         HuaweiMap[] huaweiMap = new HuaweiMap[1];
         ((MapView) map.findViewById(R.id.map)).getMapAsync(m -> huaweiMap[0] = m);
         await(() -> huaweiMap[0] != null);
         huaweiMap[0].moveCamera(CameraUpdateFactory.newLatLng(new LatLng(28.25, 99.35)));
-        map.findViewById(R.id.tv_save).performClick();
+        click(map, R.id.tv_save);
         await(map::isFinishing);
         assertEquals(28.25, picture.latitude, 1e-9);
         assertEquals(99.35, picture.longitude, 1e-9);
@@ -158,45 +157,70 @@ public class PicEditTest extends EditTestBase {
     public void setShootingPlaceAddingANewOne() {
         Store.Picture picture = picture(27.1, 100.2, "2023-04-05 10:00:00");
         PicEditActivity screen = open(picture);
-        screen.findViewById(R.id.tv_setShooting).performClick();
+        click(screen, R.id.tv_setShooting);
         PicEditSetShootingActivity places = next(screen, PicEditSetShootingActivity.class);
         await(() -> !((List<?>) ReflectionHelpers.getField(places, "regions")).isEmpty());
-        places.findViewById(R.id.tv_province).performClick();
+        click(places, R.id.tv_province);
         assertEquals("请先选择国家", ShadowToast.getTextOfLatestToast());
-        places.findViewById(R.id.tv_country).performClick();
+        click(places, R.id.tv_country);
         pick("中国");
-        places.findViewById(R.id.tv_province).performClick();
+        click(places, R.id.tv_province);
         pick("云南省");
-        places.findViewById(R.id.tv_city).performClick();
+        click(places, R.id.tv_city);
         pick("丽江市");
 
-        places.findViewById(R.id.tv_add_shooting).performClick();
+        click(places, R.id.tv_add_shooting);
         NewShootingActivity add = next(places, NewShootingActivity.class);
         assertEquals("中国-云南省-丽江市", text(add, R.id.tv_address));
         await(() -> ReflectionHelpers.getField(add, "data") != null);
-        ((EditText) add.findViewById(R.id.ed_title)).setText("玉龙雪山");
-        add.findViewById(R.id.tv_geologyType).performClick();
+        type(add, R.id.ed_title, "玉龙雪山");
+        click(add, R.id.tv_geologyType);
         pick("山地");
-        add.findViewById(R.id.tv_awareness).performClick();
+        click(add, R.id.tv_awareness);
         pick("国家级");
-        add.findViewById(R.id.tv_config).performClick();
-        await(() -> "该城市已有同名景区/拍摄地".equals(ShadowToast.getTextOfLatestToast()));
+        click(add, R.id.tv_config);
+        awaitToast("该城市已有同名景区/拍摄地");
         assertFalse(add.isFinishing());
-        ((EditText) add.findViewById(R.id.ed_title)).setText("老君山");
-        add.findViewById(R.id.tv_config).performClick();
+        type(add, R.id.ed_title, "老君山");
+        click(add, R.id.tv_config);
         await(add::isFinishing);
         handBack(places, add);
         await(() -> ((List<?>) ReflectionHelpers.getField(places, "shootings")).size() == 5);
 
-        places.findViewById(R.id.tv_shooting).performClick();
+        click(places, R.id.tv_shooting);
         pick("老君山");
-        places.findViewById(R.id.tv_config).performClick();
+        click(places, R.id.tv_config);
         handBack(screen, places);
         assertEquals("中国-云南省-丽江市-老君山", text(screen, R.id.tv_address));
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_config);
         await(screen::isFinishing);
         assertEquals("1565307", picture.cityId);
         assertEquals("老君山", picture.locName);
         assertTrue(picture.shootingLocationId.startsWith("1565307"));
+    }
+
+    /** Job 6: the original is downloaded into the gallery with the picture's place written as EXIF. */
+    @Test
+    public void originalIsDownloadedWithItsPlaceAsExif() throws Exception {
+        Store.Picture picture = picture(30.25, 120.125, "2023-04-05 10:00:00");
+        Bitmap drawn = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        drawn.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        picture.bytes = jpeg.toByteArray();
+        PicEditActivity screen = open(picture);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(screen.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+
+        click(screen, R.id.tv_download);
+        awaitToast("图片已保存至手机相册…");
+
+        File file = File.createTempFile("download", ".jpg");
+        Files.write(file.toPath(), saved.toByteArray());
+        float[] place = new float[2];
+        assertTrue(new ExifInterface(file.getPath()).getLatLong(place));
+        assertEquals(30.25, place[0], 1e-4);
+        assertEquals(120.125, place[1], 1e-4);
     }
 }

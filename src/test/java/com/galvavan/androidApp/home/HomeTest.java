@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,8 +39,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +47,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -63,11 +57,6 @@ import apiserver.TeamModule;
 
 /** Issue 6: the home map with my pictures or the public ones, its counters and tiles, login refresh, update check, map settings. */
 public class HomeTest extends ServerTestBase {
-
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void noPictures() {
@@ -89,9 +78,9 @@ public class HomeTest extends ServerTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_login_no).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.lin_mine_map).getVisibility());
 
-        home.findViewById(R.id.tv_login).performClick();
+        click(home, R.id.tv_login);
         assertEquals(Main2Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.tv_register).performClick();
+        click(home, R.id.tv_register);
         assertEquals(RegisterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -131,9 +120,9 @@ public class HomeTest extends ServerTestBase {
             empty.findViewById(tile).performClick();
             assertEquals("您尚未上传图片，不可切换…", ShadowToast.getTextOfLatestToast());
         }
-        empty.findViewById(R.id.lin_collectPisCount).performClick();
+        click(empty, R.id.lin_collectPisCount);
         assertEquals("您尚未收藏图片，不可切换…", ShadowToast.getTextOfLatestToast());
-        empty.findViewById(R.id.lin_myPhotographerFocus).performClick();
+        click(empty, R.id.lin_myPhotographerFocus);
         assertEquals("尚无关注者，不可切换…", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(empty).getNextStartedActivity());
 
@@ -163,14 +152,13 @@ public class HomeTest extends ServerTestBase {
         MainActivity home = controller.get();
         await(() -> latitudes(home).size() == 2);
 
-        home.findViewById(R.id.tv_login).performClick();
-        Main2Activity login = Robolectric.buildActivity(Main2Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        login.findViewById(R.id.iv_select).performClick();
-        ((EditText) login.findViewById(R.id.ed_number)).setText(ann.userName);
-        ((EditText) login.findViewById(R.id.ed_psd)).setText("secret1");
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        controller.newIntent(shadowOf(login).getNextStartedActivity());
+        click(home, R.id.tv_login);
+        Main2Activity login = next(home, Main2Activity.class);
+        click(login, R.id.iv_select);
+        type(login, R.id.ed_number, ann.userName);
+        type(login, R.id.ed_psd, "secret1");
+        click(login, R.id.tv_login);
+        controller.newIntent(awaitStarted(login));
         await(() -> served(ann, 30.25, 30.5).equals(latitudes(home)) && "2".equals(text(home, R.id.tv_mine_pic_sum)));
         assertTrue(text(home, R.id.tv_user_name).endsWith("Ann"));
 
@@ -200,7 +188,6 @@ public class HomeTest extends ServerTestBase {
 
     @Test
     public void mapTypeAndLanguageChoicesAreKeptForTheNextMap() {
-        ReflectionHelpers.setStaticField(ToolUtils.class, "mapList", null);
         DaDianLookActivity screen = mapScreen();
         Dialog settings = mapSettings(screen);
         assertEquals("0,", ((MapTypeAdapter) types(settings).getAdapter()).getChoseId());
@@ -219,26 +206,18 @@ public class HomeTest extends ServerTestBase {
         assertTrue(((RadioButton) next.findViewById(R.id.radio_us)).isChecked());
     }
 
-    private DaDianLookActivity mapScreen() {
-        Intent intent = new Intent(app, DaDianLookActivity.class).putExtra(ContantParmer.TYPE, 7)
-                .putExtra(ContantParmer.DATA, new LatLngBean(30.25, 120.5));
-        return Robolectric.buildActivity(DaDianLookActivity.class, intent).setup().get();
+    private static DaDianLookActivity mapScreen() {
+        return start(DaDianLookActivity.class, new Intent().putExtra(ContantParmer.TYPE, 7)
+                .putExtra(ContantParmer.DATA, new LatLngBean(30.25, 120.5)));
     }
 
     private static Dialog mapSettings(DaDianLookActivity map) {
-        map.findViewById(R.id.iv_goState).performClick();
+        click(map, R.id.iv_goState);
         return ShadowDialog.getLatestDialog();
     }
 
     private static RecyclerView types(Dialog dialog) {
         return dialog.findViewById(R.id.set_recycle);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private boolean updateOffered() {
@@ -251,7 +230,7 @@ public class HomeTest extends ServerTestBase {
     }
 
     private ActivityController<MainActivity> home() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        return buildAndShow(MainActivity.class, null);
     }
 
     private static Fragment fragment(MainActivity home) {
@@ -283,48 +262,13 @@ public class HomeTest extends ServerTestBase {
         return list;
     }
 
-    private static String text(MainActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static Store.User user(String name) {
-        synchronized (server.store) {
-            Store.User user = server.store.newUser("137" + (10000000 + server.store.newId()));
-            user.userName = name + user.userId;
-            user.nickName = name;
-            user.password = "secret1";
-            return user;
-        }
-    }
-
-    private Store.User loggedIn(Store.User user) {
-        synchronized (server.store) {
-            StorageUtil.saveSetting(app, ContantParmer.SESSIONID, server.store.newSession(user));
-        }
-        StorageUtil.saveSetting(app, ContantParmer.USERID, String.valueOf(user.userId));
-        return user;
-    }
-
     /** A picture uploaded the given days ago, at latitude lat (in China). */
     private static Store.Picture picture(Store.User owner, double lat, int open, int daysAgo) {
-        synchronized (server.store) {
-            Store.Picture picture = new Store.Picture();
-            picture.picId = server.store.newId();
-            picture.userId = owner.userId;
-            picture.latitude = lat;
-            picture.longitude = 120.5;
-            picture.open = open;
-            picture.bytes = PNG;
-            picture.picPath = "/uploadImage/" + owner.userId + "/" + picture.picId + ".png";
-            picture.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    .format(new Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
-            server.store.pictures.put(picture.picId, picture);
-            return picture;
-        }
-    }
-
-    /** "yyyy-MM-dd HH:mm" the given hours from now. */
-    private static String at(int hours) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + hours * 3600_000L));
+        Store.Picture picture = picture(owner, lat, 120.5);
+        picture.open = open;
+        picture.bytes = PNG;
+        picture.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
+        return picture;
     }
 }

@@ -26,8 +26,6 @@ import com.galvavan.androidApp.uicom.activity.MapShareImageActivity;
 import com.galvavan.androidApp.uicom.activity.MapShareImageNewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,11 +49,7 @@ public class ShareCardsTest extends ShareTestBase {
 
     /** The page that opens a card through the card's startActivity. */
     private static Activity caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return start(Activity.class);
     }
 
     /** The first three pictures show in the thumbnails in order; the fourth is left out. */
@@ -186,7 +180,7 @@ public class ShareCardsTest extends ShareTestBase {
         noId.remove("id");
         ShareTrackLookCodeNewActivity.startActivity(caller(), noId);
         ShareTrackLookCodeNewActivity refused = start(ShareTrackLookCodeNewActivity.class);
-        await(() -> "缺少参数: id".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("缺少参数: id");
         assertEquals(null, ((ImageView) refused.findViewById(R.id.iv_image)).getDrawable());
     }
 

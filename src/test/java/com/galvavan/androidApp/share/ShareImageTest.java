@@ -14,7 +14,6 @@ import com.galvavan.androidApp.ui.GlobalValue;
 import com.galvavan.androidApp.ui.ShareImageActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import apiserver.Store;
 
@@ -27,12 +26,11 @@ public class ShareImageTest extends ShareTestBase {
         photo.altitude = 812;
         // as the detail, PicDialog and PicEdit share buttons do
         GlobalValue.getInstance().setShareValue(String.valueOf(photo.picId), 7);
-        ShareImageActivity card = Robolectric.buildActivity(ShareImageActivity.class).setup().get();
+        ShareImageActivity card = start(ShareImageActivity.class);
 
         assertTrue(code(card.findViewById(R.id.iv_qrCode)).startsWith("shareId="));
         ImageView picture = card.findViewById(R.id.iv_sharePic);
-        await(() -> picture.getDrawable() != null);
-        Bitmap shown = drawn(picture.getDrawable());
+        Bitmap shown = drawn(loaded(picture));
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         assertEquals("Ann", text(card, R.id.tv_content1));
         assertEquals("", text(card, R.id.tv_share_user));
@@ -57,18 +55,13 @@ public class ShareImageTest extends ShareTestBase {
     @Test
     public void someoneElsesPublicPictureShowsItsOwnerAndTheSharer() {
         Store.Picture photo = picture(Color.BLUE, 300, 200, "2024-05-01 10:20:30", 30.2, 120.4);
-        synchronized (server.store) {
-            Store.User bo = server.store.newUser("138" + server.store.newId());
-            bo.nickName = "Bo";
-            photo.userId = bo.userId;
-        }
+        photo.userId = user("Bo").userId;
         // as the public detail screens' share buttons do
         GlobalValue.getInstance().setShareValue(String.valueOf(photo.picId), 7);
-        ShareImageActivity card = Robolectric.buildActivity(ShareImageActivity.class).setup().get();
+        ShareImageActivity card = start(ShareImageActivity.class);
 
         ImageView picture = card.findViewById(R.id.iv_sharePic);
-        await(() -> picture.getDrawable() != null);
-        assertEquals(Color.BLUE, centre(picture.getDrawable()));
+        assertEquals(Color.BLUE, centre(loaded(picture)));
         assertEquals("Bo", text(card, R.id.tv_content1));
         assertEquals("【Ann分享】", text(card, R.id.tv_share_user));
     }

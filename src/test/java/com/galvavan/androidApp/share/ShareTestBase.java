@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentUris;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,22 +13,17 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.ServerTestBase;
-import com.galvavan.androidApp.bean.UserInfoBean;
-import com.galvavan.androidApp.utils.Constant;
-import com.galvavan.androidApp.utils.ContantParmer;
 import com.galvavan.androidApp.utils.StorageUtil;
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,19 +39,12 @@ import apiserver.Store;
 public abstract class ShareTestBase extends ServerTestBase {
 
     protected Store.User me;
-    protected Application app;
 
     @Before
     public void sharer() {
-        app = RuntimeEnvironment.getApplication();
-        synchronized (server.store) {
-            me = server.store.newUser("139" + server.store.newId());
-            me.nickName = "Ann";
-            StorageUtil.saveSetting(app, ContantParmer.SESSIONID, server.store.newSession(me));
-        }
-        StorageUtil.saveSetting(app, ContantParmer.USERID, String.valueOf(me.userId));
+        me = loggedIn(user("Ann"));
+        profileInMemory(me);
         StorageUtil.saveSetting(app, "storage_permissions", "1");
-        Constant.setmUserBean(new Gson().fromJson("{\"userId\":\"" + me.userId + "\",\"userName\":\"Ann\"}", UserInfoBean.class));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -68,23 +55,11 @@ public abstract class ShareTestBase extends ServerTestBase {
         bitmap.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        synchronized (server.store) {
-            Store.Picture picture = new Store.Picture();
-            picture.picId = server.store.newId();
-            picture.userId = me.userId;
-            picture.bytes = png.toByteArray();
-            picture.picTime = picTime;
-            picture.createTime = picTime;
-            picture.latitude = lat;
-            picture.longitude = lon;
-            picture.picPath = "/uploadImage/" + me.userId + "/" + picture.picId + ".png";
-            server.store.pictures.put(picture.picId, picture);
-            return picture;
-        }
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        Store.Picture picture = picture(me, lat, lon);
+        picture.bytes = png.toByteArray();
+        picture.picTime = picTime;
+        picture.createTime = picTime;
+        return picture;
     }
 
     /** The drawable as a bitmap (the end of a cross-fade from the placeholder). */
@@ -96,6 +71,12 @@ public abstract class ShareTestBase extends ServerTestBase {
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The picture Glide put into the view, once it is there (the layout's own image shows until then). */
+    protected static Drawable loaded(ImageView view) {
+        await(() -> view.getDrawable() instanceof GlideDrawable || view.getDrawable() instanceof TransitionDrawable);
+        return view.getDrawable();
     }
 
     protected static int centre(Drawable drawable) {
@@ -130,7 +111,7 @@ public abstract class ShareTestBase extends ServerTestBase {
         for (int id : new int[]{sessionId, timelineId}) {
             ShadowToast.reset();
             screen.findViewById(id).performClick();
-            await(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+            awaitToast("您还未安装微信客户端");
         }
     }
 

@@ -16,7 +16,6 @@ import com.galvavan.androidApp.ui.activity.ShareActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -46,8 +45,7 @@ public class TrackShareTest extends ShareTestBase {
         share.setPicturesList(new ArrayList<>());
         share.setTrackStartTime("2024-05-01 10:00:00");
         share.setTrackEndTime("2024-05-01 11:30:00");
-        ShareActivity card = Robolectric.buildActivity(ShareActivity.class,
-                new Intent(app, ShareActivity.class).putExtra(ContantParmer.DATA, share)).setup().get();
+        ShareActivity card = start(ShareActivity.class, new Intent().putExtra(ContantParmer.DATA, share));
         assertEquals("05月01日足迹", text(card, R.id.tv_trackTime));
         assertEquals("Ann", text(card, R.id.tv_name));
 

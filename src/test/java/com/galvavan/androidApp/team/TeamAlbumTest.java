@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,14 +24,10 @@ import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.model.Marker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.text.SimpleDateFormat;
-import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 
 import apiserver.Store;
@@ -41,24 +36,19 @@ import apiserver.TeamModule;
 /** Issue 14: my active teams and each team's album of the pictures its members took on the trip. */
 public class TeamAlbumTest extends TrackTestBase {
 
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
     @Test
     public void homeTileListsMyActiveTeamsEachOpeningItsAlbum() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.lin_teamInfoCount).performClick();
-        await(() -> "您尚未组建或参加团队，不可切换…".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity home = start(MainActivity.class);
+        click(home, R.id.lin_teamInfoCount);
+        awaitToast("您尚未组建或参加团队，不可切换…");
         assertNull(shadowOf(home).getNextStartedActivity());
 
         Store.User bo = user("Bo");
         long lake = teams().addTeam("Lake trip", bo, at(-48), at(48), me);
         teams().addTeam("Old trip", me, at(-96), at(-72), bo);
         teams().addTeam("Not mine", bo, at(-48), at(48), user("Cy"));
-        home.findViewById(R.id.lin_teamInfoCount).performClick();
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        MineJoinGroupListActivity list = Robolectric.buildActivity(MineJoinGroupListActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        click(home, R.id.lin_teamInfoCount);
+        MineJoinGroupListActivity list = next(home, MineJoinGroupListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycle);
         await(() -> rows.getAdapter().getItemCount() == 1);
         View row = row(rows, 0);
@@ -106,7 +96,7 @@ public class TeamAlbumTest extends TrackTestBase {
         long theirs = teams().addTeam("Their trip", bo, at(-48), at(48), user("Cy"));
         shot(bo, 30.25, -12, 1);
         start(GroupShoot1Activity.class, 0, String.valueOf(theirs));
-        await(() -> "暂无图片！".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("暂无图片！");
     }
 
     @Test
@@ -118,7 +108,7 @@ public class TeamAlbumTest extends TrackTestBase {
         }
         GroupShoot1Activity album = start(GroupShoot1Activity.class, 0, String.valueOf(trip));
         await(() -> ReflectionHelpers.getField(album, "picList") != null);
-        album.findViewById(R.id.iv_mine_share).performClick();
+        click(album, R.id.iv_mine_share);
         assertEquals("无图片或图片不足6张，不得页面整体分享…", ShadowToast.getTextOfLatestToast());
 
         for (int i = 0; i < 356; i++) {
@@ -126,12 +116,12 @@ public class TeamAlbumTest extends TrackTestBase {
         }
         GroupShoot1Activity full = start(GroupShoot1Activity.class, 0, String.valueOf(trip));
         await(() -> ReflectionHelpers.getField(full, "picList") != null);
-        full.findViewById(R.id.iv_mine_share).performClick();
+        click(full, R.id.iv_mine_share);
         assertEquals("页面图片361张，仅允许分享最多360张(以上传时间为准)。",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dia_mes));
         pick("继续分享");
         pick("纯二维码\n分享");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+        tapDialog(R.id.dia_con);
         String shared = (String) ShareTrackLookCodeNewActivity.map.get("showPicId");
         assertEquals(360, shared.split(",").length);
         // the first uploaded is left out
@@ -148,17 +138,7 @@ public class TeamAlbumTest extends TrackTestBase {
         synchronized (server.store) {
             picture.open = open;
             picture.bytes = PNG;
-            picture.createTime = Store.now();
         }
         return picture;
-    }
-
-    /** "yyyy-MM-dd HH:mm" the given hours from now. */
-    private static String at(int hours) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + hours * 3600_000L));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -27,9 +27,6 @@ import com.galvavan.androidApp.uinew.home.fragment.LocationYiGouFragment;
 import com.galvavan.androidApp.utils.ContantParmer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,16 +58,16 @@ public class CollectionTest extends TrackTestBase {
     public void mapTabShowsCollectedPicturesByYearOrProvince() {
         collected();
         GlobalValue.buyImageList = new ArrayList<>();
-        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        CollectActivity screen = start(CollectActivity.class);
         await(() -> GlobalValue.buyImageList.size() == 2);
 
-        screen.findViewById(R.id.tv_year).performClick();
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "2023");
+        click(screen, R.id.tv_year);
+        clickText(shadowOf(app).getLatestPopupWindow().getContentView(), "2023");
         await(() -> GlobalValue.buyImageList.size() == 1);
         assertEquals(String.valueOf(beach.picId), GlobalValue.buyImageList.get(0).getPicId());
 
-        screen.findViewById(R.id.tv_city).performClick();
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "云南省");
+        click(screen, R.id.tv_city);
+        clickText(shadowOf(app).getLatestPopupWindow().getContentView(), "云南省");
         await(() -> GlobalValue.buyImageList.size() == 1 && GlobalValue.buyImageList.get(0).getPicId().equals(String.valueOf(alps.picId)));
     }
 
@@ -78,32 +75,31 @@ public class CollectionTest extends TrackTestBase {
     public void collectedListSortsUncollectsAndNavigatesAlongTheTrace() {
         collected();
         long traceId = trace(server.store.users.get(alps.userId), "To the Alps", 46.40, 8.10, 46.45, 8.20, 46.50, 8.25);
-        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        screen.findViewById(R.id.tv_buy_loc).performClick();
+        CollectActivity screen = start(CollectActivity.class);
+        click(screen, R.id.tv_buy_loc);
         RecyclerView list = list(screen, LocationYiGouFragment.class);
         await(() -> names(list).equals("Beach,Alps"));
-        screen.findViewById(R.id.tv_track_name).performClick();
+        click(screen, R.id.tv_track_name);
         await(() -> names(list).equals("Alps,Beach"));
 
         // the Alps position: its details, the trace it was taken on, and the way there
         row(list, 0).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        ShowCollectDetailsActivity place = Robolectric.buildActivity(ShowCollectDetailsActivity.class, details).setup().get();
+        ShowCollectDetailsActivity place = next(screen, ShowCollectDetailsActivity.class);
         await(() -> !lines(map(place)).isEmpty());
         assertSamePlaces(points(46.40, 8.10, 46.45, 8.20, 46.50, 8.25), lines(map(place)).get(0).getPoints());
-        place.findViewById(R.id.tv_navigation).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_one).performClick();
+        click(place, R.id.tv_navigation);
+        tapDialog(R.id.tv_one);
         pick("高德地图");
         Intent route = shadowOf(place).getNextStartedActivity();
         assertEquals(46.5, Double.parseDouble(route.getData().getQueryParameter("dlat")), 1e-9);
-        place.findViewById(R.id.tv_trace).performClick();
+        click(place, R.id.tv_trace);
         Intent trace = shadowOf(place).getNextStartedActivity();
         assertEquals(GuiJiLookActivity.class.getName(), trace.getComponent().getClassName());
         assertEquals(String.valueOf(traceId), trace.getStringExtra(ContantParmer.ID));
 
         // un-collect Beach
         row(list, 1).findViewById(R.id.tv_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+        tapDialog(R.id.dia_con);
         await(() -> names(list).equals("Alps"));
         assertFalse(beach.collects.contains(me.userId));
     }
@@ -111,18 +107,18 @@ public class CollectionTest extends TrackTestBase {
     @Test
     public void syncedPicturesAreKeptOnTheDevice() {
         collected();
-        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        screen.findViewById(R.id.tv_buy_local_loc).performClick();
+        CollectActivity screen = start(CollectActivity.class);
+        click(screen, R.id.tv_buy_local_loc);
         RecyclerView local = list(screen, LocalLocationFragment.class);
-        screen.findViewById(R.id.mb_mess).performClick();
+        click(screen, R.id.mb_mess);
         Intent sync = shadowOf(screen).getNextStartedActivity();
         assertEquals(MeCollectZbActivity.class.getName(), sync.getComponent().getClassName());
 
-        MeCollectZbActivity picker = Robolectric.buildActivity(MeCollectZbActivity.class, sync).setup().get();
+        MeCollectZbActivity picker = start(MeCollectZbActivity.class, sync);
         RecyclerView rows = picker.findViewById(R.id.recycle);
         await(() -> rows.getAdapter().getItemCount() == 2);
         row(rows, 1).findViewById(R.id.iv_xuan).performClick();
-        picker.findViewById(R.id.tv_tb).performClick();
+        click(picker, R.id.tv_tb);
         await(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<SaveLocationBean> kept = App.getDaoSession().getSaveLocationBeanDao().loadAll();
@@ -133,12 +129,11 @@ public class CollectionTest extends TrackTestBase {
         shadowOf(screen).receiveResult(sync, Activity.RESULT_OK, new Intent());
         assertEquals(1, local.getAdapter().getItemCount());
         row(local, 0).performClick();
-        ShowCollectDetailsActivity place = Robolectric.buildActivity(ShowCollectDetailsActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ShowCollectDetailsActivity place = next(screen, ShowCollectDetailsActivity.class);
         assertSamePlaces(points(46.5, 8.25), Collections.singletonList(markers(map(place)).get(0).getPosition()));
 
         row(local, 0).findViewById(R.id.tv_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
+        tapDialog(R.id.dia_con);
         assertEquals(0, local.getAdapter().getItemCount());
         assertTrue(App.getDaoSession().getSaveLocationBeanDao().loadAll().isEmpty());
     }

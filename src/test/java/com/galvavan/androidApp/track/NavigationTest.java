@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -25,7 +24,6 @@ import com.galvavan.androidApp.ui.map.AliMapLocation;
 import com.galvavan.androidApp.utils.ContantParmer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -45,7 +43,7 @@ public class NavigationTest extends TrackTestBase {
         DaDianLookActivity screen = start(DaDianLookActivity.class, 9, served);
         assertSamePlaces(points(30.25, 120.5), Collections.singletonList(markers(map(screen)).get(0).getPosition()));
 
-        screen.findViewById(R.id.tv_navigation).performClick();
+        click(screen, R.id.tv_navigation);
         pick("高德地图");
         Intent route = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", route.getPackage());
@@ -56,21 +54,21 @@ public class NavigationTest extends TrackTestBase {
     @Test
     public void baiduAndTencentRoutesNeedTheirApps() {
         DaDianLookActivity screen = start(DaDianLookActivity.class, 7, new LatLngBean(30.25, 120.5));
-        screen.findViewById(R.id.tv_navigation).performClick();
+        click(screen, R.id.tv_navigation);
         pick("百度地图");
         assertEquals("请先安装百度地图客户端", ShadowToast.getTextOfLatestToast());
-        screen.findViewById(R.id.tv_navigation).performClick();
+        click(screen, R.id.tv_navigation);
         pick("腾讯地图");
         assertEquals("请先安装腾讯地图客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         install("com.baidu.BaiduMap");
         install("com.tencent.map");
-        screen.findViewById(R.id.tv_navigation).performClick();
+        click(screen, R.id.tv_navigation);
         pick("百度地图");
         Uri baidu = shadowOf(screen).getNextStartedActivity().getData();
         assertTrue(baidu.toString(), baidu.toString().startsWith("baidumap://map/direction?destination=latlng:30.2"));
-        screen.findViewById(R.id.tv_navigation).performClick();
+        click(screen, R.id.tv_navigation);
         pick("腾讯地图");
         assertEquals("qqmap://map/routeplan?type=drive&tocoord=30.25,120.5&to=",
                 shadowOf(screen).getNextStartedActivity().getData().toString());
@@ -78,7 +76,6 @@ public class NavigationTest extends TrackTestBase {
 
     @Test
     public void myLocationButtonCentresOnTheGpsFix() {
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         DaDianLookActivity screen = start(DaDianLookActivity.class, 7, new LatLngBean(30.25, 120.5));
 
@@ -90,7 +87,7 @@ public class NavigationTest extends TrackTestBase {
         shadowOf(manager).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
 
-        screen.findViewById(R.id.iv_location).performClick();
+        click(screen, R.id.iv_location);
         LatLng centre = map(screen).getCameraPosition().target;
         assertEquals(AliMapLocation.getLatitude(), centre.latitude, 1e-9);
         assertEquals(AliMapLocation.getLongitude(), centre.longitude, 1e-9);
@@ -99,9 +96,9 @@ public class NavigationTest extends TrackTestBase {
         assertEquals(120.6, centre.longitude, 0.01);
     }
 
-    private static void install(String packageName) {
+    private void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -27,9 +26,6 @@ import com.galvavan.androidApp.utils.ContantParmer;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -51,25 +47,25 @@ public class TrackLookTest extends TrackTestBase {
         List<LatLng> walked = points(30.20, 120.40, 30.21, 120.41, 30.23, 120.41);
         assertSamePlaces(walked, lines(map(look)).get(0).getPoints());
 
-        look.findViewById(R.id.tv_xunji).performClick();
-        Intent follow = shadowOf(look).getNextStartedActivity();
-        assertEquals(TrackingActivity.class.getName(), follow.getComponent().getClassName());
-        TrackingActivity tracking = Robolectric.buildActivity(TrackingActivity.class, follow).setup().get();
+        click(look, R.id.tv_xunji);
+        TrackingActivity tracking = next(look, TrackingActivity.class);
         assertSamePlaces(walked, lines(map(tracking)).get(0).getPoints());
         assertEquals(2, markers(map(tracking)).size());
 
         // live: the app's location, running since an earlier screen started it, hands each GPS fix on
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AliMapLocation.getSingleton().startLocation();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.215);
         fix.setLongitude(120.405);
-        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         MapLocationBean here = ReflectionHelpers.getField(tracking, "locationBean");
         assertEquals(AliMapLocation.getLatitude(), here.getLat(), 1e-9);
         assertEquals(30.215, here.getLat(), 0.01);
+        // the map's my-location layer follows the device
+        assertEquals(30.215, map(tracking).getCameraPosition().target.latitude, 1e-9);
     }
 
     @Test
@@ -100,12 +96,12 @@ public class TrackLookTest extends TrackTestBase {
         tracks().addPosition(7, member, 30.21, 120.40, format.format(new Date(now - 20 * 60000)));
         tracks().addPosition(7, member, 30.22, 120.41, format.format(new Date(now - 10 * 60000)));
 
-        GuiJiLookActivity look = Robolectric.buildActivity(GuiJiLookActivity.class, member(member, "7", 30)).setup().get();
+        GuiJiLookActivity look = start(GuiJiLookActivity.class, member(member, "7", 30));
         await(() -> text(look, R.id.tv_time).startsWith("【注意轨迹时间："));
         assertSamePlaces(points(30.21, 120.40, 30.22, 120.41), lines(map(look)).get(0).getPoints());
 
-        Robolectric.buildActivity(GuiJiLookActivity.class, member(member, "8", 30)).setup();
-        await(() -> "抱歉！设定时长内该团员没有轨迹数据…".equals(ShadowToast.getTextOfLatestToast()));
+        start(GuiJiLookActivity.class, member(member, "8", 30));
+        awaitToast("抱歉！设定时长内该团员没有轨迹数据…");
     }
 
     @Test
@@ -132,22 +128,16 @@ public class TrackLookTest extends TrackTestBase {
             App.getDaoSession().getGroupPersonnelTrackBeanDao().insert(
                     new GroupPersonnelTrackBean(null, "m1", 30.20 + i * 0.01, 120.40, time, format.format(new Date(time))));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuiJiLookActivity.class)
-                .putExtra(ContantParmer.TYPE, 3).putExtra(ContantParmer.ID, "m1")
-                .putExtra(ContantParmer.DATA, 60 * 60000L).putExtra(ContantParmer.NAME, "Mia");
-        GuiJiLookActivity team = Robolectric.buildActivity(GuiJiLookActivity.class, intent).setup().get();
+        GuiJiLookActivity team = start(GuiJiLookActivity.class, new Intent().putExtra(ContantParmer.TYPE, 3)
+                .putExtra(ContantParmer.ID, "m1").putExtra(ContantParmer.DATA, 60 * 60000L).putExtra(ContantParmer.NAME, "Mia"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Mia", text(team, R.id.tv_title));
         assertEquals(2, lines(map(team)).size());
     }
 
     private static Intent member(Store.User member, String teamId, int minutes) {
-        return new Intent(RuntimeEnvironment.getApplication(), GuiJiLookActivity.class)
-                .putExtra(ContantParmer.TYPE, 6).putExtra(ContantParmer.ID, String.valueOf(member.userId))
+        return new Intent().putExtra(ContantParmer.TYPE, 6).putExtra(ContantParmer.ID, String.valueOf(member.userId))
                 .putExtra(ContantParmer.GROUPID, teamId).putExtra(ContantParmer.DATA, minutes * 60000L);
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +22,6 @@ import com.galvavan.androidApp.utils.ContantParmer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,18 +37,18 @@ public class TrackPickTest extends TrackTestBase {
         trace(me, "Lake loop", 30.20, 120.40, 30.21, 120.41);
         trace(me, "Hill climb", 30.30, 120.50, 30.31, 120.51);
         trace(user("Bo"), "Lake of another", 30.40, 120.60, 30.41, 120.61);
-        MyLineSelectActivity screen = Robolectric.buildActivity(MyLineSelectActivity.class).setup().get();
+        MyLineSelectActivity screen = start(MyLineSelectActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycle);
         await(() -> list.getAdapter().getItemCount() == 2);
 
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_config);
         assertEquals("请挑选至少一条轨迹", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) screen.findViewById(R.id.ed_search)).setText("Lake");
-        screen.findViewById(R.id.tv_search).performClick();
+        type(screen, R.id.ed_search, "Lake");
+        click(screen, R.id.tv_search);
         await(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_config);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         List<NearbyImageBean> picked = (List<NearbyImageBean>) shadowOf(screen).getResultIntent().getSerializableExtra(ContantParmer.DATA);
@@ -61,9 +58,8 @@ public class TrackPickTest extends TrackTestBase {
     @Test
     public void atlasTrackPickIsPostedAndPreviewDrawsIt() {
         long traceId = trace(me, "Lake loop", 30.20, 120.40, 30.21, 120.41, 30.22, 120.43);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackUploadSelectActivity.class)
-                .putExtra("page", 2).putExtra("select", 1);
-        TrackUploadSelectActivity screen = Robolectric.buildActivity(TrackUploadSelectActivity.class, intent).setup().get();
+        TrackUploadSelectActivity screen = start(TrackUploadSelectActivity.class, new Intent()
+                .putExtra("page", 2).putExtra("select", 1));
         RecyclerView list = screen.findViewById(R.id.recycle);
         await(() -> list.getAdapter().getItemCount() == 1);
 
@@ -78,7 +74,7 @@ public class TrackPickTest extends TrackTestBase {
         EventBus.getDefault().register(picked);
         try {
             row(list, 0).performClick();
-            screen.findViewById(R.id.tv_config).performClick();
+            click(screen, R.id.tv_config);
         } finally {
             EventBus.getDefault().unregister(picked);
         }

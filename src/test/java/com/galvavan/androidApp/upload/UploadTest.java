@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,7 +14,6 @@ import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -42,13 +40,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.Serializable;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -61,23 +58,16 @@ import apiserver.Store;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadTest extends ServerTestBase {
 
-    private Application app;
-
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+    public void storageGranted() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    /** A logged-in uploader, with the coordinate factor a login stores. */
     private Store.User login() {
-        synchronized (server.store) {
-            Store.User user = server.store.newUser("139" + System.nanoTime() % 100000000);
-            user.nickName = "uploader";
-            StorageUtil.saveSetting(app, ContantParmer.SESSIONID, server.store.newSession(user));
-            StorageUtil.saveSetting(app, ContantParmer.USERID, String.valueOf(user.userId));
-            StorageUtil.saveSetting(app, ContantParmer.LOGIN_DATA, "{\"coordinateEncryption\":\"" + user.coordinateEncryption + "\"}");
-            return user;
-        }
+        Store.User user = loggedIn(user("uploader"));
+        StorageUtil.saveSetting(app, ContantParmer.LOGIN_DATA, "{\"coordinateEncryption\":\"" + user.coordinateEncryption + "\"}");
+        return user;
     }
 
     private List<Store.Picture> picturesOf(Store.User user) {
@@ -122,37 +112,18 @@ public class UploadTest extends ServerTestBase {
         return media;
     }
 
-    private <T extends Activity> T start(Class<T> screen, Object data) {
-        Intent intent = new Intent(app, screen).putExtra(ContantParmer.DATA, (java.io.Serializable) data);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static <T extends Activity> T start(Class<T> screen, Serializable data) {
+        return start(screen, new Intent().putExtra(ContantParmer.DATA, data));
     }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the looper's clock on until the screen closes (the screens close after a delay). */
-    private static void awaitFinish(Activity screen) {
-        await(() -> {
-            idle(100);
-            return screen.isFinishing();
-        });
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dia_con).performClick();
-    }
-
     @Test
     public void onePhotoIsUploadedShownFromTheServerAndDeleted() throws Exception {
         Store.User user = login();
-        Store.Label label = new Store.Label();
-        synchronized (server.store) {
-            label.id = server.store.newId();
-            label.userId = user.userId;
-            label.name = "trip";
-            server.store.labels.put(label.id, label);
-        }
+        Store.Label label = label(user, "trip");
         File file = photo("one.jpg", 30.25, 120.15);
         LocalMedia media = media(file, 30.25, 120.15);
         media.setPicLabel(String.valueOf(label.id));
@@ -163,13 +134,13 @@ public class UploadTest extends ServerTestBase {
         await(() -> "trip".equals(labelText.getText().toString()));
         idle(100);
         types.findViewHolderForAdapterPosition(3).itemView.performClick();
-        screen.findViewById(R.id.rb_noOpen).performClick();
-        screen.findViewById(R.id.ed_explain).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_content)).setText("sunset over the lake");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.rb_noOpen);
+        click(screen, R.id.ed_explain);
+        typeInDialog(R.id.ed_content, "sunset over the lake");
+        tapDialog(R.id.tv_config);
         // dragging the map moves the position
         ((MapView) screen.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(30.3, 120.2)));
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_config);
 
         await(() -> !picturesOf(user).isEmpty());
         Store.Picture stored = picturesOf(user).get(0);
@@ -180,23 +151,23 @@ public class UploadTest extends ServerTestBase {
         assertEquals(30.3, stored.latitude, 1e-9);
         assertEquals(120.2, stored.longitude, 1e-9);
         assertArrayEquals(Files.readAllBytes(file.toPath()), stored.bytes);
-        awaitFinish(screen);
+        tick(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         LocalMedia uploaded = (LocalMedia) shadowOf(screen).getResultIntent().getSerializableExtra(ContantParmer.DATA);
         assertEquals(stored.picId, uploaded.getPicId());
 
         GlobalValue.getInstance().picList = PicDialogActivity.toList3(uploaded);
         GlobalValue.getInstance().index = 0;
-        PicDialogActivity dialog = Robolectric.buildActivity(PicDialogActivity.class).setup().get();
+        PicDialogActivity dialog = start(PicDialogActivity.class);
         TextView story = dialog.findViewById(R.id.tv_picStory);
         await(() -> "sunset over the lake".equals(story.getText().toString()));
         MapView map = dialog.findViewById(R.id.map);
         assertEquals(View.VISIBLE, map.getVisibility());
         assertEquals(30.3, map.getMap().getCameraPosition().target.latitude, 1e-6);
 
-        dialog.findViewById(R.id.tv_del).performClick();
-        confirmDialog();
-        awaitFinish(dialog);
+        click(dialog, R.id.tv_del);
+        tapDialog(R.id.dia_con);
+        tick(dialog::isFinishing);
         assertTrue(picturesOf(user).isEmpty());
     }
 
@@ -212,9 +183,9 @@ public class UploadTest extends ServerTestBase {
         }
         picked.get(0).setOpen(true);
         HomePictureMoreActivity screen = start(HomePictureMoreActivity.class, picked);
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_config);
 
-        awaitFinish(screen);
+        tick(screen::isFinishing);
         List<Store.Picture> stored = picturesOf(user);
         assertEquals(3, stored.size());
         for (int i = 0; i < places.length; i++) {
@@ -225,10 +196,10 @@ public class UploadTest extends ServerTestBase {
         List<LocalMedia> back = (List<LocalMedia>) shadowOf(screen).getResultIntent().getSerializableExtra(ContantParmer.DATA);
 
         GlobalValue.getInstance().picList = PicDialogMoreActivity.toList3(back);
-        PicDialogMoreActivity summary = Robolectric.buildActivity(PicDialogMoreActivity.class).setup().get();
-        assertEquals("共上传3张图片", ((TextView) summary.findViewById(R.id.tv_num)).getText().toString());
-        summary.findViewById(R.id.left_back).performClick();
-        awaitFinish(summary);
+        PicDialogMoreActivity summary = start(PicDialogMoreActivity.class);
+        assertEquals("共上传3张图片", text(summary, R.id.tv_num));
+        click(summary, R.id.left_back);
+        tick(summary::isFinishing);
         List<NearbyImageBean> details = (List<NearbyImageBean>) shadowOf(summary).getResultIntent().getSerializableExtra(ContantParmer.DATA);
         assertEquals(3, details.size());
     }
@@ -239,16 +210,15 @@ public class UploadTest extends ServerTestBase {
         File clip = new File(app.getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         UploadVideoActivity screen = start(UploadVideoActivity.class, media(clip, 30.25, 120.15));
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_config);
         await(() -> !picturesOf(user).isEmpty());
         Store.Picture stored = picturesOf(user).get(0);
         assertTrue(stored.video);
         assertTrue(stored.picPath.endsWith(".mp4"));
-        awaitFinish(screen);
+        tick(screen::isFinishing);
 
-        screen.findViewById(R.id.iv_icon_map).performClick();
-        Intent play = shadowOf(screen).getNextStartedActivity();
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        click(screen, R.id.iv_icon_map);
+        VideoActivity player = next(screen, VideoActivity.class);
         VideoView video = (VideoView) ((android.view.ViewGroup) player.findViewById(R.id.detail_player)).getChildAt(0);
         assertEquals(clip.getPath(), shadowOf(video).getVideoPath());
         assertTrue(video.isPlaying());
@@ -259,7 +229,7 @@ public class UploadTest extends ServerTestBase {
         Store.User user = login();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         HomePictureActivity screen = start(HomePictureActivity.class, media(photo("off.jpg", 30.25, 120.15), 30.25, 120.15));
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_config);
 
         assertEquals("无手机信号，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dia_mes)).getText().toString());
@@ -282,14 +252,13 @@ public class UploadTest extends ServerTestBase {
         picked.add(media(photo("b.jpg", 31.2, 121.4), 0, 0));
         HomePictureMoreActivity screen = start(HomePictureMoreActivity.class, picked);
         // the labels need a session: the server's 401 brings the login prompt, which the user puts off
-        await(() -> ShadowDialog.getLatestDialog() != null && "请先返回首页登录".equals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dia_mes)).getText().toString()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dia_can).performClick();
-        screen.findViewById(R.id.tv_config).performClick();
+        await(() -> dialogShows("请先返回首页登录"));
+        tapDialog(R.id.dia_can);
+        click(screen, R.id.tv_config);
 
         List<SaveLocationBean> saved = App.getDaoSession().getSaveLocationBeanDao().loadAll();
         assertEquals(2, saved.get(0).getPicturesList().size());
-        confirmDialog();
+        tapDialog(R.id.dia_con);
         assertTrue(screen.isFinishing());
         synchronized (server.store) {
             assertEquals(before, server.store.pictures.size());
@@ -301,13 +270,13 @@ public class UploadTest extends ServerTestBase {
         Store.User user = login();
         shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         HomePictureActivity screen = start(HomePictureActivity.class, media(photo("deny.jpg", 30.25, 120.15), 30.25, 120.15));
-        screen.findViewById(R.id.tv_config).performClick();
+        click(screen, R.id.tv_config);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("拍照上传，由于未开启“存储功能”"));
 
         idle(600);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dia_mes_one)).getText().toString()
                 .startsWith("存储权限已被拒绝，不能显示拍摄的照片。"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dia_can).performClick();
+        tapDialog(R.id.dia_can);
         assertTrue(screen.isFinishing());
         assertTrue(picturesOf(user).isEmpty());
     }

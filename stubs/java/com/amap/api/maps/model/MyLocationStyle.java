@@ -1,8 +1,8 @@
 package com.amap.api.maps.model;
 
 /**
- * Stand-in for the Amap map SDK's MyLocationStyle: how the my-location layer is shown. The
- * stand-in map keeps the style; it has no location layer of its own.
+ * Stand-in for the Amap map SDK's MyLocationStyle: how the my-location layer is shown; the
+ * stand-in map follows its type and interval.
  */
 public class MyLocationStyle {
     public static final int LOCATION_TYPE_SHOW = 0;
@@ -43,6 +43,14 @@ public class MyLocationStyle {
     public MyLocationStyle radiusFillColor(int color) {
         this.radiusFillColor = color;
         return this;
+    }
+
+    public int getMyLocationType() {
+        return myLocationType;
+    }
+
+    public long getInterval() {
+        return interval;
     }
 
     public MyLocationStyle interval(long interval) {
