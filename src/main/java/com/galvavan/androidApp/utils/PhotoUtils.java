@@ -255,7 +255,10 @@ public class PhotoUtils {
         }
     }
 
+    /**
+     * Opens the saved place's pictures at the tapped one (type is its index).
+     */
     public static void startPicTrackEditing(Activity context, SaveLocationBean picTrackVO, int type) {
-
+        showPic(context, type, new ArrayList<>(picTrackVO.getPicturesList()));
     }
 }

@@ -17,15 +17,18 @@ import com.galvavan.androidApp.App;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.MapLocationBean;
 import com.galvavan.androidApp.bean.TrackBean;
+import com.galvavan.androidApp.gen.DaoUtlis;
 import com.galvavan.androidApp.gen.bean.GroupPersonnelTrackBean;
 import com.galvavan.androidApp.gen.bean.SaveLocationBean;
 import com.galvavan.androidApp.ui.activity.GuiJiLookActivity;
 import com.galvavan.androidApp.ui.activity.TrackingActivity;
 import com.galvavan.androidApp.ui.map.AliMapLocation;
+import com.galvavan.androidApp.ui.map.InfoWinPicAdapter;
 import com.galvavan.androidApp.utils.ContantParmer;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -116,8 +119,27 @@ public class TrackLookTest extends TrackTestBase {
             walked.add(bean);
         }
         saved.setTrackPoints(walked);
+        List<LocalMedia> photos = new ArrayList<>();
+        for (String path : new String[]{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {
+            LocalMedia photo = new LocalMedia();
+            photo.setPath(path);
+            photo.setLat(30.25);
+            photo.setLon(120.40);
+            photos.add(photo);
+        }
+        saved.setPicturesList(photos);
+        DaoUtlis.insertFile(saved);
         GuiJiLookActivity own = start(GuiJiLookActivity.class, 1, saved);
         assertEquals("Morning walk【距离：11km】", text(own, R.id.tv_title));
+        // a photo's window on the map opens the place's photos at that one
+        Marker second = null;
+        for (Marker marker : markers(map(own))) {
+            if (marker.getObject() instanceof LocalMedia && ((LocalMedia) marker.getObject()).getIndex() == 1) {
+                second = marker;
+            }
+        }
+        new InfoWinPicAdapter(own).getInfoWindow(second).findViewById(R.id.iv_icon).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // a team member's points stored on the device; a gap of six minutes or more splits the line
         long now = System.currentTimeMillis();
