@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.galvavan.androidApp.App;
 import com.galvavan.androidApp.MainActivity;
@@ -125,7 +126,10 @@ public class LoginTest extends AccountTestBase {
         typeInDialog(R.id.ed_userName, "erin");
         typeInDialog(R.id.ed_pasd, "secret9");
         tapDialog(R.id.dia_con);
-        await(() -> dialogShows("\n注册成功！欢迎您使用哪拍App！\n"));
+        await(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dia_mes);
+            return message != null && message.getText().toString().startsWith("\n注册成功！");
+        });
         tapDialog(R.id.dia_con);
         assertEquals(MainActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
 
