@@ -43,8 +43,6 @@ public class AccountModule {
     String versionExplain = "";
     String updateTips = "";
     public String downloadUrl = "";
-    /** Uploaded avatars by their path. */
-    final Map<String, byte[]> avatars = new HashMap<>();
     /** Follows of anything but users (type != 0), by follower: "type:id" keys. */
     final Map<Long, Set<String>> otherFollows = new HashMap<>();
 
@@ -280,7 +278,7 @@ public class AccountModule {
             throw ApiError.fail("图片格式错误");
         }
         user.avatar = "/avatar/" + user.userId + "_" + store.newId() + ".jpg";
-        avatars.put(user.avatar, bytes);
+        store.files.put(user.avatar, bytes);
         return null;
     }
 

@@ -19,9 +19,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * Shares. dic/appletPic and dic/appPicShare keep the share a request describes (its parameters and
- * the sharer) under a new share id and answer, as PicPathBean.picPath, the address of its code: a
- * QR image (PNG) of the share's scene "shareId=..". The app loads that address with Glide like
+ * Shares. dic/appletPic and dic/appPicShare give the share a request describes a new share id and
+ * answer, as PicPathBean.picPath, the address of its code: a QR image (PNG) of the share's
+ * scene "shareId=..". The app loads that address with Glide like
  * any picture, so the code is kept among the server's files and the address is its full URL on
  * this server. footprintNote/shareTrajectory answers the pictures the sharer took
  * inside the shared map area during the track's time (nearPics) and the footprint notes there.
@@ -31,10 +31,6 @@ class ShareModule {
     /** One share a code was made for. */
     static class Share {
         long shareId;
-        long userId;
-        int type;
-        Map<String, String> params;
-        String createTime;
         /** Address of its code image. */
         String codePath;
     }
@@ -44,7 +40,6 @@ class ShareModule {
 
     private final ApiServer server;
     private final Store store;
-    final Map<Long, Share> shares = new LinkedHashMap<>();
 
     private ShareModule(ApiServer server) {
         this.server = server;
@@ -58,22 +53,15 @@ class ShareModule {
         server.route("footprintNote/shareTrajectory", module::trajectory);
     }
 
-    /** Keeps the share (id and type are needed) and answers the address of its code image. */
+    /** Makes the share's code (id and type are needed) and answers the address of its code image. */
     private Object code(Req req) throws ApiError {
-        Store.User user = req.userOrNull();
         req.need("id");
         req.need("type");
         Share share = new Share();
         share.shareId = store.newId();
-        share.userId = user == null ? 0 : user.userId;
-        share.type = req.num("type", 0);
-        share.params = new LinkedHashMap<>(req.params);
-        share.params.remove(Store.SESSION_KEY);
-        share.createTime = Store.now();
         String path = "/shareCode/" + share.shareId + ".png";
         store.files.put(path, qrPng("shareId=" + share.shareId));
         share.codePath = "http://127.0.0.1:" + server.port() + path;
-        shares.put(share.shareId, share);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("picPath", share.codePath);
         return data;

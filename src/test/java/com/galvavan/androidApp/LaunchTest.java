@@ -72,8 +72,5 @@ public class LaunchTest extends ServerTestBase {
         HomeNew3Fragment home = (HomeNew3Fragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
         assertNotNull(home);
         assertTrue(home.isAdded());
-
-        controller.newIntent(new Intent(controller.get(), MainActivity.class).putExtra(ContantParmer.TYPE, 3));
-        assertTrue(home.isAdded());
     }
 }

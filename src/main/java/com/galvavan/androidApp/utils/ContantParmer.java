@@ -48,10 +48,11 @@ public class ContantParmer {
      * it asks for "camera and storage").
      */
     public static final String[] PERSSION_KEEP = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
     /** Camera with storage, for taking pictures and videos. */
     public static final String[] PERSSION_PHOTO = {Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES};
     /** Camera preview alone, for the QR scanner. */
     public static final String[] PERSSION_VIDEO = {Manifest.permission.CAMERA};
 

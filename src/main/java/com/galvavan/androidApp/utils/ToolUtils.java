@@ -403,8 +403,8 @@ public class ToolUtils {
         PackageManager packageManager = context.getPackageManager();
         //通过PackageManager——得到，已经安装了的应用包的信息
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
-        // On Android 11 and later, this list only holds packages visible to this app, so an
-        // installed client can be reported as missing.
+        // On Android 11 and later, this list only holds packages visible to this app; the
+        // manifest's <queries> makes the map clients looked for here visible.
         if (installedPackages != null) {
             //遍历，所有，已经安装的应用的包就，判断是否有特定的包的名字。
             for (PackageInfo info : installedPackages) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import apiserver.AccountModule;
 import apiserver.Store;
 
 /** QR codes, the help and agreement pages, cache, version check and the follow lists. */
@@ -74,6 +76,9 @@ public class PagesTest extends AccountTestBase {
             qr.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ScanActivity screen = start(ScanActivity.class);
+        View scanner = screen.findViewById(R.id.zxing_barcode_scanner);
+        assertTrue(scanner.getHeight() > 0);
+        assertEquals(((View) scanner.getParent()).getHeight(), scanner.getHeight());
         click(screen, R.id.rightText);
         tapDialog(R.id.dia_con); // the storage permission note
         Intent pick = awaitStartedForResult(screen);
@@ -87,8 +92,10 @@ public class PagesTest extends AccountTestBase {
     public void helpAboutAndExplainShowTheServersText() {
         WebActivity help = start(WebActivity.class, new Intent(app, WebActivity.class).putExtra(ContantParmer.TYPE, 1));
         await(() -> text(help, R.id.tv_content).startsWith("重点提示"));
+        assertTrue(help.findViewById(R.id.tv_content).isShown());
         WebActivity about = start(WebActivity.class, new Intent(app, WebActivity.class).putExtra(ContantParmer.TYPE, 2));
         await(() -> text(about, R.id.tv_content).startsWith("关于我们"));
+        assertTrue(about.findViewById(R.id.tv_content).isShown());
 
         ExplainActivity explain = start(ExplainActivity.class);
         RecyclerView list = explain.findViewById(R.id.recycle);
@@ -116,6 +123,7 @@ public class PagesTest extends AccountTestBase {
         awaitToast("清除成功");
         assertFalse(new File(app.getCacheDir(), "old.bin").exists());
 
+        AccountModule.of(server).latestVersion = "1.0";
         click(screen, R.id.ll_update);
         await(() -> dialogShows("您目前使用的已是最新版本。"));
     }

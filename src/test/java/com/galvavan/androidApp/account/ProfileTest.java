@@ -10,7 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.galvavan.androidApp.App;
 import com.galvavan.androidApp.R;
@@ -24,6 +30,7 @@ import com.galvavan.androidApp.utils.ContantParmer;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,8 +67,8 @@ public class ProfileTest extends AccountTestBase {
         Store.User user = loggedIn(user("ida"));
         MineActivity screen = mine(user);
         click(screen, R.id.ll_zx);
-        tapDialog(R.id.dia_can);
-        tapDialog(R.id.dia_can);
+        pick("确定");
+        pick("确定");
 
         await(screen::isFinishing);
         assertEquals("", ContantParmer.getSessionId());
@@ -72,6 +79,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editsNicknameGenderBirthdayAvatarAndPassword() throws Exception {
         Store.User user = loggedIn(user("jo"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -109,6 +117,13 @@ public class ProfileTest extends AccountTestBase {
 
         MineActivity mine = mine(user);
         assertEquals("Jo Lee", text(mine, R.id.tv_name));
+        ImageView photo = mine.findViewById(R.id.iv_photo);
+        await(() -> photo.getDrawable() instanceof TransitionDrawable || photo.getDrawable() instanceof GlideDrawable);
+        Drawable shown = photo.getDrawable() instanceof TransitionDrawable ? ((TransitionDrawable) photo.getDrawable()).getDrawable(1) : photo.getDrawable();
+        Bitmap face = Bitmap.createBitmap(shown.getIntrinsicWidth(), shown.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        shown.setBounds(0, 0, face.getWidth(), face.getHeight());
+        shown.draw(new Canvas(face));
+        assertEquals(0xff2266aa, face.getPixel(face.getWidth() / 2, face.getHeight() / 2));
     }
 
     @Test

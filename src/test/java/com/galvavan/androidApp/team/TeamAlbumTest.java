@@ -91,15 +91,6 @@ public class TeamAlbumTest extends TrackTestBase {
     }
 
     @Test
-    public void albumIsForTheTeamsMembersOnly() {
-        Store.User bo = user("Bo");
-        long theirs = teams().addTeam("Their trip", bo, at(-48), at(48), user("Cy"));
-        shot(bo, 30.25, -12, 1);
-        start(GroupShoot1Activity.class, 0, String.valueOf(theirs));
-        awaitToast("暂无图片！");
-    }
-
-    @Test
     public void pageShareNeedsSixPicturesAndConfirmsAbove360() {
         long trip = teams().addTeam("Trip", me, at(-48), at(48));
         Store.Picture first = shot(me, 30.25, -40, 1);

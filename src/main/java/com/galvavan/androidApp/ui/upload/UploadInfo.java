@@ -24,10 +24,6 @@ public class UploadInfo {
     private int picId;
     private String picPath;
 
-    public long getLocalityId() {
-        return localityId;
-    }
-
     public void setLocalityId(long localityId) {
         this.localityId = localityId;
     }
@@ -40,32 +36,16 @@ public class UploadInfo {
         this.filePath = filePath;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
-    }
-
-    public long getProgress() {
-        return progress;
     }
 
     public void setProgress(long progress) {
         this.progress = progress;
     }
 
-    public long getTotal() {
-        return total;
-    }
-
     public void setTotal(long total) {
         this.total = total;
-    }
-
-    public String getDownloadStatus() {
-        return downloadStatus;
     }
 
     public void setDownloadStatus(String downloadStatus) {
