@@ -91,10 +91,10 @@ class BrowseModule {
         return user;
     }
 
-    /** In the region (country, province, city or shooting place id), or no region asked. */
+    /** In the region (country, province, city, district or shooting place id), or no region asked. */
     private static boolean inArea(Store.Picture picture, String locId) {
         return locId.isEmpty() || locId.equals(picture.countryId) || locId.equals(picture.provinceId)
-                || locId.equals(picture.cityId) || locId.equals(picture.shootingLocationId);
+                || locId.equals(picture.cityId) || picture.shootingLocationId.startsWith(locId);
     }
 
     private static String text(String value) {
@@ -158,7 +158,6 @@ class BrowseModule {
 
     /** The scenic places of the public works asked for, each placed at its newest located picture. */
     private Object places(Req req) {
-        Store.User viewer = req.userOrNull();
         Map<String, Map<String, Object>> places = new LinkedHashMap<>();
         for (Store.Picture picture : publicWorks(req)) {
             if (picture.shootingLocationId.isEmpty() || picture.latitude == 0) continue;
@@ -168,8 +167,8 @@ class BrowseModule {
                 bean.put("id", picture.shootingLocationId);
                 bean.put("name", picture.locName);
                 bean.put("photographerId", "");
-                bean.put("latitude", Store.serve(picture.latitude, viewer));
-                bean.put("longitude", Store.serve(picture.longitude, viewer));
+                bean.put("latitude", picture.latitude);
+                bean.put("longitude", picture.longitude);
                 bean.put("picCount", 0);
                 places.put(picture.shootingLocationId, bean);
             }
@@ -463,7 +462,7 @@ class BrowseModule {
 
     /** The photographer's shooting places (of one year when date is given), each at its first located picture. */
     private Object footprintPlaces(Req req) throws ApiError {
-        Store.User viewer = req.user();
+        req.user();
         long ownerId = owner(store, req.lng("photographerId")).userId;
         String year = req.str("date");
         Map<String, Map<String, Object>> places = new LinkedHashMap<>();
@@ -482,8 +481,8 @@ class BrowseModule {
                 places.put(picture.shootingLocationId, bean);
             }
             if ((double) bean.get("latitude") == 0 && picture.latitude != 0) {
-                bean.put("latitude", Store.serve(picture.latitude, viewer));
-                bean.put("longitude", Store.serve(picture.longitude, viewer));
+                bean.put("latitude", picture.latitude);
+                bean.put("longitude", picture.longitude);
             }
             bean.put("picCount", (int) bean.get("picCount") + 1);
         }

@@ -19,24 +19,34 @@ import java.util.TreeSet;
  */
 class EditModule {
 
-    /** Countries (3 digits), provinces (5) and cities (7): each id starts with its parent's. */
+    /**
+     * Countries (3 digits), provinces (5), cities (7) and districts (9): each id starts with its
+     * parent's, China's being 101 as in the app's preset areas (克拉玛依 1010202, 青海 10109).
+     */
     static final String[][] REGIONS = {
-            {"156", "中国"},
-            {"15611", "北京市"}, {"1561101", "北京市"},
-            {"15631", "上海市"}, {"1563101", "上海市"},
-            {"15633", "浙江省"}, {"1563301", "杭州市"}, {"1563302", "宁波市"},
-            {"15644", "广东省"}, {"1564401", "广州市"}, {"1564403", "深圳市"},
-            {"15653", "云南省"}, {"1565301", "昆明市"}, {"1565307", "丽江市"},
-            {"15654", "西藏自治区"}, {"1565401", "拉萨市"},
-            {"392", "日本"},
-            {"39213", "东京都"}, {"3921301", "东京"},
+            {"101", "中国"},
+            {"10101", "北京市"}, {"1010101", "北京市"},
+            {"10102", "新疆维吾尔自治区"}, {"1010202", "克拉玛依市"},
+            {"10103", "内蒙古自治区"}, {"1010301", "赤峰市"}, {"101030101", "克什克腾旗"},
+            {"10104", "上海市"}, {"1010401", "上海市"},
+            {"10105", "浙江省"}, {"1010501", "杭州市"}, {"101050101", "西湖区"}, {"1010502", "宁波市"},
+            {"10106", "广东省"}, {"1010601", "广州市"}, {"1010603", "深圳市"},
+            {"10107", "云南省"}, {"1010701", "昆明市"}, {"1010707", "丽江市"},
+            {"101070701", "古城区"}, {"101070702", "玉龙纳西族自治县"},
+            {"10108", "西藏自治区"}, {"1010801", "拉萨市"}, {"101080101", "城关区"},
+            {"10109", "青海省"}, {"1010901", "西宁市"},
+            {"102", "日本"},
+            {"10201", "东京都"}, {"1020101", "东京"},
     };
     static final String[][] AWARENESS = {{"1", "世界级"}, {"2", "国家级"}, {"3", "省级"}, {"4", "地方"}};
     static final String[][] GEOLOGY = {
             {"1", "山地"}, {"2", "高原"}, {"3", "平原"}, {"4", "丘陵"}, {"5", "盆地"},
             {"6", "海岸"}, {"7", "湖泊"}, {"8", "沙漠"}, {"9", "草原"}, {"10", "城市"}};
 
-    /** A scenic area or shooting place of a city; its 12-digit id starts with the city's. */
+    /**
+     * A scenic area or shooting place; its 12-digit id starts with its district's (with the city's
+     * for one a user adds).
+     */
     static class Shooting {
         String id;
         String name;
@@ -52,10 +62,11 @@ class EditModule {
 
     private EditModule(Store store) {
         this.store = store;
-        addShooting("1565307", "玉龙雪山", "2", "1", 0);
-        addShooting("1565307", "丽江古城", "1", "10", 0);
-        addShooting("1563301", "西湖", "1", "7", 0);
-        addShooting("1565401", "布达拉宫", "1", "10", 0);
+        addShooting("101070702", "玉龙雪山", "2", "1", 0);
+        addShooting("101070701", "丽江古城", "1", "10", 0);
+        addShooting("101050101", "西湖", "1", "7", 0);
+        addShooting("101080101", "布达拉宫", "1", "10", 0);
+        addShooting("101030101", "坝上(红山军马场)", "2", "9", 0);
     }
 
     static void register(ApiServer server) {
@@ -316,10 +327,13 @@ class EditModule {
         return list;
     }
 
-    /** True when the area id ("" for anywhere) is the picture's country, province, city or shooting place. */
+    /**
+     * True when the area id ("" for anywhere) is the picture's country, province or city, or its
+     * shooting place or that place's district.
+     */
     private static boolean inArea(Store.Picture picture, String area) {
         return area.isEmpty() || area.equals(picture.countryId) || area.equals(picture.provinceId)
-                || area.equals(picture.cityId) || area.equals(picture.shootingLocationId);
+                || area.equals(picture.cityId) || picture.shootingLocationId.startsWith(area);
     }
 
     /** The region dictionary as RegionBean rows. */
@@ -372,15 +386,16 @@ class EditModule {
         return null;
     }
 
-    private void addShooting(String city, String name, String awarenessId, String geologyTypeId, long userId) {
+    /** A new shooting place in the area (a district or a city), numbered after the area's others. */
+    private void addShooting(String area, String name, String awarenessId, String geologyTypeId, long userId) {
         int serial = 1;
         for (Shooting shooting : shootings.values()) {
-            if (shooting.id.startsWith(city)) {
+            if (shooting.id.startsWith(area)) {
                 serial++;
             }
         }
         Shooting shooting = new Shooting();
-        shooting.id = city + String.format("%05d", serial);
+        shooting.id = area + String.format("%0" + (12 - area.length()) + "d", serial);
         shooting.name = name;
         shooting.awarenessId = awarenessId;
         shooting.geologyTypeId = geologyTypeId;

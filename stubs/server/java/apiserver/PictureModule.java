@@ -51,8 +51,8 @@ class PictureModule {
             }
             return list;
         });
-        server.route("picEdit/getPicInfoDetailThree2", req -> bean(store, visible(store, req, "picId"), req.userOrNull(), 0));
-        server.route("near/getNearPicNewThree", req -> bean(store, visible(store, req, "id"), req.userOrNull(), 0));
+        server.route("picEdit/getPicInfoDetailThree2", req -> detail(store, visible(store, req, "picId"), req.userOrNull()));
+        server.route("near/getNearPicNewThree", req -> detail(store, visible(store, req, "id"), req.userOrNull()));
         server.route("picEdit/deletePic", req -> {
             Store.User user = req.user();
             Store.Picture picture = store.pictures.get(req.lng("picId"));
@@ -122,7 +122,15 @@ class PictureModule {
         return picture;
     }
 
-    /** One picture as NearbyImageBean: place served for the viewer, counts and the viewer's flags. */
+    /** A picture's detail: its place served for the viewer, as the detail screens decode it with ToolUtils.encrypt. */
+    private static Map<String, Object> detail(Store store, Store.Picture picture, Store.User viewer) {
+        Map<String, Object> bean = bean(store, picture, viewer, 0);
+        bean.put("latitude", Store.serve(picture.latitude, viewer));
+        bean.put("longitude", Store.serve(picture.longitude, viewer));
+        return bean;
+    }
+
+    /** One picture of a list as NearbyImageBean: place as stored (the list screens draw it as sent), counts and the viewer's flags. */
     static Map<String, Object> bean(Store store, Store.Picture picture, Store.User viewer, int paramType) {
         Store.User owner = store.users.get(picture.userId);
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -135,8 +143,8 @@ class PictureModule {
             bean.put("userName", owner.nickName != null ? owner.nickName : owner.userName);
             bean.put("avatar", owner.avatar);
         }
-        bean.put("latitude", Store.serve(picture.latitude, viewer));
-        bean.put("longitude", Store.serve(picture.longitude, viewer));
+        bean.put("latitude", picture.latitude);
+        bean.put("longitude", picture.longitude);
         bean.put("altitude", (int) Math.round(picture.altitude));
         bean.put("picTypeId", typeId(picture.picTypeId));
         bean.put("picLabel", picture.picLabel);
@@ -150,6 +158,7 @@ class PictureModule {
         bean.put("uploadTime", picture.createTime);
         bean.put("countryId", picture.countryId);
         bean.put("provinceId", picture.provinceId);
+        bean.put("provinceName", EditModule.regionName(picture.provinceId));
         bean.put("cityId", picture.cityId);
         bean.put("shootingLocationId", picture.shootingLocationId);
         bean.put("shootLocName", picture.locName);
@@ -239,7 +248,8 @@ class PictureModule {
             case 3: return picture.countryId;
             case 5: return picture.provinceId;
             case 7: return picture.cityId;
-            case 12: return picture.shootingLocationId;
+            case 9: // a district: the start of the picture's shooting place
+            case 12: return picture.shootingLocationId.substring(0, Math.min(length, picture.shootingLocationId.length()));
             default: return null;
         }
     }

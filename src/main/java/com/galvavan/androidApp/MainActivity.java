@@ -31,6 +31,13 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen (a picture deleted, an atlas made, a collect): counters and markers follow.
+        homeFragment.load();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);

@@ -20,11 +20,12 @@ import java.util.List;
 
 /**
  * Stand-in for the HMS Map Kit's HuaweiMap (not served here; its renderer is native): keeps the
- * markers, polylines, polygons and camera the code sets, calls the camera-change, marker-click and
+ * markers, polylines, polygons, camera, map type and label language the code sets, calls the camera-change, marker-click and
  * long-click listeners and gives a snapshot of the view. It draws no tiles.
  */
 public class HuaweiMap {
     public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
     private static final float MIN_ZOOM = 3f;
 
     private final MapView view;
@@ -35,6 +36,7 @@ public class HuaweiMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
     private float maxZoom = 20f;
     private int mapType = MAP_TYPE_NORMAL;
+    private String language = "zh";
     private OnCameraChangeListener cameraChangeListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapLongClickListener mapLongClickListener;
@@ -83,6 +85,14 @@ public class HuaweiMap {
 
     public void setMapType(int type) {
         this.mapType = type;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
     public void setMaxZoomPreference(float zoom) {

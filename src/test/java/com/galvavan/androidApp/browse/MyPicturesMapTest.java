@@ -3,6 +3,7 @@ package com.galvavan.androidApp.browse;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.uinew.home.EatPlayActivity;
@@ -36,9 +37,9 @@ public class MyPicturesMapTest extends BrowseTestBase {
         tick(() -> "4".equals(text(root, R.id.btn_all_count)) && mine.getPicList().size() == 4);
         assertEquals("1", text(root, R.id.btn_dk_count));
 
-        // The region list comes from the map maker's district search, which is not reachable here.
+        // The region list is the app's own region dictionary, its provinces first.
         click(screen, R.id.tv_city_1);
-        tick(() -> dialog() != null && dialog().findViewById(R.id.tv_hint) != null
-                && "地区数据获取失败".equals(text(dialog().getWindow().getDecorView(), R.id.tv_hint)));
+        ListView areas = dialog().findViewById(R.id.list_area);
+        tick(() -> areas.getCount() > 0 && "北京市".equals(areas.getItemAtPosition(0)));
     }
 }

@@ -28,9 +28,9 @@ public class PhotographerCardTest extends BrowseTestBase {
 
     @Test
     public void cardGroupsIntroductionAndFootprintByYear() {
-        at(pic(me, 1, 27.10, 100.20, 1), "1565307", "156530700001", "玉龙雪山");
-        at(pic(me, 29, 27.11, 100.21, 0), "1565307", "156530700001", "玉龙雪山");
-        Store.Picture lake = at(pic(me, 1, 30.25, 120.15, 1), "1563301", "156330100001", "西湖");
+        at(pic(me, 1, 27.10, 100.20, 1), "1010707", "101070702001", "玉龙雪山");
+        at(pic(me, 29, 27.11, 100.21, 0), "1010707", "101070702001", "玉龙雪山");
+        Store.Picture lake = at(pic(me, 1, 30.25, 120.15, 1), "1010501", "101050101001", "西湖");
         lake.picTime = "2022-03-01 10:00:00";
         pic(me, 1, 0, 0, 1);
         MineListActivity.userId = String.valueOf(me.userId);

@@ -60,11 +60,11 @@ public class PictureListsTest extends BrowseTestBase {
         opensDetailAt(list, 1, "12");
 
         Store.User bo = user("Bo");
-        Store.Picture first = at(pic(bo, 1, 27.10, 100.20, 1), "1565307", "156530700001", "玉龙雪山");
-        at(pic(bo, 1, 27.11, 100.21, 1), "1565307", "156530700001", "玉龙雪山");
-        at(pic(bo, 1, 27.12, 100.22, 0), "1565307", "156530700001", "玉龙雪山");
-        at(pic(bo, 1, 26.87, 100.23, 1), "1565307", "156530700002", "丽江古城");
-        NearbyImageBean place = bean("156530700001", "玉龙雪山", 27.1, 100.2);
+        Store.Picture first = at(pic(bo, 1, 27.10, 100.20, 1), "1010707", "101070702001", "玉龙雪山");
+        at(pic(bo, 1, 27.11, 100.21, 1), "1010707", "101070702001", "玉龙雪山");
+        at(pic(bo, 1, 27.12, 100.22, 0), "1010707", "101070702001", "玉龙雪山");
+        at(pic(bo, 1, 26.87, 100.23, 1), "1010707", "101070701001", "丽江古城");
+        NearbyImageBean place = bean("101070702001", "玉龙雪山", 27.1, 100.2);
         place.setPhotographerId(String.valueOf(bo.userId));
         NearbyShootActivity shots = start(NearbyShootActivity.class, new Intent().putExtra(ContantParmer.DATA, place));
         RecyclerView grid = shots.findViewById(R.id.recycle);
@@ -79,7 +79,7 @@ public class PictureListsTest extends BrowseTestBase {
         AliMapLocation.latitude = 27.0;
         AliMapLocation.longitude = 100.2;
         List<NearbyImageBean> places = new ArrayList<>(Arrays.asList(
-                bean("156330100001", "西湖", 30.25, 120.15), bean("156530700001", "玉龙雪山", 27.1, 100.2)));
+                bean("101050101001", "西湖", 30.25, 120.15), bean("101070702001", "玉龙雪山", 27.1, 100.2)));
         Activity caller = start(Activity.class);
         ShootingThreeColumnsActivity.startActivity(caller, places);
         ShootingThreeColumnsActivity picker = next(caller, ShootingThreeColumnsActivity.class);
@@ -87,7 +87,7 @@ public class PictureListsTest extends BrowseTestBase {
         assertEquals("玉龙雪山", text(row(rows, 0), R.id.tv_name));
         row(rows, 0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("156530700001", ((NearbyImageBean) shadowOf(picker).getResultIntent()
+        assertEquals("101070702001", ((NearbyImageBean) shadowOf(picker).getResultIntent()
                 .getSerializableExtra(ContantParmer.DATA)).getId());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.ListView;
 
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.NearbyImageBean;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import apiserver.Store;
@@ -63,10 +66,10 @@ public class PublicWorksTest extends BrowseTestBase {
     @Test
     public void nearbyScenicPlacesOpenTheirPictures() {
         Store.User bo = user("Bo");
-        at(pic(bo, 1, 27.10, 100.20, 1), "1565307", "156530700001", "玉龙雪山");
-        at(pic(bo, 29, 27.11, 100.21, 1), "1565307", "156530700001", "玉龙雪山");
-        at(pic(bo, 1, 26.87, 100.23, 1), "1565307", "156530700002", "丽江古城");
-        at(pic(bo, 1, 30.25, 120.15, 1), "1563301", "156330100001", "西湖");
+        at(pic(bo, 1, 27.10, 100.20, 1), "1010707", "101070702001", "玉龙雪山");
+        at(pic(bo, 29, 27.11, 100.21, 1), "1010707", "101070702001", "玉龙雪山");
+        at(pic(bo, 1, 26.87, 100.23, 1), "1010707", "101070701001", "丽江古城");
+        at(pic(bo, 1, 30.25, 120.15, 1), "1010501", "101050101001", "西湖");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AliMapLocation.latitude = 27.0;
         AliMapLocation.longitude = 100.2;
@@ -94,6 +97,47 @@ public class PublicWorksTest extends BrowseTestBase {
             }
         }
         tick(() -> works.getPicList().size() == 2);
-        assertEquals("156530700001", works.getPicList().get(0).shootingLocationId);
+        assertEquals("101070702001", works.getPicList().get(0).shootingLocationId);
+    }
+
+    @Test
+    public void areaFilterWithoutAFixListsTheRegionsAndGivesARegionsPictures() {
+        Store.User bo = user("Bo");
+        at(pic(bo, 1, 27.10, 100.20, 1), "1010707", "101070702001", "玉龙雪山");
+        at(pic(bo, 1, 26.87, 100.23, 1), "1010707", "101070701001", "丽江古城");
+        at(pic(bo, 1, 30.25, 120.15, 1), "1010501", "101050101001", "西湖");
+        GoodWork2Activity screen = start(GoodWork2Activity.class);
+        GoodWorkView2 works = view(screen);
+        tick(() -> works.getPicList().size() == 3);
+
+        // 区域 with no fix, so no home region: no area chosen yet, every picture
+        click(screen, R.id.tab_city);
+        pick("取消");
+        click(screen, R.id.tv_one_pic_all);
+        tick(() -> works.oneTab == 1 && works.getPicList().size() == 3);
+
+        click(screen, R.id.tv_city_name);
+        ListView areas = dialog().findViewById(R.id.list_area);
+        await(() -> names(areas).contains("浙江省") && names(areas).contains("云南省"));
+        area(areas, "云南省");
+        area(areas, "丽江市");
+        await(() -> names(areas).equals(Arrays.asList("古城区", "玉龙纳西族自治县")));
+        tapDialog(R.id.tv_confirm);
+        assertEquals("云南省-丽江市", text(screen, R.id.tv_city_name));
+        click(screen, R.id.tv_one_pic_all);
+        tick(() -> works.getPicList().size() == 2);
+    }
+
+    /** The names the area dialog lists. */
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(String.valueOf(list.getAdapter().getItem(i)));
+        return names;
+    }
+
+    /** Taps the region in the area dialog's list once it is listed. */
+    private static void area(ListView list, String name) {
+        await(() -> names(list).contains(name));
+        list.performItemClick(null, names(list).indexOf(name), 0);
     }
 }

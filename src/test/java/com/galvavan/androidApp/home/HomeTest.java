@@ -28,6 +28,7 @@ import com.galvavan.androidApp.ui.activity.RegisterActivity;
 import com.galvavan.androidApp.ui.adapter.MapTypeAdapter;
 import com.galvavan.androidApp.uinew.home.Attention2Activity;
 import com.galvavan.androidApp.uinew.home.CollectActivity;
+import com.galvavan.androidApp.uinew.home.EatPlayActivity;
 import com.galvavan.androidApp.uinew.home.MineListActivity;
 import com.galvavan.androidApp.uinew.pics.activity.PicsShareActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
@@ -47,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -77,6 +79,8 @@ public class HomeTest extends ServerTestBase {
         await(() -> "2".equals(text(home, R.id.tv_pt_pic_hint_num)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_login_no).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.lin_mine_map).getVisibility());
+        // the markers' map and its button show on the public tab
+        assertTrue(home.findViewById(R.id.huawei_map).isShown() && home.findViewById(R.id.tv_picture_click).isShown());
 
         click(home, R.id.tv_login);
         assertEquals(Main2Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -100,7 +104,7 @@ public class HomeTest extends ServerTestBase {
         TeamModule.of(server).addTeam("Trip", me, at(-48), at(48));
 
         MainActivity home = home().get();
-        await(() -> served(me, 30.25, 30.5).equals(latitudes(home)) && "3".equals(text(home, R.id.tv_mine_pic_sum)));
+        await(() -> Arrays.asList(30.25, 30.5).equals(latitudes(home)) && "3".equals(text(home, R.id.tv_mine_pic_sum)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_login).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_mine_map).getVisibility());
         assertEquals("2", text(home, R.id.tv_mine_pic_hint_num));
@@ -113,22 +117,24 @@ public class HomeTest extends ServerTestBase {
     @Test
     public void tilesOpenTheirScreensOnlyWhenTheyHaveSomething() {
         Store.User me = loggedIn(user("Ann"));
+        Store.User bo = user("Bo");
+        picture(bo, 31.25, 1, 0).collects.add(me.userId);
         MainActivity empty = home().get();
-        await(() -> ReflectionHelpers.getField(fragment(empty), "minePicData") != null);
+        await(() -> "1".equals(text(empty, R.id.tv_collectPisCount)));
         for (int tile : new int[]{R.id.lin_mine_pic_sum, R.id.lin_sharePicCollectionCount, R.id.lin_pic_edit}) {
             ShadowToast.reset();
+            assertTrue(empty.findViewById(tile).isShown());
             empty.findViewById(tile).performClick();
             assertEquals("您尚未上传图片，不可切换…", ShadowToast.getTextOfLatestToast());
         }
-        click(empty, R.id.lin_collectPisCount);
-        assertEquals("您尚未收藏图片，不可切换…", ShadowToast.getTextOfLatestToast());
         click(empty, R.id.lin_myPhotographerFocus);
         assertEquals("尚无关注者，不可切换…", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(empty).getNextStartedActivity());
+        assertTrue(empty.findViewById(R.id.lin_collectPisCount).isShown());
+        click(empty, R.id.lin_collectPisCount);
+        assertEquals(CollectActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
 
-        Store.User bo = user("Bo");
         picture(me, 30.25, 1, 0);
-        picture(bo, 31.25, 1, 0).collects.add(me.userId);
         me.follows.add(bo.userId);
         MainActivity home = home().get();
         await(() -> "1".equals(text(home, R.id.tv_myPhotographerFocus)));
@@ -159,12 +165,29 @@ public class HomeTest extends ServerTestBase {
         type(login, R.id.ed_psd, "secret1");
         click(login, R.id.tv_login);
         controller.newIntent(awaitStarted(login));
-        await(() -> served(ann, 30.25, 30.5).equals(latitudes(home)) && "2".equals(text(home, R.id.tv_mine_pic_sum)));
+        await(() -> Arrays.asList(30.25, 30.5).equals(latitudes(home)) && "2".equals(text(home, R.id.tv_mine_pic_sum)));
         assertTrue(text(home, R.id.tv_user_name).endsWith("Ann"));
 
         picture(ann, 30.75, 1, 0);
         ((TwinklingRefreshLayout) home.findViewById(R.id.refreshLayout)).startRefresh();
         await(() -> latitudes(home).size() == 3 && "3".equals(text(home, R.id.tv_mine_pic_sum)));
+    }
+
+    @Test
+    public void comingBackAfterAPictureWasDeletedTheCountAndMarkersFollow() {
+        Store.User me = loggedIn(user("Ann"));
+        picture(me, 30.25, 1, 0);
+        Store.Picture deleted = picture(me, 30.5, 1, 0);
+        ActivityController<MainActivity> controller = home();
+        MainActivity home = controller.get();
+        await(() -> latitudes(home).size() == 2 && "2".equals(text(home, R.id.tv_mine_pic_sum)));
+
+        controller.pause().stop();
+        synchronized (server.store) {
+            server.store.pictures.remove(deleted.picId);   // deleted on another screen
+        }
+        controller.restart().resume();
+        await(() -> Arrays.asList(30.25).equals(latitudes(home)) && "1".equals(text(home, R.id.tv_mine_pic_sum)));
     }
 
     @Test
@@ -188,6 +211,9 @@ public class HomeTest extends ServerTestBase {
 
     @Test
     public void mapTypeAndLanguageChoicesAreKeptForTheNextMap() {
+        loggedIn(user("Ann"));
+        EatPlayActivity below = start(EatPlayActivity.class);
+        await(() -> ReflectionHelpers.getField(below, "aMap") != null);
         DaDianLookActivity screen = mapScreen();
         Dialog settings = mapSettings(screen);
         assertEquals("0,", ((MapTypeAdapter) types(settings).getAdapter()).getChoseId());
@@ -196,6 +222,8 @@ public class HomeTest extends ServerTestBase {
         settings.findViewById(R.id.radio_us).performClick();
         // applied to the open map at once
         assertEquals(AMap.MAP_TYPE_SATELLITE, ((MapView) screen.findViewById(R.id.map)).getMap().getMapType());
+        // and to the Huawei map of the screen below
+        assertEquals(HuaweiMap.MAP_TYPE_SATELLITE, ((HuaweiMap) ReflectionHelpers.getField(below, "aMap")).getMapType());
         assertEquals("2", StorageUtil.getSetting(app, "map"));
         assertEquals("2", StorageUtil.getSetting(app, "map_English"));
 
@@ -250,15 +278,6 @@ public class HomeTest extends ServerTestBase {
             }
         }
         list.sort(null);
-        return list;
-    }
-
-    /** The latitudes as the server serves them to the user (the home places markers as served). */
-    private static List<Double> served(Store.User user, double... lats) {
-        List<Double> list = new ArrayList<>();
-        for (double lat : lats) {
-            list.add(Store.serve(lat, user));
-        }
         return list;
     }
 

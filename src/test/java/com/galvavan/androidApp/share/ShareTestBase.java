@@ -46,7 +46,7 @@ public abstract class ShareTestBase extends ServerTestBase {
         profileInMemory(me);
         StorageUtil.saveSetting(app, "storage_permissions", "1");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
     }
 
     /** One of my pictures: a width x height PNG of one colour, shot at the time and place. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +46,8 @@ public class CollectionTest extends TrackTestBase {
         beach = picture(bo, 22.25, 114.5, "2023-02-01 16:00:00", "Beach");
         picture(bo, 30.0, 120.0, "2024-03-01 10:00:00", "Not collected");
         synchronized (server.store) {
-            alps.provinceId = "15653";
-            beach.provinceId = "15644";
+            alps.provinceId = "10107";
+            beach.provinceId = "10106";
             alps.collects.add(me.userId);
             alps.collectTimes.put(me.userId, "2024-06-01 10:00:00");
             beach.collects.add(me.userId);
@@ -88,7 +89,7 @@ public class CollectionTest extends TrackTestBase {
         await(() -> !lines(map(place)).isEmpty());
         assertSamePlaces(points(46.40, 8.10, 46.45, 8.20, 46.50, 8.25), lines(map(place)).get(0).getPoints());
         click(place, R.id.tv_navigation);
-        tapDialog(R.id.tv_one);
+        pick("导航到拍摄点");
         pick("高德地图");
         Intent route = shadowOf(place).getNextStartedActivity();
         assertEquals(46.5, Double.parseDouble(route.getData().getQueryParameter("dlat")), 1e-9);
@@ -125,6 +126,14 @@ public class CollectionTest extends TrackTestBase {
         assertEquals(1, kept.size());
         assertEquals("Bo·Alps", kept.get(0).getLocationName());
         assertEquals(6, kept.get(0).getUploadStatus());
+        // opened again, the kept picture's row shows its name and that it is on the phone
+        RecyclerView again = start(MeCollectZbActivity.class, sync).findViewById(R.id.recycle);
+        await(() -> again.getAdapter().getItemCount() == 2);
+        View keptRow = row(again, 1);
+        assertEquals("Bo·Alps", text(keptRow, R.id.tv_name));
+        assertTrue(keptRow.findViewById(R.id.tv_name).getWidth() > 0);
+        assertTrue(keptRow.findViewById(R.id.tv_state).isShown());
+        assertEquals("已在手机", text(keptRow, R.id.tv_state));
 
         shadowOf(screen).receiveResult(sync, Activity.RESULT_OK, new Intent());
         assertEquals(1, local.getAdapter().getItemCount());

@@ -102,6 +102,8 @@ public class TrackLookTest extends TrackTestBase {
         GuiJiLookActivity look = start(GuiJiLookActivity.class, member(member, "7", 30));
         await(() -> text(look, R.id.tv_time).startsWith("【注意轨迹时间："));
         assertSamePlaces(points(30.21, 120.40, 30.22, 120.41), lines(map(look)).get(0).getPoints());
+        click(look, R.id.tv_refresh);
+        awaitToast("强制刷新已开启");
 
         start(GuiJiLookActivity.class, member(member, "8", 30));
         awaitToast("抱歉！设定时长内该团员没有轨迹数据…");

@@ -13,7 +13,6 @@ import com.amap.api.maps.TextureMapView;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.event.Event;
-import com.galvavan.androidApp.mvp.presenter.ActivityPresenter;
 import com.galvavan.androidApp.ui.activity.LookMapDialog;
 import com.galvavan.androidApp.ui.activity.MyLineSelectActivity;
 import com.galvavan.androidApp.uicom.activity.TrackUploadSelectActivity;
@@ -24,7 +23,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +61,8 @@ public class TrackPickTest extends TrackTestBase {
         RecyclerView list = screen.findViewById(R.id.recycle);
         await(() -> list.getAdapter().getItemCount() == 1);
 
-        // the preview: nothing in the present screens asks for it yet, so its request is made here
-        ActivityPresenter presenter = ReflectionHelpers.getField(screen, "mPresenter");
-        presenter.getTraceDetailApp(String.valueOf(traceId), true);
+        // a long press on the row previews the track
+        row(list, 0).performLongClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof LookMapDialog && ShadowDialog.getLatestDialog().isShowing());
         TextureMapView preview = ShadowDialog.getLatestDialog().findViewById(R.id.map);
         assertSamePlaces(points(30.20, 120.40, 30.21, 120.41, 30.22, 120.43), lines(preview.getMap()).get(0).getPoints());

@@ -206,6 +206,7 @@ public class GuiJiLookActivity extends BaseMVPActivity implements
         findViewById(R.id.iv_jia).setOnClickListener(this);
         findViewById(R.id.tv_xunji).setOnClickListener(this);
         findViewById(R.id.iv_jian).setOnClickListener(this);
+        findViewById(R.id.tv_refresh).setOnClickListener(this);
 
     }
 

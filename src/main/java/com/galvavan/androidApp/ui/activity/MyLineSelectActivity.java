@@ -128,6 +128,13 @@ public class MyLineSelectActivity extends BaseListActivity {
             public void onItemClickListener(View view, int position) {
                 tripServiceTrackingAdapter.setChose(position);
             }
+
+            @Override
+            public void onItemLongClickListener(View view, int position) {
+                // a long press previews the track on the map (getTraceDetailApp opens mapDialog)
+                showLoading(true);
+                mPresenter.getTraceDetailApp(tripServiceTrackingAdapter.getChoseData(position).getTraceId(), true);
+            }
         });
         return tripServiceTrackingAdapter;
     }

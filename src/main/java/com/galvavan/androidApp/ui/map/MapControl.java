@@ -30,6 +30,8 @@ import java.util.List;
  */
 public class MapControl implements AMap.OnCameraChangeListener {
     private AMap mAMap;
+    /** The Huawei map handed over in setMapStyle, on the screens that show one instead of the AMap. */
+    private HuaweiMap huaweiMap;
     private MyLocationStyle myLocationStyle;
     private Activity context;
     /**
@@ -441,9 +443,21 @@ public class MapControl implements AMap.OnCameraChangeListener {
 
     /**
      * The map settings' choice (EventBus 258): 0 standard map in Chinese, 1 night, 2 satellite,
-     * 3 English labels; the custom styles (4-6) show as the standard map.
+     * 3 English labels; the custom styles (4-6) show as the standard map. The Huawei map has no
+     * night type, so 1 shows as the standard map there.
      */
     public void setSelectMapType(int normal) {
+        if (mAMap == null && huaweiMap != null) {
+            if (normal == 3) {
+                huaweiMap.setLanguage("en");
+            } else {
+                huaweiMap.setMapType(normal == 2 ? HuaweiMap.MAP_TYPE_SATELLITE : HuaweiMap.MAP_TYPE_NORMAL);
+                if (normal == 0) {
+                    huaweiMap.setLanguage("zh");
+                }
+            }
+            return;
+        }
         switch (normal) {
             case 1:
                 mAMap.setMapType(AMap.MAP_TYPE_NIGHT);
@@ -509,6 +523,7 @@ public class MapControl implements AMap.OnCameraChangeListener {
      * @param huaweiMap
      */
     public void setMapStyle(HuaweiMap huaweiMap) {
+        this.huaweiMap = huaweiMap;
         huaweiMap.setMapType(HuaweiMap.MAP_TYPE_NORMAL);
     }
 

@@ -10,7 +10,7 @@ import com.galvavan.androidApp.ui.pop.four.TravelAreaDialog;
 
 /**
  * Area filter: a province, city or district picked in a three-level TravelAreaDialog. The choice
- * goes to onChoseData(level, name, id), level being "1" to "3" and id the area code, when a
+ * goes to onChoseData(level, name, id), level being "1" to "3" and id the region's id, when a
  * district is picked or "确定" is pressed after a province or city.
  */
 public class TripAddressDialog {

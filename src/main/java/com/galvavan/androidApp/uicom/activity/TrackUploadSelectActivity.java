@@ -167,6 +167,13 @@ public class TrackUploadSelectActivity extends BaseListActivity {
             public void onItemClickListener(View v, int position) {
                 tripServiceTrackingAdapter.setChose(position);
             }
+
+            @Override
+            public void onItemLongClickListener(View v, int position) {
+                // a long press previews the track on the map (getTraceDetailApp opens mapDialog)
+                showLoading(true);
+                mPresenter.getTraceDetailApp(tripServiceTrackingAdapter.getChoseData(position).getTraceId(), true);
+            }
         });
         // This uses the select value read in initView. If this method ran before initView, the
         // adapter would get 0.

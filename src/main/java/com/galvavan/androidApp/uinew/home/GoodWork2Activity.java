@@ -120,6 +120,8 @@ public class GoodWork2Activity extends BaseMVPActivity {
             }
         });
         view.setScrollLayout(false);
+        // No area chosen yet: the air tab reads locId before any hometown answer (none without a fix).
+        view.locId = "";
         initMap();
     }
 

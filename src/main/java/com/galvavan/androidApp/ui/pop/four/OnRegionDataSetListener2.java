@@ -17,7 +17,7 @@ public interface OnRegionDataSetListener2 {
     void clear();
 
     /**
-     * @param levelType how many levels were picked (1 province … 4 town)
+     * @param levelType how many levels were picked (1 province … 4 scenic area or shooting place)
      */
     void config(int levelType);
 }

@@ -3,7 +3,7 @@ package com.galvavan.androidApp.ui.pop.four;
 import java.util.Objects;
 
 /**
- * A named entry with an id: an administrative region (the id is its area code) in the area
+ * A named entry with an id: an administrative region (the id is its dictionary id) in the area
  * dialog, and also a photographer or label entry in the server's lists. Two beans are equal when
  * both name and id are.
  */

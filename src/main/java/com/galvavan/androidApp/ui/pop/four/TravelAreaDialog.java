@@ -9,28 +9,33 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.services.core.AMapException;
-import com.amap.api.services.district.DistrictItem;
-import com.amap.api.services.district.DistrictResult;
-import com.amap.api.services.district.DistrictSearch;
-import com.amap.api.services.district.DistrictSearchQuery;
 import com.galvavan.androidApp.R;
+import com.galvavan.androidApp.bean.BaseModel;
+import com.galvavan.androidApp.bean.CommonType;
+import com.galvavan.androidApp.http.BaseCallBack;
+import com.galvavan.androidApp.http.HttpUtil;
+import com.galvavan.androidApp.http.RetrofitApi;
+import com.galvavan.androidApp.utils.ContantParmer;
 import com.galvavan.androidApp.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Response;
+
 /**
  * Bottom dialog for picking an administrative area level by level (province, city, district,
- * town), down to the level given at construction. Each level's list is the sub-districts of the
- * region picked above it, from the map SDK's district search (the first level from "中国"); ids are
- * the area codes. Picking reports to the listener and opens the next level; a pick on the last
- * level commits and closes. "确定" commits the picks so far; the level tabs go back to a level, and
- * the first tab starts over.
+ * scenic area or shooting place), down to the level given at construction. Each level's list is
+ * the regions inside the one picked above it, from the app's region dictionary (dic/listLocPub;
+ * ids nest by prefix: province 5, city 7, district 9 digits) and, for the fourth level, its
+ * scenic areas and shooting places (dic/listLoc, 12 digits). Picking reports to the listener and
+ * opens the next level; a pick on the last level commits and closes. "确定" commits the picks so
+ * far; the level tabs go back to a level, and the first tab starts over.
  */
 public class TravelAreaDialog {
 
-    private static final String ROOT_KEYWORD = "中国";
+    /** The id length of each level's regions. */
+    private static final int[] ID_LENGTHS = {5, 7, 9, 12};
 
     private final Activity activity;
     private final int level;
@@ -44,8 +49,8 @@ public class TravelAreaDialog {
     private final RegionBean[] picked = new RegionBean[4];
     /** Level (1 to level) of the list on screen. */
     private int showingLevel = 1;
-    /** Counts searches so a late answer for a level left meanwhile is dropped. */
-    private int searchSerial;
+    /** The region dictionary, with the shooting places for four levels; null until it is loaded. */
+    private List<RegionBean> regions;
     private OnRegionDataSetListener2 listener;
 
     public TravelAreaDialog(Activity activity, int level) {
@@ -117,7 +122,7 @@ public class TravelAreaDialog {
             }
         }
         if (pickLevel >= level) {
-            // The last level: a town pick is committed by setOnAreaSelected itself.
+            // The last level: a fourth-level pick is committed by setOnAreaSelected itself.
             if (listener != null && pickLevel < 4) listener.config(pickLevel);
             dialog.dismiss();
         } else {
@@ -152,52 +157,79 @@ public class TravelAreaDialog {
     }
 
     /**
-     * Fills the list with the regions of a level: the sub-districts of the pick one level up.
+     * Fills the list with the regions of a level: those inside the pick one level up (loading the
+     * dictionary first, the first time).
      */
     private void load(int listLevel) {
         showingLevel = listLevel;
         shown.clear();
         listAdapter.clear();
-        tv_hint.setText("加载中…");
         tv_hint.setVisibility(View.VISIBLE);
-        String keyword = listLevel == 1 ? ROOT_KEYWORD : picked[listLevel - 2].getId();
-        final int serial = ++searchSerial;
-        try {
-            DistrictSearch districtSearch = new DistrictSearch(activity);
-            DistrictSearchQuery query = new DistrictSearchQuery();
-            query.setKeywords(keyword);
-            query.setShowBoundary(false);
-            districtSearch.setQuery(query);
-            districtSearch.setOnDistrictSearchListener(result ->
-                    activity.runOnUiThread(() -> {
-                        if (serial == searchSerial) showResult(result);
-                    }));
-            districtSearch.searchDistrictAsyn();
-        } catch (AMapException e) {
-            tv_hint.setText("地区数据获取失败");
-        }
-    }
-
-    private void showResult(DistrictResult result) {
-        if (result == null || result.getAMapException() == null || result.getAMapException().getErrorCode() != 1000) {
-            tv_hint.setText("地区数据获取失败");
+        if (regions == null) {
+            tv_hint.setText("加载中…");
+            fetch();
             return;
         }
-        List<RegionBean> regions = new ArrayList<>();
-        if (ToolUtils.isList(result.getDistrict())) {
-            DistrictItem item = result.getDistrict().get(0);
-            if (item.getSubDistrict() != null) {
-                for (DistrictItem sub : item.getSubDistrict()) {
-                    regions.add(new RegionBean(sub.getName(), sub.getAdcode()));
-                }
+        String parentId = listLevel == 1 ? "" : picked[listLevel - 2].getId();
+        for (RegionBean region : regions) {
+            String id = ToolUtils.getString(region.getId());
+            if (id.length() == ID_LENGTHS[listLevel - 1] && id.startsWith(parentId)) {
+                shown.add(region);
+                listAdapter.add(region.getName());
             }
         }
-        shown.addAll(regions);
-        for (RegionBean region : regions) listAdapter.add(region.getName());
-        if (regions.isEmpty()) {
+        if (shown.isEmpty()) {
             tv_hint.setText(showingLevel == 1 ? "暂无地区数据" : "没有下一级地区，请点“确定”");
         } else {
             tv_hint.setVisibility(View.GONE);
+        }
+    }
+
+    /** Loads the region dictionary and, for four levels, the shooting places, then the level shown. */
+    private void fetch() {
+        RetrofitApi api = HttpUtil.getIntence().create();
+        api.listLocPubs(ContantParmer.getSessionId()).enqueue(new Answer<List<RegionBean>>() {
+            @Override
+            void on(List<RegionBean> list) {
+                if (level < 4) {
+                    regions = list;
+                    load(showingLevel);
+                    return;
+                }
+                api.listLoc(ContantParmer.getSessionId()).enqueue(new Answer<List<CommonType>>() {
+                    @Override
+                    void on(List<CommonType> places) {
+                        for (CommonType place : places) list.add(new RegionBean(place.getName(), place.getId()));
+                        regions = list;
+                        load(showingLevel);
+                    }
+                });
+            }
+        });
+    }
+
+    /** An answer handed to on(data) when it succeeds; a failure shows on the hint. */
+    private abstract class Answer<T> extends BaseCallBack<BaseModel<T>> {
+
+        abstract void on(T data);
+
+        @Override
+        public void onSuccess(Response<BaseModel<T>> response) {
+            BaseModel<T> model = response.body();
+            if (model != null && model.isSuccess() && model.getData() != null) {
+                on(model.getData());
+            } else {
+                onFail("");
+            }
+        }
+
+        @Override
+        public void onFail(String message) {
+            tv_hint.setText("地区数据获取失败");
+        }
+
+        @Override
+        public void onReStatus(int restatus) {
         }
     }
 }

@@ -908,6 +908,7 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     }
 
     private void drawLine() {
+        if (aMap == null) return;
         List<TrackBean> list = traceDetails.getTraceList();
 
         List<TrackBean> AltitudeTracks = new ArrayList<>();
@@ -1081,6 +1082,8 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     private LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
     private void drawMapPic() {
+        // No map until its tab is first chosen; mapReady draws the pictures and the track then.
+        if (aMap == null) return;
         // The map and the bounds builder start fresh on each draw, which removes old markers and
         // the old track line.
         aMap.clear();
