@@ -196,7 +196,6 @@ public class AtlasModule {
     /** The atlas's pictures in order, narrowed by area, type, label and year, as MatchingImageBean. */
     private Object sharePicList(Req req) throws ApiError {
         Atlas atlas = atlas(req, "shareId");
-        Store.User viewer = req.userOrNull();
         String locId = req.str("locId");
         String typeId = req.str("picTypeId");
         String label = req.str("picLabel");
@@ -207,7 +206,7 @@ public class AtlasModule {
             if (!typeId.isEmpty() && !typeId.equals(typeId(picture.picTypeId))) continue;
             if (!label.isEmpty() && !ids(picture.picLabel).contains(Long.parseLong(label))) continue;
             if (!year.isEmpty() && !text(picture.picTime).startsWith(year)) continue;
-            list.add(matching(picture, viewer));
+            list.add(matching(picture));
         }
         return list;
     }
@@ -223,7 +222,7 @@ public class AtlasModule {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Picture picture : store.picturesOf(user.userId)) {
             if (!inside.contains(picture.picId)) {
-                list.add(0, matching(picture, user));
+                list.add(0, matching(picture));
             }
         }
         return list;
@@ -402,6 +401,7 @@ public class AtlasModule {
         bean.put("introduceStyle", atlas.introduceStyle);
         bean.put("showTime", atlas.showTime);
         bean.put("showType", atlas.showType);
+        bean.put("isOpen", atlas.open);
         bean.put("locId", atlas.locId);
         bean.put("latitude", Store.serve(atlas.latitude, viewer));
         bean.put("longitude", Store.serve(atlas.longitude, viewer));
@@ -412,13 +412,13 @@ public class AtlasModule {
         return bean;
     }
 
-    /** One picture as MatchingImageBean. */
-    private static Map<String, Object> matching(Store.Picture picture, Store.User viewer) {
+    /** One picture as MatchingImageBean, its place as stored (the atlas map draws it as sent). */
+    private static Map<String, Object> matching(Store.Picture picture) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("picId", String.valueOf(picture.picId));
         bean.put("picPath", picture.picPath);
-        bean.put("latitude", Store.serve(picture.latitude, viewer));
-        bean.put("longitude", Store.serve(picture.longitude, viewer));
+        bean.put("latitude", picture.latitude);
+        bean.put("longitude", picture.longitude);
         bean.put("picType", picture.video ? 1 : 0);
         bean.put("provinceId", picture.provinceId);
         String typeId = typeId(picture.picTypeId);

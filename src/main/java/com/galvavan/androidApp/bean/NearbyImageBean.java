@@ -77,6 +77,7 @@ public class NearbyImageBean implements Serializable {
     public int isMutualFocus;
     public int picCount;
     public int openPicCount;
+    public int isOpen;
     public int collectPicCount;
     public int ninetyDayPicCount;
     public int myPhotographerFocus;

@@ -2,12 +2,19 @@ package com.galvavan.androidApp.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.NearbyImageBean;
+import com.galvavan.androidApp.ui.activity.ScanActivity;
 import com.galvavan.androidApp.ui.adapter.Attention2Adapter;
 import com.galvavan.androidApp.uinew.home.Attention2Activity;
 import com.galvavan.androidApp.uinew.home.MineListActivity;
+import com.galvavan.androidApp.utils.ContantParmer;
+import com.galvavan.androidApp.utils.ZxingUtils;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -16,7 +23,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Job 5: the photographers I follow, sorted by name or picture count; find one by name and follow. */
+/** Job 5: the photographers I follow, sorted by name or picture count; find one by name or by his QR code and follow. */
 public class FollowedPhotographersTest extends BrowseTestBase {
 
     private static String names(Attention2Activity screen) {
@@ -57,5 +64,19 @@ public class FollowedPhotographersTest extends BrowseTestBase {
         ReflectionHelpers.<com.galvavan.androidApp.intef.OnAdapterClickListenerImpl>getField(adapter, "iClickListener").onChoseListener(0);
         next(screen, MineListActivity.class);
         assertTrue(MineListActivity.lookPage);
+    }
+
+    @Test
+    public void aScannedUserCodeFollowsThatUser() {
+        Store.User bo = user("Bo");
+        Attention2Activity screen = start(Attention2Activity.class);
+        clickText(screen.getWindow().getDecorView(), "扫一扫");
+        Intent scan = awaitStartedForResult(screen);
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        // what the scanner answers for the code MyQcCodeActivity shows Bo
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra(ContantParmer.ID, ZxingUtils.saveQrCodeCotent(String.valueOf(bo.userId))));
+        tick(() -> "Bo,".equals(names(screen)));
+        assertTrue(me.follows.contains(bo.userId));
     }
 }

@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -34,6 +38,8 @@ import com.galvavan.androidApp.ui.activity.UploadVideoActivity;
 import com.galvavan.androidApp.ui.activity.VideoActivity;
 import com.galvavan.androidApp.ui.image.PicDialogActivity;
 import com.galvavan.androidApp.ui.image.PicDialogMoreActivity;
+import com.galvavan.androidApp.uinew.home.EatPlayActivity;
+import com.galvavan.androidApp.uinew.home.EatPlayView2;
 import com.galvavan.androidApp.utils.ContantParmer;
 import com.galvavan.androidApp.utils.StorageUtil;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -41,8 +47,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.Serializable;
@@ -54,7 +62,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Upload jobs: one photo, a gallery batch, a video, the local fallback and the storage permission. */
+/** Upload jobs: one photo, a gallery batch, a video recorded from EatPlay's menu, the local fallback and the storage permission. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadTest extends ServerTestBase {
 
@@ -205,17 +213,53 @@ public class UploadTest extends ServerTestBase {
     }
 
     @Test
-    public void aVideoIsUploadedAndPlays() throws Exception {
+    public void aVideoRecordedFromEatPlaysMenuIsUploadedShownAndPlays() throws Exception {
         Store.User user = login();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File clip = new File(app.getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        UploadVideoActivity screen = start(UploadVideoActivity.class, media(clip, 30.25, 120.15));
+        picture(user, 30.1, 120.1).open = 1;
+        EatPlayActivity eatPlay = start(EatPlayActivity.class);
+        EatPlayView2 map = ReflectionHelpers.getField(eatPlay, "view");
+        tick(() -> map.getPicList().size() == 1);
+        click(eatPlay, R.id.iv_sector_menu);
+        tapDialog(R.id.tv_thr);
+        // the camera permission note, once the location permission has been checked
+        tick(() -> dialog().findViewById(R.id.dia_con) != null);
+        tapDialog(R.id.dia_con);
+        Intent record = awaitStartedForResult(eatPlay);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.15);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(eatPlay).receiveResult(record, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+
+        Intent describe = awaitStartedForResult(eatPlay);
+        assertEquals(UploadVideoActivity.class.getName(), describe.getComponent().getClassName());
+        UploadVideoActivity screen = start(UploadVideoActivity.class, describe);
+        click(screen, R.id.ed_explain);
+        typeInDialog(R.id.ed_content, "waves at dusk");
+        tapDialog(R.id.tv_config);
         click(screen, R.id.tv_config);
-        await(() -> !picturesOf(user).isEmpty());
-        Store.Picture stored = picturesOf(user).get(0);
+        await(() -> picturesOf(user).size() == 2);
+        Store.Picture stored = picturesOf(user).get(1);
         assertTrue(stored.video);
         assertTrue(stored.picPath.endsWith(".mp4"));
+        assertEquals("waves at dusk", stored.picStory);
+        assertEquals(30.25, stored.latitude, 0.01); // the fix, in the map maker's coordinates
         tick(screen::isFinishing);
+
+        shadowOf(eatPlay).receiveResult(describe, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowActivity.IntentForResult[] shown = new ShadowActivity.IntentForResult[1];
+        tick(() -> (shown[0] = shadowOf(eatPlay).getNextStartedActivityForResult()) != null);
+        assertEquals(PicDialogActivity.class.getName(), shown[0].intent.getComponent().getClassName());
+        PicDialogActivity dialog = start(PicDialogActivity.class, shown[0].intent);
+        TextView story = dialog.findViewById(R.id.tv_picStory);
+        await(() -> "waves at dusk".equals(story.getText().toString()));
+        assertTrue(dialog.findViewById(R.id.iv_play).isShown()); // shown as a video
 
         click(screen, R.id.iv_icon_map);
         VideoActivity player = next(screen, VideoActivity.class);

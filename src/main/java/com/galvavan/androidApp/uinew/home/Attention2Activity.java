@@ -21,8 +21,10 @@ import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.bean.SearchUserBean;
 import com.galvavan.androidApp.intef.OnAdapterClickListenerImpl;
 import com.galvavan.androidApp.ui.activity.IdBean;
+import com.galvavan.androidApp.ui.activity.ScanActivity;
 import com.galvavan.androidApp.ui.adapter.Attention2Adapter;
 import com.galvavan.androidApp.ui.base.BaseMVPActivity;
+import com.galvavan.androidApp.utils.ContantParmer;
 import com.galvavan.androidApp.utils.ToastUtils;
 import com.galvavan.androidApp.utils.ToolUtils;
 
@@ -33,7 +35,8 @@ import java.util.Map;
 
 /**
  * Lists the users the current user follows, sortable by name or by picture count, with a dialog
- * that finds a user by name or phone number and follows them.
+ * that finds a user by name or phone number and follows them; a scanned user QR code (ScanActivity,
+ * the code MyQcCodeActivity shows) follows that user.
  */
 public class Attention2Activity extends BaseMVPActivity {
 
@@ -77,6 +80,21 @@ public class Attention2Activity extends BaseMVPActivity {
         findViewById(R.id.lin_attention).setOnClickListener(v -> nameSort());
         findViewById(R.id.lin_count).setOnClickListener(v -> countSort());
         findViewById(R.id.lin_search).setOnClickListener(v -> searchName());
+        findViewById(R.id.lin_scan).setOnClickListener(v -> startActivityForResult(new Intent(activity, ScanActivity.class), 1));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The scanned text is the user's id, followed as the search's "关注" does.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            showLoading(true);
+            Map<String, Object> map = new HashMap<>();
+            map.put("shootLocId", data.getStringExtra(ContantParmer.ID));
+            map.put("type", 0);
+            map.put("status", 1);
+            mPresenter.focus(map);
+        }
     }
 
     @Override

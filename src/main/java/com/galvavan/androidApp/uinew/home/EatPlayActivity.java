@@ -25,6 +25,7 @@ import com.galvavan.androidApp.ui.GlobalValue;
 import com.galvavan.androidApp.ui.activity.HomePictureActivity;
 import com.galvavan.androidApp.ui.activity.HomePictureMoreActivity;
 import com.galvavan.androidApp.ui.activity.MineActivity;
+import com.galvavan.androidApp.ui.activity.UploadVideoActivity;
 import com.galvavan.androidApp.ui.base.BaseActivity;
 import com.galvavan.androidApp.ui.base.BaseMVPActivity;
 import com.galvavan.androidApp.ui.image.HomeBigPicIdActivity;
@@ -79,6 +80,10 @@ public class EatPlayActivity extends BaseMVPActivity {
                     // "map_location" broadcast instead of reusing an old position.
                     locationBean = null;
                     openCamera();
+                } else if (mIndex == 3) {
+                    // A recording waits for a fresh fix the same way.
+                    locationBean = null;
+                    openCameraVideo();
                 } else {
                     openImage();
                 }
@@ -444,6 +449,9 @@ public class EatPlayActivity extends BaseMVPActivity {
     }
 
     private void upload(LocalMedia localMedia) {
+        // A recording (type 2) is described and uploaded in UploadVideoActivity, a photo in
+        // HomePictureActivity; both answer request 1.
+        Class<?> screen = localMedia.getType() == 2 ? UploadVideoActivity.class : HomePictureActivity.class;
         localMedia.setType(1);
         if (locationBean != null) {
             localMedia.setAddress(ToolUtils.getString(locationBean.getAddress()));
@@ -466,7 +474,7 @@ public class EatPlayActivity extends BaseMVPActivity {
         if (view.getPicType() == 0 || view.getPicType() == 29
                 || view.getPicType() == 31 || view.getPicType() == 1 || view.getPicType() == 25)
             localMedia.setOpen(true);
-        startActivityForResult(new Intent(activity, HomePictureActivity.class)
+        startActivityForResult(new Intent(activity, screen)
                 .putExtra(ContantParmer.DATA, (Serializable) localMedia)
                 .putExtra(ContantParmer.TYPE, view.getPicType()), 1);
     }

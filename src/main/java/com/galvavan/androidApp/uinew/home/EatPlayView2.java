@@ -446,12 +446,14 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
                     @Override
                     public void onIndex(int index) {
                         if (limit()) {
-                            // Option 0 is sent to the listener as index 1, and option 1 as index
-                            // 2.
+                            // Option 0 is sent to the listener as index 1, option 1 as index 2
+                            // and option 2 as index 3.
                             if (index == 0) {//留图
                                 onSelectListener.onIndex(1);
                             } else if (index == 1) {//编辑上传
                                 onSelectListener.onIndex(2);
+                            } else if (index == 2) {//录像
+                                onSelectListener.onIndex(3);
                             }
                         }
                     }

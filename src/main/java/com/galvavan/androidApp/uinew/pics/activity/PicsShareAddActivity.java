@@ -60,6 +60,7 @@ public class PicsShareAddActivity extends BaseMVPActivity {
             public void onItemClickListener(View view, int position) {
                 MatchingImageBean pic = adapter.getChoseData(position);
                 pic.setSelect(!pic.isSelect());
+                adapter.notifyItemChanged(position);
                 setRightTitle("添加(" + getPicIds().size() + ")");
             }
         });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,8 @@ import com.galvavan.androidApp.utils.ScreenUtil;
 import com.galvavan.androidApp.utils.ToolUtils;
 
 /**
- * Grid of matched pictures. A picType of 1 marks a video, and only then is iv_video shown.
+ * Grid of matched pictures. A picType of 1 marks a video, and only then is iv_video shown; a
+ * picked picture (isSelect) shows tv_select.
  */
 public class PicsShowListAdapter extends BaseRecyclerAdapter<MatchingImageBean, PicsShowListAdapter.ViewHolder> {
 
@@ -39,6 +41,7 @@ public class PicsShowListAdapter extends BaseRecyclerAdapter<MatchingImageBean, 
 
         Glide.with(context).load(ToolUtils.videoPath(bean.getPicPath())).into(holder.iv_icon);
         holder.iv_video.setVisibility(bean.getPicType() == 1 ? View.VISIBLE : View.GONE);
+        holder.tv_select.setVisibility(bean.isSelect() ? View.VISIBLE : View.GONE);
 
         holder.itemView.setOnClickListener(v -> {
             if (iClickListener != null) {
@@ -71,11 +74,13 @@ public class PicsShowListAdapter extends BaseRecyclerAdapter<MatchingImageBean, 
 
         private final ImageView iv_icon;
         private final ImageView iv_video;
+        private final TextView tv_select;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             this.iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
             this.iv_video = (ImageView) itemView.findViewById(R.id.iv_video);
+            this.tv_select = itemView.findViewById(R.id.tv_select);
         }
     }
 

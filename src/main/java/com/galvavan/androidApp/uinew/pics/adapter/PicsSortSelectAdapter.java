@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,6 +72,7 @@ public class PicsSortSelectAdapter extends BaseRecyclerAdapter<NearbyImageBean, 
         NearbyImageBean bean = mList.get(position);
 
         Glide.with(context).load("http://cdn.pics-host.example/imageUploadPath3" + bean.getPicPath()).into(holder.iv_icon);
+        holder.tv_select.setVisibility(bean.isSelect() ? View.VISIBLE : View.GONE);
 
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
@@ -139,10 +141,12 @@ public class PicsSortSelectAdapter extends BaseRecyclerAdapter<NearbyImageBean, 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView iv_icon;
+        private final TextView tv_select;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             this.iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            this.tv_select = itemView.findViewById(R.id.tv_select);
         }
     }
 
