@@ -36,6 +36,7 @@ public class HttpUtil {
                 .client(build)
                 .build()
                 .create(RetrofitApi.class);
+        retrofitAPI = RetrofitApi.leavingOutNulls(retrofitAPI);
     }
 
     public RetrofitApi create() {

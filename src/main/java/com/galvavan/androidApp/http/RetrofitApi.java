@@ -35,6 +35,8 @@ import com.galvavan.androidApp.ui.activity.IdBean;
 import com.galvavan.androidApp.ui.pop.four.RegionBean;
 import com.galvavan.androidApp.ui.upload.UploadInfo;
 
+import java.lang.reflect.Proxy;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -54,10 +56,11 @@ import retrofit2.http.PartMap;
  * HttpUtil / HttpUtils (system property "api.base.url").
  * <p>
  * One form for all methods: every request is a POST. Parameters travel as form fields
- * (application/x-www-form-urlencoded, one field per map entry, value = toString()); methods
- * without a map send an empty body. The session id the callers pass (ContantParmer.getSessionId())
- * goes in the request header "sessionId" ({@link #SESSION_ID}) on every method that takes one; a
- * null session id leaves the header out. Uploads are multipart/form-data with the same header:
+ * (application/x-www-form-urlencoded, one field per map entry, value = toString(); an entry whose
+ * value is null is left out, see {@link #leavingOutNulls}); methods without a map send an empty
+ * body. The session id the callers pass (ContantParmer.getSessionId()) goes in the request header
+ * "sessionId" ({@link #SESSION_ID}) on every method that takes one; a null session id leaves the
+ * header out. Uploads are multipart/form-data with the same header:
  * the extra fields are parts named after the map keys (Gson-encoded values), the file is the
  * part "file". Every response is a BaseModel JSON object whose data has the type given here.
  */
@@ -689,4 +692,22 @@ public interface RetrofitApi {
     @POST("nearPicByPicId")
     Call<BaseModel<PicBean>> nearPicByPicId(@Header(SESSION_ID) String sessionId,
             @FieldMap Map<String, Object> map);
+
+    /**
+     * The service with the null values of its map arguments left out of the request, as a form
+     * leaves out a field nobody filled in (Retrofit refuses a null in a @FieldMap or @PartMap).
+     */
+    static RetrofitApi leavingOutNulls(RetrofitApi api) {
+        return (RetrofitApi) Proxy.newProxyInstance(RetrofitApi.class.getClassLoader(), new Class<?>[]{RetrofitApi.class},
+                (proxy, method, args) -> {
+                    for (int i = 0; args != null && i < args.length; i++) {
+                        if (args[i] instanceof Map) {
+                            Map<Object, Object> map = new LinkedHashMap<>((Map<?, ?>) args[i]);
+                            map.values().removeIf(value -> value == null);
+                            args[i] = map;
+                        }
+                    }
+                    return method.invoke(api, args);
+                });
+    }
 }

@@ -1453,7 +1453,7 @@ public class PopUtils {
         // Only the date part is pre-filled from headTime. The time wheels start at the current
         // time of day, since set(y, m, d) keeps the hour, minute and second of now.
         if (!TextUtils.isEmpty(headTime)) {
-            String[] listTime = headTime.split("-");
+            String[] listTime = headTime.split("[- ]");
             dateDefult.set(ToolUtils.getIntValue(listTime[0]), ToolUtils.getIntValue(listTime[1]) - 1, ToolUtils.getIntValue(listTime[2]));
         }
         //开始时间
@@ -1505,6 +1505,7 @@ public class PopUtils {
         View v = LayoutInflater.from(activity).inflate(R.layout.pop_select_pic_for_new, null);
         ImageView tv_one = v.findViewById(R.id.tv_one);
         ImageView tv_two = v.findViewById(R.id.tv_two);
+        ImageView tv_thr = v.findViewById(R.id.tv_thr);
         TextView tx_hint = v.findViewById(R.id.tv_hint);
         tx_hint.setText(saveKey);
         // An empty saveKey hides the hint line. Otherwise it is shown as the hint text.
@@ -1524,14 +1525,19 @@ public class PopUtils {
         dialog.show();
         //拍照
         tv_one.setOnClickListener(view -> {
-            // Reports 0 for taking a photo and 1 for choosing from the gallery, as the comments on
-            // each listener say.
+            // Reports 0 for taking a photo, 1 for choosing from the gallery and 2 for recording a
+            // video, as the comments on each listener say.
             listener.onIndex(0);
             dialog.dismiss();
         });
         //從圖庫中選擇
         tv_two.setOnClickListener(view -> {
             listener.onIndex(1);
+            dialog.dismiss();
+        });
+        //录像
+        tv_thr.setOnClickListener(view -> {
+            listener.onIndex(2);
             dialog.dismiss();
         });
         ToolUtils.setDialogBottomSetting(dialog, v, Gravity.CENTER);

@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +38,7 @@ public class CommentListTest extends DetailTestBase {
     /** Opens Bo's picture and taps "comment", as the user does. */
     private CommentListActivity comments(Store.Picture picture) {
         detail = open(0, picture);
-        click(detail, R.id.tv_comment);
+        tap(detail.findViewById(R.id.tv_comment));
         started = awaitStartedForResult(detail);
         assertEquals(String.valueOf(picture.picId), started.getStringExtra(ContantParmer.ID));
         return start(CommentListActivity.class, started);
@@ -93,9 +94,10 @@ public class CommentListTest extends DetailTestBase {
         post(server.store.newSession(bo), "picComment/addPicComment",
                 "picId=" + ridge.picId + "&type=1&leavingContent=" + URLEncoder.encode("Buy cheap lenses", "UTF-8"));
         CommentListActivity screen = comments(ridge);
+        assertFalse(detail.findViewById(R.id.tv_attention).isShown());
         await(() -> rows(screen).size() == 1);
 
-        row(screen).findViewById(R.id.tv_inform).performClick();
+        tap(row(screen).findViewById(R.id.tv_inform));
         await(() -> reasons().size() > 1);
         pick("垃圾广告");
         await(() -> "1".equals(rows(screen).get(0).getReportCount()));
@@ -105,7 +107,7 @@ public class CommentListTest extends DetailTestBase {
         pick("其他");
         awaitToast("您已举报过该评论");
 
-        row(screen).findViewById(R.id.tv_block).performClick();
+        tap(row(screen).findViewById(R.id.tv_block));
         tapDialog(R.id.dia_con);
         await(() -> rows(screen).isEmpty());
         assertEquals(1, ridge.commentCount);

@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -57,6 +58,16 @@ public abstract class DetailTestBase extends ServerTestBase {
 
     protected static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the control as a finger can: its window laid out as on a phone, it must show and have a size. */
+    protected static void tap(View control) {
+        View window = control.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
     }
 
     /** Another user's app calling the server. */

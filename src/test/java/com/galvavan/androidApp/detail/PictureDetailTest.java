@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,13 +73,13 @@ public class PictureDetailTest extends DetailTestBase {
         await(() -> text(screen, R.id.tv_picStory).equals("Lake at dusk"));
     }
 
-    /** Job 2: like, unlike, collect, follow; the who-liked list comes from the server. */
+    /** Job 2: the first like, unlike, the first collect, follow; the who-liked list comes from the server. */
     @Test
     public void likesCollectsFollowsAndListsWhoLiked() {
         Store.Picture ridge = ridge();
         HomeBigPicIdActivity screen = open(0, ridge);
 
-        click(screen, R.id.tv_like);
+        tap(screen.findViewById(R.id.tv_like));
         await(() -> text(screen, R.id.tv_like).equals("已点赞"));
         assertEquals("1", text(screen, R.id.tv_like_count));
         assertTrue(ridge.likes.contains(me.userId));
@@ -86,11 +87,11 @@ public class PictureDetailTest extends DetailTestBase {
         await(() -> text(screen, R.id.tv_like).equals("点赞"));
         assertTrue(ridge.likes.isEmpty());
 
-        click(screen, R.id.tv_collect);
+        tap(screen.findViewById(R.id.tv_collect));
         await(() -> text(screen, R.id.tv_collect).equals("已收藏"));
         assertTrue(ridge.collects.contains(me.userId));
 
-        click(screen, R.id.tv_attention);
+        tap(screen.findViewById(R.id.tv_attention));
         await(() -> text(screen, R.id.tv_attention).equals("已关注"));
         assertTrue(me.follows.contains(bo.userId));
 
@@ -136,7 +137,7 @@ public class PictureDetailTest extends DetailTestBase {
         Store.Picture ridge = ridge();
         HomeBigPicIdActivity screen = open(0, ridge);
 
-        click(screen, R.id.tv_downloadOrder);
+        clickText(screen.getWindow().getDecorView(), "下载至我的订单");
         awaitToast("已将机位导航服务信息添加至“我的订单”");
         assertTrue(orders(ridge).isEmpty());
 
@@ -155,10 +156,9 @@ public class PictureDetailTest extends DetailTestBase {
         Store.Picture ridge = ridge();
         NewPicIdActivity screen = start(NewPicIdActivity.class, new Intent()
                 .putExtra("picId", String.valueOf(ridge.picId)).putExtra("download", 1));
-        // the download block shows before the picture's data comes, but works only after
-        await(() -> text(screen, R.id.tv_userName).length() > 0 && shown(screen, R.id.lin_downloadOrder));
+        await(() -> shown(screen, R.id.lin_downloadOrder));
 
-        click(screen, R.id.tv_downloadOrderSynchronization);
+        clickText(screen.getWindow().getDecorView(), "下载并同步至本机");
         await(() -> orders(ridge).size() == 1);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已将机位导航与机位循迹服务信息添加至“我的订单”"));
     }
@@ -185,17 +185,22 @@ public class PictureDetailTest extends DetailTestBase {
     public void zoomViewerAndVideoPlayer() {
         Store.Picture ridge = ridge();
         Store.Picture lake = picture(bo, 46.503, 8.252, "/uploadImage/1/lake.jpg");
+        ridge.bytes = lake.bytes = PNG;
         HomeBigPicIdActivity screen = open(1, ridge, lake);
         page(screen).performClick();
         ShowBIgPicActivity viewer = next(screen, ShowBIgPicActivity.class);
         ViewPager pager = viewer.findViewById(R.id.preview_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        ImageView shown = pager.getChildAt(0).findViewById(R.id.preview_image);
+        await(() -> shown.getDrawable() != null);
+        assertTrue(shown.getWidth() > 0 && shown.getHeight() > 0);
 
         HomeBigPicIdActivity clip = open(0, picture(bo, 46.5, 8.25, "/uploadVideo/1/clip.mp4"));
         page(clip).performClick();
         VideoActivity video = next(clip, VideoActivity.class);
         VideoView view = (VideoView) ((ViewGroup) video.findViewById(R.id.detail_player)).getChildAt(0);
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
         assertEquals("http://cdn.photoapp.example/imageUploadPath/uploadVideo/1/clip.mp4", shadowOf(view).getVideoPath());
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Job 5: add, rename and delete my custom labels, with the count of pictures that carry one. */
+/** Job 5: add, rename (and renumber) and delete my custom labels, with the count of pictures that carry one. */
 public class CustomLabelTest extends EditTestBase {
 
     private final List<Integer> events = new ArrayList<>();
@@ -58,10 +58,12 @@ public class CustomLabelTest extends EditTestBase {
         assertTrue(events.contains(2048));
 
         row(list, 1).findViewById(R.id.lin_value).performClick();
+        ((EditText) row(list, 2).findViewById(R.id.ed_serviceId)).setText("9");
         click(screen, R.id.tv_rename);
         typeInDialog(R.id.ed_name, "河流");
         tapDialog(R.id.dia_con);
         await(() -> "河流".equals(text(row(list, 1), R.id.serviceName)));
+        assertEquals("9", text(row(list, 1), R.id.serviceId));
 
         row(list, 0).findViewById(R.id.lin_value).performClick();
         click(screen, R.id.tv_del);

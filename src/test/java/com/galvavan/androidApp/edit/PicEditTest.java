@@ -56,6 +56,10 @@ public class PicEditTest extends EditTestBase {
         Store.Label label = label(me, "雪山");
         PicEditActivity screen = open(picture);
         assertEquals("2023-04-05", text(screen, R.id.tv_pic_time));
+        // the date picker opens at the picture's date
+        click(screen, R.id.tv_pic_time);
+        tapDialog(R.id.tv_finish);
+        assertEquals("2023-04-05", text(screen, R.id.tv_pic_time));
 
         click(screen, R.id.tv_picType);
         pick("美食小吃");
@@ -100,8 +104,10 @@ public class PicEditTest extends EditTestBase {
         await(() -> picture.latitude == 31.5);
         assertEquals(121.25, picture.longitude, 0);
 
-        // from another of my photos, found by its shooting year
+        // opened again it shows the coordinates set; from another of my photos, found by its shooting year
         click(screen, R.id.tv_set_loc);
+        assertEquals("31.5,121.25", text(dialog().getWindow().getDecorView(), R.id.ed_lat_pop)
+                + "," + text(dialog().getWindow().getDecorView(), R.id.ed_lon_pop));
         tapDialog(R.id.iv_upload);
         PicLocEditSelectActivity photos = next(screen, PicLocEditSelectActivity.class);
         RecyclerView grid = photos.findViewById(R.id.recycle);
@@ -174,6 +180,8 @@ public class PicEditTest extends EditTestBase {
         assertEquals("中国-云南省-丽江市", text(add, R.id.tv_address));
         await(() -> ReflectionHelpers.getField(add, "data") != null);
         type(add, R.id.ed_title, "玉龙雪山");
+        click(add, R.id.tv_config);
+        awaitToast("请选择知名度");
         click(add, R.id.tv_geologyType);
         pick("山地");
         click(add, R.id.tv_awareness);
@@ -185,7 +193,7 @@ public class PicEditTest extends EditTestBase {
         click(add, R.id.tv_config);
         await(add::isFinishing);
         handBack(places, add);
-        await(() -> ((List<?>) ReflectionHelpers.getField(places, "shootings")).size() == 5);
+        await(() -> ((List<?>) ReflectionHelpers.getField(places, "shootings")).size() == 6);
 
         click(places, R.id.tv_shooting);
         pick("老君山");
@@ -194,9 +202,9 @@ public class PicEditTest extends EditTestBase {
         assertEquals("中国-云南省-丽江市-老君山", text(screen, R.id.tv_address));
         click(screen, R.id.tv_config);
         await(screen::isFinishing);
-        assertEquals("1565307", picture.cityId);
+        assertEquals("1010707", picture.cityId);
         assertEquals("老君山", picture.locName);
-        assertTrue(picture.shootingLocationId.startsWith("1565307"));
+        assertTrue(picture.shootingLocationId.startsWith("1010707"));
     }
 
     /** Job 6: the original is downloaded into the gallery with the picture's place written as EXIF. */

@@ -110,8 +110,10 @@ public class CustomLabelActivity extends BaseMVPActivity {
                             ToastUtils.showShort(activity, "请输入标签名称");
                             return;
                         }
+                        // the number typed in the add row's 编号, as the add takes it; else the label keeps its own
+                        String number = adapter.getNumber() == null ? "" : adapter.getNumber().trim();
                         showLoading(true);
-                        mPresenter.updatePicLabel(select.getId(), name.trim(), String.valueOf(select.getOrderBy()));
+                        mPresenter.updatePicLabel(select.getId(), name.trim(), TextUtils.isEmpty(number) ? String.valueOf(select.getOrderBy()) : number);
                     }
                 });
                 break;

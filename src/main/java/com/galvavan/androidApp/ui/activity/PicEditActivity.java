@@ -721,10 +721,10 @@ public class PicEditActivity extends BaseMVPActivity {
             });
 
         } else {
-            // On reopen, a field that ToolUtils.getIntValue reads as 0 is blanked. Because this
+            // On reopen, a field that ToolUtils.getDoubleValue reads as 0 is blanked. Because this
             // clears the text, it also fires the watcher for that field.
-            int lon = ToolUtils.getIntValue(ed_lon_pop.getText().toString());
-            int lat = ToolUtils.getIntValue(ed_lat_pop.getText().toString());
+            double lon = ToolUtils.getDoubleValue(ed_lon_pop.getText().toString());
+            double lat = ToolUtils.getDoubleValue(ed_lat_pop.getText().toString());
 
             if (lon == 0) ed_lon_pop.setText("");
             if (lat == 0) ed_lat_pop.setText("");

@@ -38,7 +38,7 @@ public class PicLocEditSelectActivity extends BaseListNewActivity {
 
   private TextView tv_are, tv_time;
   private TripAddressDialog areSearchDialog;
-  private String locId = "", year = "";
+  private String locId, year;
   private PicEditSelectsOneAdapter adapter;
   private List<CommonType> yearList;
 
