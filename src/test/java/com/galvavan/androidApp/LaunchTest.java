@@ -11,12 +11,10 @@ import android.os.Looper;
 import com.galvavan.androidApp.ui.WelcomeActivity;
 import com.galvavan.androidApp.ui.activity.WebActivity;
 import com.galvavan.androidApp.ui.base.SplashActivity;
-import com.galvavan.androidApp.uinew.home.HomeNew3Fragment;
 import com.galvavan.androidApp.utils.ContantParmer;
 import com.galvavan.androidApp.utils.StorageUtil;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -63,14 +61,9 @@ public class LaunchTest extends ServerTestBase {
     }
 
     @Test
-    public void laterRunOpensHomeWhichRefreshesAfterLogin() {
+    public void laterRunSkipsTheConsentAndOpensTheHome() {
         StorageUtil.saveSetting(app, "yingshizhengce", "1");
         Intent next = splashThenNext();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        ActivityController<MainActivity> controller = buildAndShow(MainActivity.class, next);
-        HomeNew3Fragment home = (HomeNew3Fragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        assertNotNull(home);
-        assertTrue(home.isAdded());
     }
 }

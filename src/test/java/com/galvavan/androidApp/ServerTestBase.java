@@ -6,15 +6,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.galvavan.androidApp.bean.UserInfoBean;
 import com.galvavan.androidApp.http.HttpUtil;
 import com.galvavan.androidApp.ui.GlobalValue;
@@ -25,6 +31,10 @@ import com.galvavan.androidApp.utils.ContantParmer;
 import com.galvavan.androidApp.utils.StorageUtil;
 import com.galvavan.androidApp.utils.ToolUtils;
 import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -53,11 +63,7 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import apiserver.Store;
 
-/**
- * Runs the app's screens against the stand-in API server started in this JVM. Retrofit posts its
- * answers to the main looper, as on a device, so tests idle the looper until what they wait for
- * has happened. Also seeds users and pictures into the server's store and taps through screens.
- */
+/** Runs the app's screens against the stand-in API server in this JVM; tests idle the main looper until what they wait for has happened. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
 
@@ -75,8 +81,7 @@ public abstract class ServerTestBase {
         System.setProperty("java.vm.name", "Dalvik");
         server = ApiServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
-        // Image hosts named in the code are reached through the stand-in server as a proxy, so no
-        // request leaves this machine (loopback addresses bypass the proxy).
+        // image hosts are reached through the stand-in server as a proxy (loopback bypasses it)
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("https.proxyHost", "127.0.0.1");
@@ -88,10 +93,7 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
-    /**
-     * Each test starts like a new process: no client built, no user in memory, no location client
-     * or fix, the map types not yet read from the settings, nothing handed between screens.
-     */
+    /** Each test starts like a new process. */
     @Before
     public void freshProcess() {
         HttpUtil.mHttpUtil = null;
@@ -204,11 +206,7 @@ public abstract class ServerTestBase {
         return buildAndShow(screen, intent).get();
     }
 
-    /**
-     * The controller of the screen, built and shown with the intent. The server answers once the
-     * screen is up, as over a phone's network: screens that get their map ready on the looper drop
-     * or fail on answers that come before it.
-     */
+    /** The controller of the screen, built and shown with the intent; the server answers once the screen is up, as on a phone. */
     protected static <T extends Activity> ActivityController<T> buildAndShow(Class<T> screen, Intent intent) {
         synchronized (server.store) {
             return Robolectric.buildActivity(screen, intent).setup();
@@ -262,16 +260,45 @@ public abstract class ServerTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void layOut(View view) {
+    protected static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
     }
 
-    /**
-     * The dialog on top, once the main looper has run what it had: the newest one still showing
-     * (a loading dialog that came and went is passed over), else the one shown last.
-     */
+    /** The drawable as a bitmap (the end of a cross-fade from the placeholder). */
+    protected static Bitmap drawn(Drawable drawable) {
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The picture Glide put into the view, once it is there (the layout's own image shows until then). */
+    protected static Drawable loaded(ImageView view) {
+        await(() -> view.getDrawable() instanceof GlideDrawable || view.getDrawable() instanceof TransitionDrawable);
+        return view.getDrawable();
+    }
+
+    protected static int centre(Drawable drawable) {
+        Bitmap bitmap = drawn(drawable);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Waits for the code image in the view and reads the text it encodes. */
+    protected static String code(ImageView view) throws Exception {
+        await(() -> view.getDrawable() != null);
+        Bitmap bitmap = drawn(view.getDrawable());
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /** After idling the looper, the newest dialog still showing, else the one shown last. */
     protected static Dialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         List<Dialog> shown = ShadowDialog.getShownDialogs();

@@ -19,11 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/**
- * The app's host here: starts the manifest's launcher activity under Robolectric with the
- * stand-in API server running, lets the splash run, then prints which screen shows and saves a
- * PNG of it under target/screens/. -Dconsent=1 starts as a later run, after the consent screen.
- */
+/** The app's host (see README): starts the launcher, prints the screen shown and saves a PNG of it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends ServerTestBase {
 

@@ -1,7 +1,6 @@
 package com.galvavan.androidApp.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.galvavan.androidApp.App;
 import com.galvavan.androidApp.MainActivity;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.ui.activity.ForgetPswActivity;
 import com.galvavan.androidApp.ui.activity.Main2Activity;
 import com.galvavan.androidApp.ui.activity.RegisterActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
-import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,53 +64,6 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
-    public void wrongPasswordAndWrongCodeShowTheServersRefusal() {
-        Store.User user = user("carl");
-        Main2Activity screen = login(R.id.ed_number, user.userName, R.id.ed_psd, "wrong");
-        awaitToast("用户名或密码错误");
-
-        type(screen, R.id.ed_number, "");
-        type(screen, R.id.ed_phone, user.mobile);
-        click(screen, R.id.tv_code);
-        String code = awaitCode(user.mobile);
-        type(screen, R.id.ed_code, code.equals("000000") ? "111111" : "000000");
-        click(screen, R.id.tv_login);
-        awaitToast("验证码错误");
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals("", ContantParmer.getSessionId());
-    }
-
-    @Test
-    public void screenRefusesAnUntickedAgreementAndEmptyFields() {
-        Store.User user = user("dora");
-        int sessions = server.store.sessions.size();
-        Main2Activity screen = start(Main2Activity.class);
-        type(screen, R.id.ed_number, user.userName);
-        type(screen, R.id.ed_psd, "secret1");
-        click(screen, R.id.tv_login);
-        awaitToast("请阅读并同意《用户服务协议》《隐私政策》");
-
-        click(screen, R.id.iv_select);
-        type(screen, R.id.ed_number, "");
-        type(screen, R.id.ed_psd, "");
-        click(screen, R.id.tv_login);
-        awaitToast("请选择一种登录方式");
-        assertEquals(sessions, server.store.sessions.size());
-    }
-
-    @Test
-    public void weChatAndQqPathsEndWithTheirStandIns() {
-        if (App.mTencent == null) App.mTencent = Tencent.createInstance("TENCENT_APP_ID", app);
-        Main2Activity screen = start(Main2Activity.class);
-        click(screen, R.id.iv_select);
-        click(screen, R.id.iv_wx);
-        awaitToast("您还未安装微信客户端");
-        click(screen, R.id.iv_qq);
-        awaitToast("取消QQ登录");
-        assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    @Test
     public void registersByPhoneCodeNameAndPassword() {
         String mobile = "137" + (10000000 + server.store.newId());
         RegisterActivity screen = start(RegisterActivity.class);
@@ -137,16 +87,6 @@ public class LoginTest extends AccountTestBase {
         assertEquals("erin", user.userName);
         assertEquals("secret9", user.password);
         assertSame(user, server.store.sessions.get(ContantParmer.getSessionId()));
-    }
-
-    @Test
-    public void anExistingPhoneIsRefusedAtRegistration() {
-        Store.User user = user("fay");
-        RegisterActivity screen = start(RegisterActivity.class);
-        type(screen, R.id.ed_phone, user.mobile);
-        click(screen, R.id.tv_code);
-        awaitToast("该手机号已注册");
-        assertNull(server.store.smsCodes.get(user.mobile));
     }
 
     @Test

@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +24,7 @@ import com.galvavan.androidApp.ui.activity.ScanActivity;
 import com.galvavan.androidApp.ui.activity.WebActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
@@ -50,14 +44,7 @@ public class PagesTest extends AccountTestBase {
     public void myQrCodeHoldsMyUserCode() throws Exception {
         Store.User user = loggedIn(user("max"));
         MyQcCodeActivity screen = start(MyQcCodeActivity.class);
-        ImageView code = screen.findViewById(R.id.iv_code);
-        await(() -> code.getDrawable() != null);
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals(String.valueOf(user.userId), text);
+        assertEquals(String.valueOf(user.userId), code(screen.findViewById(R.id.iv_code)));
         assertEquals("max", text(screen, R.id.tv_nickname));
     }
 

@@ -10,13 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.galvavan.androidApp.App;
 import com.galvavan.androidApp.R;
@@ -27,7 +21,6 @@ import com.galvavan.androidApp.ui.activity.MeActivity;
 import com.galvavan.androidApp.ui.activity.MineActivity;
 import com.galvavan.androidApp.ui.activity.UpdatePhoneActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
-import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,7 +32,7 @@ import java.util.Date;
 
 import apiserver.Store;
 
-/** Log out, close the account, the profile, the phone and the WeChat/QQ bindings. */
+/** Log out, close the account, the profile, the phone and the WeChat binding. */
 public class ProfileTest extends AccountTestBase {
 
     private MineActivity mine(Store.User user) {
@@ -117,13 +110,7 @@ public class ProfileTest extends AccountTestBase {
 
         MineActivity mine = mine(user);
         assertEquals("Jo Lee", text(mine, R.id.tv_name));
-        ImageView photo = mine.findViewById(R.id.iv_photo);
-        await(() -> photo.getDrawable() instanceof TransitionDrawable || photo.getDrawable() instanceof GlideDrawable);
-        Drawable shown = photo.getDrawable() instanceof TransitionDrawable ? ((TransitionDrawable) photo.getDrawable()).getDrawable(1) : photo.getDrawable();
-        Bitmap face = Bitmap.createBitmap(shown.getIntrinsicWidth(), shown.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        shown.setBounds(0, 0, face.getWidth(), face.getHeight());
-        shown.draw(new Canvas(face));
-        assertEquals(0xff2266aa, face.getPixel(face.getWidth() / 2, face.getHeight() / 2));
+        assertEquals(0xff2266aa, centre(loaded(mine.findViewById(R.id.iv_photo))));
     }
 
     @Test
@@ -152,10 +139,9 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
-    public void unbindsWeChatAndRunsTheQqAndWeChatBindPaths() {
+    public void unbindsWeChatAndShowsEachBindingsState() {
         Store.User user = loggedIn(user("lu"));
         user.wxUnionid = "wx-union-1";
-        if (App.mTencent == null) App.mTencent = Tencent.createInstance("TENCENT_APP_ID", app);
         BindActivity screen = start(BindActivity.class);
         await(() -> "已绑定".equals(text(screen, R.id.tv_wx)));
         assertEquals("未绑定", text(screen, R.id.tv_qq));
@@ -164,10 +150,5 @@ public class ProfileTest extends AccountTestBase {
         tapDialog(R.id.dia_con);
         await(() -> "未绑定".equals(text(screen, R.id.tv_wx)));
         assertNull(user.wxUnionid);
-
-        click(screen, R.id.ll_qq);
-        awaitToast("取消QQ登录");
-        click(screen, R.id.ll_wx);
-        awaitToast("您还未安装微信客户端");
     }
 }

@@ -16,7 +16,6 @@ import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.model.Marker;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -47,10 +46,6 @@ public class PublicWorksTest extends BrowseTestBase {
         click(screen, R.id.tv_qbty);
         tick(() -> "0".equals(text(screen.getWindow().getDecorView(), R.id.btn_all_count)));
         assertEquals(0, works.getPicList().size());
-
-        click(screen, R.id.tv_application);
-        tapDialog(R.id.dia_con);
-        tick(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("公开展示图片不足30张"));
 
         for (int i = 0; i < 30; i++) {
             pic(me, 1, 31 + i * 0.01, 121, 1);

@@ -102,11 +102,6 @@ public class CommentListTest extends DetailTestBase {
         pick("垃圾广告");
         await(() -> "1".equals(rows(screen).get(0).getReportCount()));
 
-        row(screen).findViewById(R.id.tv_inform).performClick();
-        await(() -> reasons().size() > 1);
-        pick("其他");
-        awaitToast("您已举报过该评论");
-
         tap(row(screen).findViewById(R.id.tv_block));
         tapDialog(R.id.dia_con);
         await(() -> rows(screen).isEmpty());

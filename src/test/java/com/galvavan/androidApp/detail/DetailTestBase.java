@@ -62,10 +62,7 @@ public abstract class DetailTestBase extends ServerTestBase {
 
     /** Taps the control as a finger can: its window laid out as on a phone, it must show and have a size. */
     protected static void tap(View control) {
-        View window = control.getRootView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
+        layOut(control.getRootView());
         assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
         control.performClick();
     }

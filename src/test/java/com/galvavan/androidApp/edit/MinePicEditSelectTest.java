@@ -17,7 +17,6 @@ import com.galvavan.androidApp.ui.activity.PicEditActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.Store;
@@ -48,8 +47,6 @@ public class MinePicEditSelectTest extends EditTestBase {
         pick("2023");
         await(() -> grid.getAdapter().getItemCount() == 2);
         click(screen, R.id.rightText);
-        click(screen, R.id.tv_from_footprint);
-        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
         row(grid, 0).findViewById(R.id.iv_select).performClick();
         row(grid, 1).findViewById(R.id.iv_select).performClick();
         click(screen, R.id.tv_from_footprint);

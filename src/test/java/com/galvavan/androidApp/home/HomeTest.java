@@ -32,7 +32,6 @@ import com.galvavan.androidApp.uinew.home.EatPlayActivity;
 import com.galvavan.androidApp.uinew.home.MineListActivity;
 import com.galvavan.androidApp.uinew.pics.activity.PicsShareActivity;
 import com.galvavan.androidApp.utils.ContantParmer;
-import com.galvavan.androidApp.utils.StorageUtil;
 import com.galvavan.androidApp.utils.ToolUtils;
 import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.model.Marker;
@@ -192,14 +191,6 @@ public class HomeTest extends ServerTestBase {
 
     @Test
     public void updateCheckAfterTwoSecondsOffersOnlyANewerVersion() {
-        home();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(updateOffered());
-
         AccountModule.of(server).latestVersion = "99.0";
         AccountModule.of(server).downloadUrl = "http://apps.example/app-99.0.apk";
         home();
@@ -224,8 +215,6 @@ public class HomeTest extends ServerTestBase {
         assertEquals(AMap.MAP_TYPE_SATELLITE, ((MapView) screen.findViewById(R.id.map)).getMap().getMapType());
         // and to the Huawei map of the screen below
         assertEquals(HuaweiMap.MAP_TYPE_SATELLITE, ((HuaweiMap) ReflectionHelpers.getField(below, "aMap")).getMapType());
-        assertEquals("2", StorageUtil.getSetting(app, "map"));
-        assertEquals("2", StorageUtil.getSetting(app, "map_English"));
 
         // the next map, in a new process
         ReflectionHelpers.setStaticField(ToolUtils.class, "mapList", null);

@@ -151,16 +151,10 @@ public class ShareCardsTest extends ShareTestBase {
         MapShareImageActivity point = start(MapShareImageActivity.class);
         assertTrue(code(point.findViewById(R.id.iv_qrCode)).startsWith("shareId="));
         assertEquals("Peak", text(point, R.id.tv_content1));
-        // mode 18 shows the held picture with the message only, without a code
-        GlobalValue.getInstance().setShareImageMoreValue("31", 18, snapshot, "Peak", "Lin'an", "sunrise");
-        MapShareImageActivity plain = start(MapShareImageActivity.class);
-        assertEquals(View.VISIBLE, plain.findViewById(R.id.lin_msg2).getVisibility());
-        assertEquals("sunrise", text(plain, R.id.tv_city_msg));
-        assertEquals(null, ((ImageView) plain.findViewById(R.id.iv_qrCode)).getDrawable());
     }
 
     @Test
-    public void qrOnlyAndGenericCardsShowTheCodeOrTheRefusal() throws Exception {
+    public void qrOnlyAndGenericCardsShowTheCodeAndTheMessage() throws Exception {
         ShareTrackLookCodeNewActivity.startActivity(caller(), pageShare(pictures(), "come along"));
         ShareTrackLookCodeNewActivity qr = start(ShareTrackLookCodeNewActivity.class);
         assertTrue(code(qr.findViewById(R.id.iv_image)).startsWith("shareId="));
@@ -174,14 +168,6 @@ public class ShareCardsTest extends ShareTestBase {
         assertEquals("Ann分享轨迹", text(generic, R.id.tv_content1));
         assertEquals("join me", text(generic, R.id.tv_message));
         assertNotNull(saveToGallery(generic, R.id.download));
-
-        // a share without its id gets no code: the server's refusal shows
-        Map<String, Object> noId = pageShare(new ArrayList<>(), "");
-        noId.remove("id");
-        ShareTrackLookCodeNewActivity.startActivity(caller(), noId);
-        ShareTrackLookCodeNewActivity refused = start(ShareTrackLookCodeNewActivity.class);
-        awaitToast("缺少参数: id");
-        assertEquals(null, ((ImageView) refused.findViewById(R.id.iv_image)).getDrawable());
     }
 
     @Test

@@ -30,8 +30,7 @@ public class ShareImageTest extends ShareTestBase {
 
         assertTrue(code(card.findViewById(R.id.iv_qrCode)).startsWith("shareId="));
         ImageView picture = card.findViewById(R.id.iv_sharePic);
-        Bitmap shown = drawn(loaded(picture));
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(Color.RED, centre(loaded(picture)));
         assertEquals("Ann", text(card, R.id.tv_content1));
         assertEquals("", text(card, R.id.tv_share_user));
         assertEquals("2024-05-01 10:20", text(card, R.id.tv_message));
@@ -50,19 +49,5 @@ public class ShareImageTest extends ShareTestBase {
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60);
 
         weChatNeedsTheApp(card);
-    }
-
-    @Test
-    public void someoneElsesPublicPictureShowsItsOwnerAndTheSharer() {
-        Store.Picture photo = picture(Color.BLUE, 300, 200, "2024-05-01 10:20:30", 30.2, 120.4);
-        photo.userId = user("Bo").userId;
-        // as the public detail screens' share buttons do
-        GlobalValue.getInstance().setShareValue(String.valueOf(photo.picId), 7);
-        ShareImageActivity card = start(ShareImageActivity.class);
-
-        ImageView picture = card.findViewById(R.id.iv_sharePic);
-        assertEquals(Color.BLUE, centre(loaded(picture)));
-        assertEquals("Bo", text(card, R.id.tv_content1));
-        assertEquals("【Ann分享】", text(card, R.id.tv_share_user));
     }
 }

@@ -8,20 +8,11 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.ServerTestBase;
 import com.galvavan.androidApp.utils.StorageUtil;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,38 +51,6 @@ public abstract class ShareTestBase extends ServerTestBase {
         picture.picTime = picTime;
         picture.createTime = picTime;
         return picture;
-    }
-
-    /** The drawable as a bitmap (the end of a cross-fade from the placeholder). */
-    protected static Bitmap drawn(Drawable drawable) {
-        if (drawable instanceof TransitionDrawable) {
-            drawable = ((TransitionDrawable) drawable).getDrawable(1);
-        }
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        drawable.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    /** The picture Glide put into the view, once it is there (the layout's own image shows until then). */
-    protected static Drawable loaded(ImageView view) {
-        await(() -> view.getDrawable() instanceof GlideDrawable || view.getDrawable() instanceof TransitionDrawable);
-        return view.getDrawable();
-    }
-
-    protected static int centre(Drawable drawable) {
-        Bitmap bitmap = drawn(drawable);
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    /** Waits for the code image in the view and reads the text it encodes. */
-    protected static String code(ImageView view) throws Exception {
-        await(() -> view.getDrawable() != null);
-        Bitmap bitmap = drawn(view.getDrawable());
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     /** Taps the screen's save button and reads back the image it put into the gallery. */

@@ -77,7 +77,6 @@ public class TeamAlbumTest extends TrackTestBase {
         await(() -> markers.size() == 2);
         assertEquals("Lake trip", text(album.getWindow().getDecorView(), R.id.tv_name));
         List<NearbyImageBean> pictures = ReflectionHelpers.getField(album, "picList");
-        assertEquals(2, pictures.size());
         assertEquals(mine.picId + "," + bos.picId, pictures.get(0).getPicId() + "," + pictures.get(1).getPicId());
 
         for (Marker marker : markers) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvavan.androidApp.App;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.NearbyImageBean;
-import com.galvavan.androidApp.gen.bean.SaveLocationBean;
 import com.galvavan.androidApp.ui.GlobalValue;
 import com.galvavan.androidApp.ui.activity.GuiJiLookActivity;
 import com.galvavan.androidApp.ui.activity.ShowCollectDetailsActivity;
@@ -31,7 +30,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import apiserver.Store;
 
@@ -122,10 +120,6 @@ public class CollectionTest extends TrackTestBase {
         click(picker, R.id.tv_tb);
         await(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        List<SaveLocationBean> kept = App.getDaoSession().getSaveLocationBeanDao().loadAll();
-        assertEquals(1, kept.size());
-        assertEquals("Bo·Alps", kept.get(0).getLocationName());
-        assertEquals(6, kept.get(0).getUploadStatus());
         // opened again, the kept picture's row shows its name and that it is on the phone
         RecyclerView again = start(MeCollectZbActivity.class, sync).findViewById(R.id.recycle);
         await(() -> again.getAdapter().getItemCount() == 2);

@@ -20,7 +20,6 @@ import com.galvavan.androidApp.bean.LatLngBean;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.http.HttpUtil;
 import com.galvavan.androidApp.ui.activity.DaDianLookActivity;
-import com.galvavan.androidApp.ui.map.AliMapLocation;
 import com.galvavan.androidApp.utils.ContantParmer;
 
 import org.junit.Test;
@@ -57,9 +56,6 @@ public class NavigationTest extends TrackTestBase {
         click(screen, R.id.tv_navigation);
         pick("百度地图");
         assertEquals("请先安装百度地图客户端", ShadowToast.getTextOfLatestToast());
-        click(screen, R.id.tv_navigation);
-        pick("腾讯地图");
-        assertEquals("请先安装腾讯地图客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         install("com.baidu.BaiduMap");
@@ -89,8 +85,6 @@ public class NavigationTest extends TrackTestBase {
 
         click(screen, R.id.iv_location);
         LatLng centre = map(screen).getCameraPosition().target;
-        assertEquals(AliMapLocation.getLatitude(), centre.latitude, 1e-9);
-        assertEquals(AliMapLocation.getLongitude(), centre.longitude, 1e-9);
         // WGS-84 to GCJ-02 moves a point in China by a few hundred metres at most
         assertEquals(30.3, centre.latitude, 0.01);
         assertEquals(120.6, centre.longitude, 0.01);

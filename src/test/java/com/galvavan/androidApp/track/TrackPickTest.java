@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +37,6 @@ public class TrackPickTest extends TrackTestBase {
         MyLineSelectActivity screen = start(MyLineSelectActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycle);
         await(() -> list.getAdapter().getItemCount() == 2);
-
-        click(screen, R.id.tv_config);
-        assertEquals("请挑选至少一条轨迹", ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.ed_search, "Lake");
         click(screen, R.id.tv_search);

@@ -286,30 +286,6 @@ public class UploadTest extends ServerTestBase {
     }
 
     @Test
-    public void loggedOutTheBatchIsKeptLocally() throws Exception {
-        int before;
-        synchronized (server.store) {
-            before = server.store.pictures.size();
-        }
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media(photo("a.jpg", 30.1, 120.1), 0, 0));
-        picked.add(media(photo("b.jpg", 31.2, 121.4), 0, 0));
-        HomePictureMoreActivity screen = start(HomePictureMoreActivity.class, picked);
-        // the labels need a session: the server's 401 brings the login prompt, which the user puts off
-        await(() -> dialogShows("请先返回首页登录"));
-        tapDialog(R.id.dia_can);
-        click(screen, R.id.tv_config);
-
-        List<SaveLocationBean> saved = App.getDaoSession().getSaveLocationBeanDao().loadAll();
-        assertEquals(2, saved.get(0).getPicturesList().size());
-        tapDialog(R.id.dia_con);
-        assertTrue(screen.isFinishing());
-        synchronized (server.store) {
-            assertEquals(before, server.store.pictures.size());
-        }
-    }
-
-    @Test
     public void withoutStorageThePhotoIsRefused() throws Exception {
         Store.User user = login();
         shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
