@@ -64,6 +64,22 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
+    public void screenRefusesAnUntickedAgreementAndEmptyFields() {
+        Main2Activity screen = start(Main2Activity.class);
+        type(screen, R.id.ed_number, user("dora").userName);
+        type(screen, R.id.ed_psd, "secret1");
+        click(screen, R.id.tv_login);
+        awaitToast("请阅读并同意《用户服务协议》《隐私政策》");
+
+        click(screen, R.id.iv_select);
+        type(screen, R.id.ed_number, "");
+        type(screen, R.id.ed_psd, "");
+        click(screen, R.id.tv_login);
+        awaitToast("请选择一种登录方式");
+        assertEquals("", ContantParmer.getSessionId());
+    }
+
+    @Test
     public void registersByPhoneCodeNameAndPassword() {
         String mobile = "137" + (10000000 + server.store.newId());
         RegisterActivity screen = start(RegisterActivity.class);

@@ -172,6 +172,10 @@ public class PicEditTest extends EditTestBase {
         NewShootingActivity add = next(places, NewShootingActivity.class);
         assertEquals("中国-云南省-丽江市", text(add, R.id.tv_address));
         await(() -> ReflectionHelpers.getField(add, "data") != null);
+        // no type chosen: its fields are left out of the request and the refusal shows
+        type(add, R.id.ed_title, "玉龙雪山");
+        click(add, R.id.tv_config);
+        awaitToast("请选择知名度");
         click(add, R.id.tv_geologyType);
         pick("山地");
         click(add, R.id.tv_awareness);
