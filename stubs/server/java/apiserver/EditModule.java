@@ -50,9 +50,6 @@ class EditModule {
     static class Shooting {
         String id;
         String name;
-        String awarenessId;
-        String geologyTypeId;
-        long userId;
     }
 
     private static final int PAGE_SIZE = 36;
@@ -62,11 +59,11 @@ class EditModule {
 
     private EditModule(Store store) {
         this.store = store;
-        addShooting("101070702", "玉龙雪山", "2", "1", 0);
-        addShooting("101070701", "丽江古城", "1", "10", 0);
-        addShooting("101050101", "西湖", "1", "7", 0);
-        addShooting("101080101", "布达拉宫", "1", "10", 0);
-        addShooting("101030101", "坝上(红山军马场)", "2", "9", 0);
+        addShooting("101070702", "玉龙雪山");
+        addShooting("101070701", "丽江古城");
+        addShooting("101050101", "西湖");
+        addShooting("101080101", "布达拉宫");
+        addShooting("101030101", "坝上(红山军马场)");
     }
 
     static void register(ApiServer server) {
@@ -362,7 +359,7 @@ class EditModule {
     }
 
     private Object addShootingLoc(Req req) throws ApiError {
-        Store.User user = req.user();
+        req.user();
         String name = req.str("name").trim();
         String city = req.str("cityCode");
         if (name.isEmpty()) {
@@ -382,12 +379,12 @@ class EditModule {
                 throw ApiError.fail("该城市已有同名景区/拍摄地");
             }
         }
-        addShooting(city, name, req.str("awarenessId"), req.str("geologyTypeId"), user.userId);
+        addShooting(city, name);
         return null;
     }
 
     /** A new shooting place in the area (a district or a city), numbered after the area's others. */
-    private void addShooting(String area, String name, String awarenessId, String geologyTypeId, long userId) {
+    private void addShooting(String area, String name) {
         int serial = 1;
         for (Shooting shooting : shootings.values()) {
             if (shooting.id.startsWith(area)) {
@@ -397,9 +394,6 @@ class EditModule {
         Shooting shooting = new Shooting();
         shooting.id = area + String.format("%0" + (12 - area.length()) + "d", serial);
         shooting.name = name;
-        shooting.awarenessId = awarenessId;
-        shooting.geologyTypeId = geologyTypeId;
-        shooting.userId = userId;
         shootings.put(shooting.id, shooting);
     }
 

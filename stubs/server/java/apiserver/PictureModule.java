@@ -87,7 +87,6 @@ class PictureModule {
         }
         picture.picId = store.newId();
         picture.userId = user.userId;
-        picture.fileName = file.fileName;
         picture.bytes = file.bytes;
         picture.video = req.num("type", 0) == 1;
         picture.latitude = req.dbl("latitude");
@@ -99,9 +98,6 @@ class PictureModule {
         picture.price = String.valueOf(req.num("price", 0));
         picture.picTime = req.str("shootingTime");
         picture.createTime = Store.now();
-        picture.phoneBrand = req.str("phoneBrand");
-        picture.phoneBrandType = req.str("phoneBrandType");
-        picture.status = req.num("status", 0);
         int dot = file.fileName.lastIndexOf('.');
         String extension = dot < 0 ? (picture.video ? ".mp4" : ".jpg") : file.fileName.substring(dot);
         picture.picPath = "/" + (picture.video ? "uploadVideo" : "uploadImage") + "/" + user.userId + "/" + picture.picId + extension;

@@ -42,7 +42,6 @@ public class Store {
     public static class Picture {
         public long picId;
         public long userId;
-        public String fileName;
         public byte[] bytes;
         public boolean video;
         public double latitude, longitude, altitude;
@@ -58,10 +57,6 @@ public class Store {
         public final Set<Long> collects = new LinkedHashSet<>();
         /** Served path of the stored file, e.g. /uploadImage/1001/1005.jpg. */
         public String picPath = "";
-        public String phoneBrand = "";
-        public String phoneBrandType = "";
-        /** 1 picked from the album, 0 taken with the camera (the app's "status"). */
-        public int status;
         /** Region ids the place lies in (country 3, province 5, city 7 digits) and its shooting place (12). */
         public String countryId = "", provinceId = "", cityId = "", shootingLocationId = "";
         /** Kept by the comment module. */

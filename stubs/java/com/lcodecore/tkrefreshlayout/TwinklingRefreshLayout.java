@@ -30,10 +30,6 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     private int state = IDLE;
     private float downY, offset;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

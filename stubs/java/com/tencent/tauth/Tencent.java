@@ -18,14 +18,10 @@ public class Tencent {
     /** The request code the SDK's login activity answers with. */
     private static final int REQUEST_LOGIN = 11101;
 
-    private final QQToken token;
-
-    private Tencent(String appId) {
-        token = new QQToken(appId);
-    }
+    private final QQToken token = new QQToken();
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
@@ -45,10 +41,8 @@ public class Tencent {
     }
 
     public void setOpenId(String openId) {
-        token.setOpenId(openId);
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        token.setAccessToken(accessToken);
     }
 }

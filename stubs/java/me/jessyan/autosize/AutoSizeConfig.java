@@ -1,15 +1,12 @@
 package me.jessyan.autosize;
 
 /**
- * Stand-in for AndroidAutoSize's AutoSizeConfig (not served here): keeps the font-scale settings
- * the app makes. No screen adaptation is done, so layouts use the device's own density.
+ * Stand-in for AndroidAutoSize's AutoSizeConfig (not served here): takes the font-scale settings
+ * the app makes and keeps none. No screen adaptation is done, so layouts use the device's own density.
  */
 public final class AutoSizeConfig {
 
     private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
-
-    private boolean excludeFontScale;
-    private float privateFontScale;
 
     private AutoSizeConfig() {
     }
@@ -20,13 +17,11 @@ public final class AutoSizeConfig {
 
     /** Whether text ignores the system font scale. */
     public AutoSizeConfig setExcludeFontScale(boolean exclude) {
-        excludeFontScale = exclude;
         return this;
     }
 
     /** The app's own font scale (0 = none). */
     public AutoSizeConfig setPrivateFontScale(float scale) {
-        privateFontScale = scale;
         return this;
     }
 }

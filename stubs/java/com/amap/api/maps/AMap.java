@@ -52,9 +52,7 @@ public class AMap {
     private InfoWindowAdapter infoWindowAdapter;
     private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
-    private boolean indoorMapShown;
     private int mapType = MAP_TYPE_NORMAL;
-    private String mapLanguage = CHINESE;
     private Marker infoWindowMarker;
     private View infoWindow;
 
@@ -158,11 +156,9 @@ public class AMap {
     }
 
     public void setMapLanguage(String language) {
-        mapLanguage = language;
     }
 
     public void showIndoorMap(boolean show) {
-        this.indoorMapShown = show;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

@@ -17,10 +17,6 @@ public class MapView extends FrameLayout {
     private final AMap map = new AMap(this);
     private final GestureDetector gestures;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0xE8, 0xEC, 0xE4));

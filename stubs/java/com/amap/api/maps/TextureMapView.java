@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  * served here): the same plain view as the stand-in MapView.
  */
 public class TextureMapView extends MapView {
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

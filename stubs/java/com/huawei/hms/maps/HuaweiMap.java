@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Stand-in for the HMS Map Kit's HuaweiMap (not served here; its renderer is native): keeps the
- * markers, polylines, polygons, camera, map type and label language the code sets, calls the camera-change, marker-click and
+ * markers, camera and map type the code sets (lines and polygons are not drawn, so not kept), calls the camera-change, marker-click and
  * long-click listeners and gives a snapshot of the view. It draws no tiles.
  */
 public class HuaweiMap {
@@ -31,12 +31,9 @@ public class HuaweiMap {
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
-    private final List<Polygon> polygons = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
     private float maxZoom = 20f;
     private int mapType = MAP_TYPE_NORMAL;
-    private String language = "zh";
     private OnCameraChangeListener cameraChangeListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapLongClickListener mapLongClickListener;
@@ -52,22 +49,16 @@ public class HuaweiMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options);
-        polygons.add(polygon);
-        return polygon;
+        return new Polygon();
     }
 
-    /** Removes every marker, line and polygon. */
+    /** Removes every marker. */
     public void clear() {
         markers.clear();
-        polylines.clear();
-        polygons.clear();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -92,7 +83,6 @@ public class HuaweiMap {
     }
 
     public void setLanguage(String language) {
-        this.language = language;
     }
 
     public void setMaxZoomPreference(float zoom) {

@@ -25,11 +25,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private boolean looping;
     private boolean touchWidget;
     private int pausedAt = -1;
-    private VideoAllCallBack videoAllCallBack;
-
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,7 +74,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
-        videoAllCallBack = callBack;
     }
 
     public void onVideoPause() {

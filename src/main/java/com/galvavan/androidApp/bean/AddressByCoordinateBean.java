@@ -22,32 +22,16 @@ public class AddressByCoordinateBean implements Serializable {
     private String shootingId;
     private String shootingName;
 
-    public String getPicId() {
-        return picId;
-    }
-
     public void setPicId(String picId) {
         this.picId = picId;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public void setPath(String path) {
         this.path = path;
     }
 
-    public double getLat() {
-        return lat;
-    }
-
     public void setLat(double lat) {
         this.lat = lat;
-    }
-
-    public double getLon() {
-        return lon;
     }
 
     public void setLon(double lon) {

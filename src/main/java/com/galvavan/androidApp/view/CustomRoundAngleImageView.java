@@ -17,10 +17,6 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
     private final Path path = new Path();
     private final RectF rect = new RectF();
 
-    public CustomRoundAngleImageView(Context context) {
-        super(context);
-    }
-
     public CustomRoundAngleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public class StrokeTextView extends AppCompatTextView {
     private static final int STROKE_COLOR = Color.WHITE;
     private static final float STROKE_WIDTH_DP = 2f;
 
-    public StrokeTextView(Context context) {
-        super(context);
-    }
-
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

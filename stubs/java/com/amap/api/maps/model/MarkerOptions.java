@@ -8,8 +8,6 @@ public final class MarkerOptions {
     private BitmapDescriptor icon;
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
-    private boolean draggable;
-    private int period = 20;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -28,13 +26,11 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
-    /** Frame period of an animated icon; kept only. */
+    /** Frame period of an animated icon; not kept. */
     public MarkerOptions period(int period) {
-        this.period = period;
         return this;
     }
 

@@ -2,7 +2,7 @@ package com.amap.api.maps.model;
 
 /**
  * Stand-in for the Amap map SDK's MyLocationStyle: how the my-location layer is shown; the
- * stand-in map follows its type and interval.
+ * stand-in map follows its type and interval and keeps none of its looks.
  */
 public class MyLocationStyle {
     public static final int LOCATION_TYPE_SHOW = 0;
@@ -12,11 +12,6 @@ public class MyLocationStyle {
     public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
 
     private int myLocationType = LOCATION_TYPE_LOCATION_ROTATE;
-    private BitmapDescriptor myLocationIcon;
-    private float anchorU = 0.5f;
-    private float anchorV = 0.5f;
-    private int strokeColor;
-    private int radiusFillColor;
     private long interval = 1000;
 
     public MyLocationStyle myLocationType(int type) {
@@ -25,23 +20,18 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-        this.myLocationIcon = icon;
         return this;
     }
 
     public MyLocationStyle anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
     public MyLocationStyle strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
-        this.radiusFillColor = color;
         return this;
     }
 

@@ -4,14 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Amap map SDK's PolylineOptions: the points and style of a line to add.
+ * Stand-in for the Amap map SDK's PolylineOptions: the points of a line to add; its style is
+ * taken and not kept, as the stand-in map draws no lines.
  */
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10f;
-    private int color = 0xFF000000;
-    private float zIndex;
-    private boolean geodesic;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -21,22 +18,18 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public PolylineOptions geodesic(boolean geodesic) {
-        this.geodesic = geodesic;
         return this;
     }
 

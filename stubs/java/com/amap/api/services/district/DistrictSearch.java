@@ -17,16 +17,12 @@ public class DistrictSearch {
     /** A client-side network error code; callers only tell 1000 (success) from the rest. */
     private static final int CODE_NETWORK_ERROR = 1804;
 
-    private final Context context;
-    private DistrictSearchQuery query;
     private OnDistrictSearchListener listener;
 
     public DistrictSearch(Context context) throws AMapException {
-        this.context = context;
     }
 
     public void setQuery(DistrictSearchQuery query) {
-        this.query = query;
     }
 
     public void setOnDistrictSearchListener(OnDistrictSearchListener listener) {

@@ -1,18 +1,14 @@
 package com.amap.api.services.district;
 
 /**
- * Stand-in for the Amap search SDK's DistrictSearchQuery: the keywords of a district search and
- * whether boundaries are wanted.
+ * Stand-in for the Amap search SDK's DistrictSearchQuery: takes the keywords of a district search
+ * and whether boundaries are wanted; the stand-in search finds nothing, so it keeps neither.
  */
 public class DistrictSearchQuery {
-    private String keywords;
-    private boolean showBoundary;
 
     public void setKeywords(String keywords) {
-        this.keywords = keywords;
     }
 
     public void setShowBoundary(boolean showBoundary) {
-        this.showBoundary = showBoundary;
     }
 }

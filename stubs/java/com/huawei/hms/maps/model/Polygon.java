@@ -1,12 +1,7 @@
 package com.huawei.hms.maps.model;
 
 /**
- * Stand-in for the HMS Map Kit's Polygon: a polygon the map keeps, with the options it was made from.
+ * Stand-in for the HMS Map Kit's Polygon: a polygon added to the map, which the stand-in does not draw.
  */
 public final class Polygon {
-    private final PolygonOptions options;
-
-    public Polygon(PolygonOptions options) {
-        this.options = options;
-    }
 }

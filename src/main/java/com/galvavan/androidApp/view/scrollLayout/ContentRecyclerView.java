@@ -13,10 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ContentRecyclerView extends RecyclerView {
 
-    public ContentRecyclerView(Context context) {
-        super(context);
-    }
-
     public ContentRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -54,10 +54,6 @@ public class ScrollLayout extends FrameLayout {
     private float downX, downY, lastY;
     private boolean dragging;
 
-    public ScrollLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrollLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

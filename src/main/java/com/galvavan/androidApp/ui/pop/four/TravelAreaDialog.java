@@ -37,7 +37,6 @@ public class TravelAreaDialog {
     /** The id length of each level's regions. */
     private static final int[] ID_LENGTHS = {5, 7, 9, 12};
 
-    private final Activity activity;
     private final int level;
     private final Dialog dialog;
     private final TextView[] tabs;
@@ -54,7 +53,6 @@ public class TravelAreaDialog {
     private OnRegionDataSetListener2 listener;
 
     public TravelAreaDialog(Activity activity, int level) {
-        this.activity = activity;
         this.level = Math.max(1, Math.min(4, level));
         dialog = new Dialog(activity, R.style.dialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_travel_area, null);
