@@ -12,10 +12,8 @@ import java.util.WeakHashMap;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * Accounts: log in by password, SMS code or a WeChat/QQ union id, registration, password reset,
- * profile, avatar, phone change, third-party bindings, closing the account, the static text pages
- * and instructions, the version check and follows (users and other followed things).
- * A user's userName is the login name; nickName is the display name the profile edits.
+ * Accounts: login, registration, profile, bindings, text pages, version check and follows.
+ * userName is the login name; nickName the display name.
  */
 public class AccountModule {
 
@@ -33,7 +31,6 @@ public class AccountModule {
 
     final Store store;
 
-    /** Text pages by endpoint. */
     final Map<String, String> pages = new LinkedHashMap<>();
     /** Instructions list (dic/threeInstructionsList): title and time each. */
     final List<Map<String, Object>> instructions = new ArrayList<>();
@@ -69,7 +66,6 @@ public class AccountModule {
         instructions.add(row);
     }
 
-    /** The module registered on the server. */
     public static AccountModule of(ApiServer server) {
         return MODULES.get(server);
     }
@@ -112,7 +108,6 @@ public class AccountModule {
 
     // ---- log in and register ----
 
-    /** Password login by login name or phone. */
     Object signIn(Req req) throws ApiError {
         String name = req.secret("username");
         String password = req.secret("password");
@@ -240,7 +235,6 @@ public class AccountModule {
         return bean;
     }
 
-    /** UserInfoBean of a user. */
     Map<String, Object> userInfo(Store.User user, String accessToken, int firstRegister) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("userId", String.valueOf(user.userId));
@@ -344,7 +338,6 @@ public class AccountModule {
         return null;
     }
 
-    /** Removes the user, their sessions, pictures and follows. */
     Object closeAccount(Req req) throws ApiError {
         Store.User user = req.user();
         store.users.remove(user.userId);

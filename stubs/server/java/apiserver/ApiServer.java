@@ -15,12 +15,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's API server, which can't be had here: a small working replacement on the
- * JDK's HTTP server with an in-memory Store. Every endpoint does its real work on the store; each
- * answer has the shape BaseModel reads ({"code", "message", "data"}), code 200 for success and
- * 401 for a missing or unknown session. Paths outside /api/ are file requests, answered with the
- * stored bytes (the image hosts named in the app are reached through it as a proxy). Start it
- * in-process with {@link #start(int)} (0 picks a free port) or from the command line with a port.
+ * Stand-in for the app's API server, which can't be had here: the JDK's HTTP server over an
+ * in-memory Store, answering as BaseModel reads (200 success, 401 no session). Paths outside
+ * /api/ are file requests (the app's image hosts are proxied to it).
  */
 public class ApiServer {
 
@@ -109,11 +106,7 @@ public class ApiServer {
         }
     }
 
-    /**
-     * A file request: the bytes stored at the path (a file of Store.files, else the picture whose
-     * picPath it is), else 404. The app's picture addresses put /imageUploadPathN (N a size
-     * variant) before the picPath; every variant answers the stored original.
-     */
+    /** A file request: the stored bytes, else 404; every /imageUploadPathN size variant answers the original. */
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         path = path.replaceFirst("^/imageUploadPath\\d*/", "/");
         byte[] bytes;

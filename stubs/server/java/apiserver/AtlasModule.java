@@ -11,11 +11,8 @@ import java.util.WeakHashMap;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * Atlases (图集): a user's named, ordered set of pictures with an introduction, a show time, an
- * open flag, a place and an attached trace. Type 105 is a plain atlas; on type 107 (public) other
- * users may add their own pictures until the show time and become its members, whom the owner
- * can remove with their pictures. Only the owner edits; anyone holding the id may look at it
- * (the app's QR share), and open atlases are listed publicly (atlasList).
+ * Atlases (图集): a user's ordered pictures. On type 107 (public) others add theirs until the show
+ * time and become members; only the owner edits; anyone with the id may look (QR share).
  */
 public class AtlasModule {
 
@@ -62,7 +59,6 @@ public class AtlasModule {
         this.store = store;
     }
 
-    /** The module registered on the server. */
     public static AtlasModule of(ApiServer server) {
         return MODULES.get(server);
     }
@@ -238,10 +234,7 @@ public class AtlasModule {
         return list;
     }
 
-    /**
-     * Adds the comma-joined pictures not yet in it. The owner adds his own or public pictures; on a
-     * public atlas others add their own until its show time. The atlas never exceeds 108 pictures.
-     */
+    /** Adds pictures: the owner his own or public ones, others their own to a public atlas; at most 108. */
     private Object addSharePic(Req req) throws ApiError {
         Store.User user = req.user();
         Atlas atlas = atlas(req, "shareId");
@@ -453,7 +446,6 @@ public class AtlasModule {
         return user.nickName != null ? user.nickName : user.userName;
     }
 
-    /** The ids of a comma-joined list ("3,7," gives 3 and 7). */
     private static List<Long> ids(String joined) {
         List<Long> ids = new ArrayList<>();
         for (String id : Arrays.asList(joined.split(","))) {

@@ -13,11 +13,8 @@ import java.util.TreeSet;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * Browsing: the public works by place, distance or age (of the special-invited photographers or
- * of everyone), their scenic places, the special-invited photographers and the application to
- * become one, the home region of a point, a user's upload-time counts, and the photographer card
- * (counts, introduction, pictures grouped by region, year, altitude, type, label, place and
- * atlas, and the places of his footprint by year).
+ * Browsing: public works and their scenic places, special-invited photographers and the
+ * application, a point's home region, upload-time counts and the photographer card.
  */
 class BrowseModule {
 
@@ -105,12 +102,7 @@ class BrowseModule {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86_400_000L));
     }
 
-    /**
-     * Public pictures, newest upload first, narrowed as the browse screens ask: type 0 the
-     * special-invited photographers' only; photographer; scenic place (shootLocId); region
-     * (locId); distance in km around latitude/longitude; day 1 the newest 108, 2 the last 60
-     * days, 3 the last 180.
-     */
+    /** Public pictures, newest first; type 0: special-invited only; day 1 newest 108, 2/3 last 60/180 days. */
     private List<Store.Picture> publicWorks(Req req) {
         int type = req.num("type", 1);
         long photographerId = req.lng("photographerId");
@@ -277,10 +269,7 @@ class BrowseModule {
         return bean;
     }
 
-    /**
-     * The user's upload-time windows with their counts; the shortest window holding a picture is
-     * the default ("全部" when none does).
-     */
+    /** Upload-time windows with counts; the shortest holding a picture is the default. */
     private Object countSum(Req req) throws ApiError {
         Store.User user = req.user();
         String[] names = {"近3天", "近7天", "近30天", "近90天", "全部"};
@@ -383,9 +372,8 @@ class BrowseModule {
     }
 
     /**
-     * The card's groups: 1 provinces and cities, 2 countries, 3 shooting years, 4 altitude bands,
-     * 5 footprint places (counted in places), 6 picture types, 7 custom labels (own card only),
-     * 8 without a place, 9 without a shooting date, 10 atlases (counted in atlases).
+     * Card groups: 1 provinces/cities, 2 countries, 3 years, 4 altitudes, 5 places, 6 types,
+     * 7 labels (own card), 8 no place, 9 no date, 10 atlases.
      */
     private Object groups(Req req) throws ApiError {
         req.user();
@@ -489,7 +477,6 @@ class BrowseModule {
         return new ArrayList<>(places.values());
     }
 
-    /** Great-circle distance in kilometres. */
     private static double km(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);

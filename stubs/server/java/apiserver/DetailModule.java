@@ -10,10 +10,8 @@ import java.util.Set;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * A picture's detail page: likes and the lists of who liked, collected or commented, the pictures
- * near it, getting its free navigation (and trace) service, and the comments with their replies,
- * comment likes, reports and blocked users. Collecting (addThemePicThree) and following
- * (home/focus) belong to the track and account modules.
+ * A picture's detail page: likes, who liked/collected/commented, nearby pictures, the free
+ * navigation service, and comments with replies, likes, reports and blocks.
  */
 public class DetailModule {
 
@@ -120,7 +118,6 @@ public class DetailModule {
         return bean;
     }
 
-    /** Newest first. */
     private List<Map<String, Object>> people(Map<Long, String> times) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<Long, String> entry : times.entrySet()) {
@@ -129,7 +126,6 @@ public class DetailModule {
         return list;
     }
 
-    /** Likes the picture, or takes the like back. */
     private Object like(Req req) throws ApiError {
         Store.User user = req.user();
         Store.Picture picture = picture(req.lng("picId"), user);
@@ -198,11 +194,7 @@ public class DetailModule {
         return data;
     }
 
-    /**
-     * Gets the picture's navigation service (with its trace when it has one). Only a free place
-     * (location price "0") can be got here, as nothing is ever paid. The first time answers
-     * CODE_ADDED; later ones CODE_HELD with a message, both with the service's data.
-     */
+    /** Gets a free (price "0") navigation service: CODE_ADDED the first time, then CODE_HELD. */
     private Object freeNavigation(Req req) throws ApiError {
         Store.User user = req.user();
         Store.Picture picture = picture(req.lng("picId"), user);
@@ -339,7 +331,6 @@ public class DetailModule {
         return null;
     }
 
-    /** Likes the comment, or takes the like back. */
     private Object likeComment(Req req) throws ApiError {
         Store.User user = req.user();
         Comment comment = comment(req.lng("leavingId"));
@@ -390,7 +381,6 @@ public class DetailModule {
         return null;
     }
 
-    /** Ground distance between two pictures' places. */
     private static double metres(Store.Picture a, Store.Picture b) {
         double dLat = Math.toRadians(b.latitude - a.latitude);
         double dLon = Math.toRadians(b.longitude - a.longitude);

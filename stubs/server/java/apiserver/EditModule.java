@@ -9,20 +9,12 @@ import java.util.TreeSet;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * Editing one's own pictures: a picture's editable detail and its update (type, labels, date,
- * public flag, story, place, region and shooting place), one location for many pictures, the
- * owner's picture lists the pickers page through, the years his pictures were taken in, the
- * region dictionary with its scenic areas / shooting places (users add new ones) and the custom
- * labels' add, rename, delete and count. The labels live in Store.labels beside
- * picInfo/listPicLabel. The edit screens show and send back coordinates as they are, so the
- * coordinates here are the true ones.
+ * Editing one's own pictures, the region dictionary with its shooting places, and the custom
+ * labels. The edit screens send coordinates back as shown, so these are the true ones.
  */
 class EditModule {
 
-    /**
-     * Countries (3 digits), provinces (5), cities (7) and districts (9): each id starts with its
-     * parent's, China's being 101 as in the app's preset areas (克拉玛依 1010202, 青海 10109).
-     */
+    /** Regions (3, 5, 7, 9 digits), each id starting with its parent's; China is 101 as in the app. */
     static final String[][] REGIONS = {
             {"101", "中国"},
             {"10101", "北京市"}, {"1010101", "北京市"},
@@ -43,10 +35,7 @@ class EditModule {
             {"1", "山地"}, {"2", "高原"}, {"3", "平原"}, {"4", "丘陵"}, {"5", "盆地"},
             {"6", "海岸"}, {"7", "湖泊"}, {"8", "沙漠"}, {"9", "草原"}, {"10", "城市"}};
 
-    /**
-     * A scenic area or shooting place; its 12-digit id starts with its district's (with the city's
-     * for one a user adds).
-     */
+    /** A shooting place; its 12-digit id starts with its district's (a user's: its city's). */
     static class Shooting {
         String id;
         String name;
@@ -102,11 +91,7 @@ class EditModule {
         return picture;
     }
 
-    /**
-     * PicDetailsBean: everything the editor shows and sends back. The share card reads it too, for
-     * any picture the user may see (his own or a public one), with its owner's name; another's
-     * coordinates are served for the user, his own are the true ones.
-     */
+    /** PicDetailsBean for the editor and share card; another's coordinates are served for the user. */
     private Object detail(Req req) throws ApiError {
         Store.User user = req.user();
         Store.Picture picture = store.pictures.get(req.lng("picId"));
@@ -304,7 +289,6 @@ class EditModule {
         return matching(found, req.num("page", 1), req.num("pageSize", PAGE_SIZE));
     }
 
-    /** One page of pictures as MatchingImageBean. */
     private List<Map<String, Object>> matching(List<Store.Picture> found, int page, int size) {
         int from = Math.min(Math.max(page - 1, 0) * size, found.size());
         List<Map<String, Object>> list = new ArrayList<>();
@@ -324,16 +308,12 @@ class EditModule {
         return list;
     }
 
-    /**
-     * True when the area id ("" for anywhere) is the picture's country, province or city, or its
-     * shooting place or that place's district.
-     */
+    /** True when the area id ("" for anywhere) holds the picture. */
     private static boolean inArea(Store.Picture picture, String area) {
         return area.isEmpty() || area.equals(picture.countryId) || area.equals(picture.provinceId)
                 || area.equals(picture.cityId) || picture.shootingLocationId.startsWith(area);
     }
 
-    /** The region dictionary as RegionBean rows. */
     private Object regions() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] region : REGIONS) {

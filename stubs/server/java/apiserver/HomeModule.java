@@ -8,10 +8,8 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * The home's counters (card/getPhotographerSumInfo): the session user's pictures (all, and those
- * uploaded in the last 90 days, as the home's own map asks for them), atlases, collected pictures,
- * followed users and active teams, each counted as the screen behind its tile lists them, and the
- * number of public pictures the 评特 tab shows. Without a session only the public count is given.
+ * The home's counters (card/getPhotographerSumInfo), each counted as the screen behind its tile
+ * lists them; without a session only the public count.
  */
 class HomeModule {
 

@@ -8,9 +8,7 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * Pictures: the upload of a photo or video with its description and place, the picture type
- * dictionary, the user's custom labels, a picture's detail as a given user sees it, deleting one's
- * own picture and the filtered picture lists.
+ * Pictures: upload, type dictionary, labels, detail, delete and the filtered lists.
  */
 class PictureModule {
 
@@ -118,7 +116,7 @@ class PictureModule {
         return picture;
     }
 
-    /** A picture's detail: its place served for the viewer, as the detail screens decode it with ToolUtils.encrypt. */
+    /** A picture's detail, its place served for the viewer. */
     private static Map<String, Object> detail(Store store, Store.Picture picture, Store.User viewer) {
         Map<String, Object> bean = bean(store, picture, viewer, 0);
         bean.put("latitude", Store.serve(picture.latitude, viewer));
@@ -126,7 +124,7 @@ class PictureModule {
         return bean;
     }
 
-    /** One picture of a list as NearbyImageBean: place as stored (the list screens draw it as sent), counts and the viewer's flags. */
+    /** A list row; place as stored (the list screens draw it as sent). */
     static Map<String, Object> bean(Store store, Store.Picture picture, Store.User viewer, int paramType) {
         Store.User owner = store.users.get(picture.userId);
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -168,12 +166,7 @@ class PictureModule {
         return bean;
     }
 
-    /**
-     * paramType 3: the session user's pictures uploaded between startTime and stopTime; 4: the
-     * public pictures, newest first, paged. Otherwise one user's pictures (all of them for the user
-     * himself, else the public ones) filtered by type, label, year, upload time, distance (km
-     * around latitude/longitude) and area, as the list screens send them.
-     */
+    /** paramType 3: own uploads in a time span; 4: public pictures, paged; else one user's, filtered. */
     private static Object list(Store store, Req req) throws ApiError {
         int paramType = req.num("paramType", 0);
         Store.User viewer = paramType == 4 ? req.userOrNull() : req.user();
@@ -250,7 +243,6 @@ class PictureModule {
         }
     }
 
-    /** Great-circle distance in kilometres. */
     private static double km(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);

@@ -13,8 +13,7 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * One request: its parameters (query, form body and multipart text parts together), its uploaded
- * files and the session it carries.
+ * One request: its parameters (query, form and multipart text parts), files and session.
  */
 public class Req {
 
@@ -67,7 +66,6 @@ public class Req {
         return value == null ? "" : value;
     }
 
-    /** A required parameter. */
     public String need(String name) throws ApiError {
         String value = params.get(name);
         if (value == null || value.isEmpty()) {

@@ -19,19 +19,14 @@ import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * Shares. dic/appletPic and dic/appPicShare give the share a request describes a new share id and
- * answer, as PicPathBean.picPath, the address of its code: a QR image (PNG) of the share's
- * scene "shareId=..". The app loads that address with Glide like
- * any picture, so the code is kept among the server's files and the address is its full URL on
- * this server. footprintNote/shareTrajectory answers the pictures the sharer took
- * inside the shared map area during the track's time (nearPics) and the footprint notes there.
+ * Shares: a new share's QR code (PNG of "shareId=..") kept among the server's files, answered as
+ * its full URL for Glide; and the pictures inside a shared track's area and time.
  */
 class ShareModule {
 
     /** One share a code was made for. */
     static class Share {
         long shareId;
-        /** Address of its code image. */
         String codePath;
     }
 
@@ -68,10 +63,8 @@ class ShareModule {
     }
 
     /**
-     * The session user's pictures inside the rectangle (longitude, latitude) to (longitude1,
-     * latitude1), shot between startTime and stopTime when they are given, with the notes there.
-     * The app draws these coordinates as they come (it asks with isEncryption 1), so they are the
-     * true ones. The app has no call that writes footprint notes, so none are kept.
+     * The user's pictures in the rectangle and time span, true coordinates (isEncryption 1).
+     * The app writes no footprint notes, so none are kept.
      */
     private Object trajectory(Req req) throws ApiError {
         Store.User user = req.user();

@@ -14,8 +14,7 @@ import java.util.UUID;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * The stand-in server's in-memory data: accounts, sessions, SMS codes and pictures, which every
- * module shares. Modules keep their own tables beside it.
+ * The in-memory data every module shares; modules keep their own tables beside it.
  */
 public class Store {
 
@@ -59,7 +58,6 @@ public class Store {
         public String picPath = "";
         /** Region ids the place lies in (country 3, province 5, city 7 digits) and its shooting place (12). */
         public String countryId = "", provinceId = "", cityId = "", shootingLocationId = "";
-        /** Kept by the comment module. */
         public int commentCount;
         /** The owner's recorded trace the picture was taken on ("" for none); set as the trace is stored. */
         public String traceId = "";
@@ -77,7 +75,6 @@ public class Store {
 
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final Map<String, User> sessions = new HashMap<>();
-    /** Issued SMS codes by phone number. */
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<Long, Picture> pictures = new LinkedHashMap<>();
     public final Map<Long, Label> labels = new LinkedHashMap<>();
@@ -114,7 +111,6 @@ public class Store {
         return token;
     }
 
-    /** Issues a six-digit code for the phone and keeps it until it is used. */
     public String issueSmsCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);

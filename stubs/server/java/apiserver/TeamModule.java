@@ -13,10 +13,7 @@ import java.util.WeakHashMap;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * Teams ("团队"): a team with its leader, its members and the trip's dates (gathering and
- * dissolution time); the session user's active teams, a team's details and its album, the
- * pictures its members took during the trip. The app's present code creates no team: teams enter
- * through addTeam, as the team creation would store them.
+ * Teams ("团队"): active teams, details and album. The app creates no team; they enter via addTeam.
  */
 public class TeamModule {
 
@@ -39,7 +36,6 @@ public class TeamModule {
         this.store = store;
     }
 
-    /** The module registered on the server. */
     public static TeamModule of(ApiServer server) {
         return MODULES.get(server);
     }
@@ -52,10 +48,7 @@ public class TeamModule {
         server.route("near/groupPicList", module::album);
     }
 
-    /**
-     * Stores a team the leader formed with its members and trip dates ("yyyy-MM-dd HH:mm"), as its
-     * creation would. Returns the team id.
-     */
+    /** Stores a team as its creation would; returns its id. */
     public long addTeam(String name, Store.User leader, String aggregateTime, String dissolutionTime, Store.User... members) {
         synchronized (store) {
             Team team = new Team();
@@ -117,11 +110,7 @@ public class TeamModule {
         return data;
     }
 
-    /**
-     * The team's album, for its members only: the pictures its members took between the gathering
-     * and the dissolution time that the viewer may see (public or his own), latest uploaded first,
-     * placed for the viewer.
-     */
+    /** The team's album, for members only: the members' pictures taken during the trip. */
     private Object album(Req req) throws ApiError {
         Store.User viewer = req.user();
         Team team = team(req);

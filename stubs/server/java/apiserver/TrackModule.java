@@ -12,12 +12,8 @@ import java.util.WeakHashMap;
 
 /**
  * Part of the stand-in for the app's API server (see ApiServer).
- * Tracks and collected pictures. A photographer's recorded traces with their points and the
- * pictures taken on them, his list of traces, navigation services (the way to a shooting place
- * along a trace), his uploaded navigation points and team members' real-time positions; and the
- * pictures a user collected, with collect / uncollect. The app's present code uploads none of the
- * recorded data (traces, navigation points, team positions): it enters through addTrace,
- * addService, addFootprint and addPosition, as those uploads would store it.
+ * Traces, navigation services and points, team positions and collected pictures. The app uploads
+ * no recorded data, so it enters through addTrace, addService, addFootprint and addPosition.
  */
 public class TrackModule {
 
@@ -78,7 +74,6 @@ public class TrackModule {
         this.store = store;
     }
 
-    /** The module registered on the server. */
     public static TrackModule of(ApiServer server) {
         return MODULES.get(server);
     }
@@ -95,10 +90,7 @@ public class TrackModule {
         server.route("near/collectPicList", module::collectList);
     }
 
-    /**
-     * Stores a trace the user recorded, as its upload would, and links to it the user's pictures
-     * taken while it was recorded. Returns the trace id.
-     */
+    /** Stores a trace and links the user's pictures taken during it; returns its id. */
     public long addTrace(Store.User user, String traceName, List<Point> points) {
         synchronized (store) {
             Trace trace = new Trace();
@@ -168,11 +160,7 @@ public class TrackModule {
         }
     }
 
-    /**
-     * A trace's points, the pictures taken on it and its details. type 1 asks for the true
-     * coordinates (the atlas and collection screens draw them as they come); otherwise they are
-     * served for the viewer.
-     */
+    /** A trace's points, pictures and details; type 1 asks for the true coordinates. */
     private Object traceDetail(Req req) throws ApiError {
         Store.User user = req.user();
         Trace trace = trace(req.lng("traceId"));
@@ -192,10 +180,7 @@ public class TrackModule {
         return data;
     }
 
-    /**
-     * A navigation service: its shooting place, parking point and trace, served for the viewer;
-     * each picture taken on the trace hangs on the point recorded nearest its time.
-     */
+    /** A navigation service; each picture hangs on the trace point nearest its time. */
     private Object serviceTrack(Req req) throws ApiError {
         Store.User user = req.user();
         Service service = services.get(req.lng("id"));
@@ -283,10 +268,7 @@ public class TrackModule {
         return page(list, req);
     }
 
-    /**
-     * A team member's positions of the last `minute` minutes (the whole trip for 0), oldest first,
-     * as the team's map draws them: true coordinates.
-     */
+    /** A team member's positions of the last `minute` minutes (0: whole trip), true coordinates. */
     private Object realTrajectory(Req req) throws ApiError {
         req.user();
         long teamId = req.lng("teamId");
@@ -330,10 +312,8 @@ public class TrackModule {
     }
 
     /**
-     * The session user's collected pictures: filtered by province (locId) or shooting year, sorted
-     * by orderBy (1 collected first, 2 collected last, 3 place name ascending, 4 descending), paged
-     * from page 1 when a page is asked for. The collection screens draw and navigate to the places
-     * as they come, so these are the true coordinates (picNoDecode).
+     * The user's collected pictures by province or year; orderBy 1 collected first, 2 last, 3/4
+     * place name up/down. True coordinates: the collection screens draw them as they come.
      */
     private Object collectList(Req req) throws ApiError {
         Store.User user = req.user();
@@ -384,7 +364,6 @@ public class TrackModule {
         return trace;
     }
 
-    /** The pictures taken on the trace that the user may see. */
     private List<Store.Picture> pictures(Trace trace, Store.User user) {
         List<Store.Picture> list = new ArrayList<>();
         for (Store.Picture picture : store.picturesOf(trace.userId)) {
@@ -444,7 +423,6 @@ public class TrackModule {
         return page;
     }
 
-    /** Milliseconds between two "yyyy-MM-dd HH:mm:ss" times. */
     private static long gap(String a, String b) {
         return Math.abs(millis(a) - millis(b));
     }

@@ -11,15 +11,11 @@ import java.util.List;
  */
 public class DaoUtlis {
 
-    /**
-     * Stores a location record. A record that already has an id (saved before) is overwritten, so
-     * saving the same bean twice leaves one row.
-     */
+    /** A record with an id (saved before) is overwritten, so saving twice leaves one row. */
     public static void insertFile(SaveLocationBean bean) {
         App.getDaoSession().getSaveLocationBeanDao().insertOrReplace(bean);
     }
 
-    /** Deletes a stored location record by its id. */
     public static void deleteFile(SaveLocationBean bean) {
         App.getDaoSession().getSaveLocationBeanDao().delete(bean);
     }
@@ -39,20 +35,14 @@ public class DaoUtlis {
                 .list();
     }
 
-    /**
-     * Records synced from the signed-in account, which carry its user id: navigation services
-     * (uploadStatus 5) and synced collections (uploadStatus 6).
-     */
+    /** The account's synced records: services (uploadStatus 5) and collections (6). */
     public static List<SaveLocationBean> queryTongBuAll() {
         return App.getDaoSession().getSaveLocationBeanDao().queryBuilder()
                 .where(SaveLocationBeanDao.Properties.UploadStatus.in(5, 6))
                 .list();
     }
 
-    /**
-     * A team member's stored track points of the last {@code time} milliseconds, oldest first.
-     * A negative time selects nothing.
-     */
+    /** A member's track points of the last {@code time} ms, oldest first. */
     public static List<GroupPersonnelTrackBean> queryGroupIdNew(String userId, long time) {
         return App.getDaoSession().getGroupPersonnelTrackBeanDao().queryBuilder()
                 .where(GroupPersonnelTrackBeanDao.Properties.UserId.eq(userId),
@@ -61,27 +51,23 @@ public class DaoUtlis {
                 .list();
     }
 
-    /** Deletes all stored team member positions. */
+    /** Deletes team member positions. */
     public static void DelMyGroupList() {
         App.getDaoSession().getMyGroupListBeanDao().deleteAll();
     }
 
-    /** Deletes all team data waiting for upload. */
     public static void deleteGroupUploading() {
         App.getDaoSession().getGroupUploadingBeanDao().deleteAll();
     }
 
-    /** Deletes all stored team member track points. */
     public static void deleteGroupTrack() {
         App.getDaoSession().getGroupPersonnelTrackBeanDao().deleteAll();
     }
 
-    /** Deletes the stored team. */
     public static void DelMyGroup() {
         App.getDaoSession().getMyGroupBeanDao().deleteAll();
     }
 
-    /** Deletes the recorded track points. */
     public static void deleteTrack() {
         App.getDaoSession().getTrackRecordBeanDao().deleteAll();
     }

@@ -11,17 +11,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "DOWNLOAD_BEAN" (entity DownloadBean).
- */
+/** DAO for table "DOWNLOAD_BEAN" (entity DownloadBean). */
 public class DownloadBeanDao extends AbstractDao<DownloadBean, Long> {
 
     public static final String TABLENAME = "DOWNLOAD_BEAN";
 
-    /**
-     * Properties of entity DownloadBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
     }
@@ -34,14 +28,12 @@ public class DownloadBeanDao extends AbstractDao<DownloadBean, Long> {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DOWNLOAD_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT);"); // 0: id
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWNLOAD_BEAN\"";
         db.execSQL(sql);

@@ -11,17 +11,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "GROUP_LIST_BEAN" (entity GroupListBean).
- */
+/** DAO for table "GROUP_LIST_BEAN" (entity GroupListBean). */
 public class GroupListBeanDao extends AbstractDao<GroupListBean, Long> {
 
     public static final String TABLENAME = "GROUP_LIST_BEAN";
 
-    /**
-     * Properties of entity GroupListBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
@@ -41,7 +35,6 @@ public class GroupListBeanDao extends AbstractDao<GroupListBean, Long> {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GROUP_LIST_BEAN\" (" + //
@@ -55,7 +48,6 @@ public class GroupListBeanDao extends AbstractDao<GroupListBean, Long> {
                 "\"UPLOAD_TIME\" TEXT);"); // 7: uploadTime
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_LIST_BEAN\"";
         db.execSQL(sql);

@@ -11,17 +11,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "GROUP_PERSONNEL_TRACK_BEAN" (entity GroupPersonnelTrackBean).
- */
+/** DAO for table "GROUP_PERSONNEL_TRACK_BEAN" (entity GroupPersonnelTrackBean). */
 public class GroupPersonnelTrackBeanDao extends AbstractDao<GroupPersonnelTrackBean, Long> {
 
     public static final String TABLENAME = "GROUP_PERSONNEL_TRACK_BEAN";
 
-    /**
-     * Properties of entity GroupPersonnelTrackBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
@@ -39,7 +33,6 @@ public class GroupPersonnelTrackBeanDao extends AbstractDao<GroupPersonnelTrackB
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GROUP_PERSONNEL_TRACK_BEAN\" (" + //
@@ -51,7 +44,6 @@ public class GroupPersonnelTrackBeanDao extends AbstractDao<GroupPersonnelTrackB
                 "\"UPLOAD_TIME\" TEXT);"); // 5: uploadTime
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_PERSONNEL_TRACK_BEAN\"";
         db.execSQL(sql);

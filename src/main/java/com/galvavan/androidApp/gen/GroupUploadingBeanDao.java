@@ -11,17 +11,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "GROUP_UPLOADING_BEAN" (entity GroupUploadingBean).
- */
+/** DAO for table "GROUP_UPLOADING_BEAN" (entity GroupUploadingBean). */
 public class GroupUploadingBeanDao extends AbstractDao<GroupUploadingBean, Long> {
 
     public static final String TABLENAME = "GROUP_UPLOADING_BEAN";
 
-    /**
-     * Properties of entity GroupUploadingBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
     }
@@ -34,14 +28,12 @@ public class GroupUploadingBeanDao extends AbstractDao<GroupUploadingBean, Long>
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GROUP_UPLOADING_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT);"); // 0: id
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_UPLOADING_BEAN\"";
         db.execSQL(sql);

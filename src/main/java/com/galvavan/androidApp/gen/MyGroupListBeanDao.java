@@ -11,17 +11,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "MY_GROUP_LIST_BEAN" (entity MyGroupListBean).
- */
+/** DAO for table "MY_GROUP_LIST_BEAN" (entity MyGroupListBean). */
 public class MyGroupListBeanDao extends AbstractDao<MyGroupListBean, Long> {
 
     public static final String TABLENAME = "MY_GROUP_LIST_BEAN";
 
-    /**
-     * Properties of entity MyGroupListBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property UserName = new Property(1, String.class, "userName", false, "USER_NAME");
@@ -38,7 +32,6 @@ public class MyGroupListBeanDao extends AbstractDao<MyGroupListBean, Long> {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"MY_GROUP_LIST_BEAN\" (" + //
@@ -49,7 +42,6 @@ public class MyGroupListBeanDao extends AbstractDao<MyGroupListBean, Long> {
                 "\"UPLOAD_TIME\" TEXT);"); // 4: uploadTime
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MY_GROUP_LIST_BEAN\"";
         db.execSQL(sql);

@@ -11,17 +11,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "NOTE_BEAN" (entity NoteBean).
- */
+/** DAO for table "NOTE_BEAN" (entity NoteBean). */
 public class NoteBeanDao extends AbstractDao<NoteBean, Long> {
 
     public static final String TABLENAME = "NOTE_BEAN";
 
-    /**
-     * Properties of entity NoteBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
     }
@@ -34,14 +28,12 @@ public class NoteBeanDao extends AbstractDao<NoteBean, Long> {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"NOTE_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT);"); // 0: id
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTE_BEAN\"";
         db.execSQL(sql);

@@ -17,17 +17,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "NOTE_TRACK_LIST_BEAN" (entity NoteTrackListBean).
- */
+/** DAO for table "NOTE_TRACK_LIST_BEAN" (entity NoteTrackListBean). */
 public class NoteTrackListBeanDao extends AbstractDao<NoteTrackListBean, Long> {
 
     public static final String TABLENAME = "NOTE_TRACK_LIST_BEAN";
 
-    /**
-     * Properties of entity NoteTrackListBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property TraceList = new Property(1, String.class, "traceList", false, "TRACE_LIST");
@@ -45,7 +39,6 @@ public class NoteTrackListBeanDao extends AbstractDao<NoteTrackListBean, Long> {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"NOTE_TRACK_LIST_BEAN\" (" + //
@@ -54,7 +47,6 @@ public class NoteTrackListBeanDao extends AbstractDao<NoteTrackListBean, Long> {
                 "\"IMAGE_ALL\" TEXT);"); // 2: imageAll
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTE_TRACK_LIST_BEAN\"";
         db.execSQL(sql);

@@ -19,17 +19,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "SAVE_LOCATION_BEAN" (entity SaveLocationBean).
- */
+/** DAO for table "SAVE_LOCATION_BEAN" (entity SaveLocationBean). */
 public class SaveLocationBeanDao extends AbstractDao<SaveLocationBean, Long> {
 
     public static final String TABLENAME = "SAVE_LOCATION_BEAN";
 
-    /**
-     * Properties of entity SaveLocationBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Type = new Property(1, int.class, "type", false, "TYPE");
@@ -67,7 +61,6 @@ public class SaveLocationBeanDao extends AbstractDao<SaveLocationBean, Long> {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"SAVE_LOCATION_BEAN\" (" + //
@@ -95,7 +88,6 @@ public class SaveLocationBeanDao extends AbstractDao<SaveLocationBean, Long> {
                 "\"TRACE_PIC_LIST\" TEXT);"); // 21: tracePicList
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SAVE_LOCATION_BEAN\"";
         db.execSQL(sql);

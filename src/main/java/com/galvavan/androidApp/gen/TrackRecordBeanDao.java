@@ -11,17 +11,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/**
- * DAO for table "TRACK_RECORD_BEAN" (entity TrackRecordBean).
- */
+/** DAO for table "TRACK_RECORD_BEAN" (entity TrackRecordBean). */
 public class TrackRecordBeanDao extends AbstractDao<TrackRecordBean, Long> {
 
     public static final String TABLENAME = "TRACK_RECORD_BEAN";
 
-    /**
-     * Properties of entity TrackRecordBean.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
     }
@@ -34,14 +28,12 @@ public class TrackRecordBeanDao extends AbstractDao<TrackRecordBean, Long> {
         super(config, daoSession);
     }
 
-    /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"TRACK_RECORD_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT);"); // 0: id
     }
 
-    /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TRACK_RECORD_BEAN\"";
         db.execSQL(sql);

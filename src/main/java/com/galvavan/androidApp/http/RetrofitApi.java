@@ -52,17 +52,9 @@ import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 
 /**
- * Retrofit service for every request the app makes; paths are relative to the base URL set in
- * HttpUtil / HttpUtils (system property "api.base.url").
- * <p>
- * One form for all methods: every request is a POST. Parameters travel as form fields
- * (application/x-www-form-urlencoded, one field per map entry, value = toString(); an entry whose
- * value is null is left out, see {@link #leavingOutNulls}); methods without a map send an empty
- * body. The session id the callers pass (ContantParmer.getSessionId()) goes in the request header
- * "sessionId" ({@link #SESSION_ID}) on every method that takes one; a null session id leaves the
- * header out. Uploads are multipart/form-data with the same header:
- * the extra fields are parts named after the map keys (Gson-encoded values), the file is the
- * part "file". Every response is a BaseModel JSON object whose data has the type given here.
+ * Retrofit service for every request, relative to "api.base.url". Every request is a form POST
+ * (null entries left out, see {@link #leavingOutNulls}) with the session id in the header
+ * {@link #SESSION_ID}; uploads are multipart with the file as part "file".
  */
 public interface RetrofitApi {
 
@@ -693,10 +685,7 @@ public interface RetrofitApi {
     Call<BaseModel<PicBean>> nearPicByPicId(@Header(SESSION_ID) String sessionId,
             @FieldMap Map<String, Object> map);
 
-    /**
-     * The service with the null values of its map arguments left out of the request, as a form
-     * leaves out a field nobody filled in (Retrofit refuses a null in a @FieldMap or @PartMap).
-     */
+    /** The service with null map values left out (Retrofit refuses a null in a @FieldMap or @PartMap). */
     static RetrofitApi leavingOutNulls(RetrofitApi api) {
         return (RetrofitApi) Proxy.newProxyInstance(RetrofitApi.class.getClassLoader(), new Class<?>[]{RetrofitApi.class},
                 (proxy, method, args) -> {

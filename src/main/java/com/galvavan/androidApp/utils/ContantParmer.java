@@ -43,10 +43,7 @@ public class ContantParmer {
     public static final int LINE_BACK_GAUGE_TWO = 80;
     public static final int LINE_BACK_GAUGE_THR = 40;
 
-    /**
-     * Storage write/read with the camera: picking and saving pictures (the explanation shown for
-     * it asks for "camera and storage").
-     */
+    /** Storage with the camera, for picking and saving pictures. */
     public static final String[] PERSSION_KEEP = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
     /** Camera with storage, for taking pictures and videos. */
@@ -80,10 +77,7 @@ public class ContantParmer {
         return StorageUtil.getSetting(App.mContext, USERID);
     }
 
-    /**
-     * The per-user coordinate factor from the stored login data: the user's value (the one
-     * ToolUtils uses when the profile is in memory), else the login's own. 0 when nothing is stored.
-     */
+    /** The user's coordinate factor from the stored login data; 0 when nothing is stored. */
     public static int getCoordinateEncryption() {
         String json = StorageUtil.getSetting(App.mContext, LOGIN_DATA);
         if (TextUtils.isEmpty(json)) return 0;

@@ -30,10 +30,7 @@ public class PopCommUtils {
     /** Fixed aerial-photo regions offered by showAirHint; index 0 opens the custom region picker. */
     private static final String[] AIR_REGIONS = {"自定义区域", "克拉玛依", "坝上(红山军马场)", "青海"};
 
-    /**
-     * Confirmation with a title and custom button texts; a null text keeps the layout's label.
-     * Confirm calls onConfig, cancel calls onCancle.
-     */
+    /** Confirmation with custom button texts; a null text keeps the layout's label. */
     public static void showNormalDialog(Context context, String title, String msg, String cancelText,
                                         String confirmText, OnSelectListenerImpl iClick) {
         Dialog dialog = new Dialog(context, R.style.dialog);
@@ -83,10 +80,7 @@ public class PopCommUtils {
         dialog.show();
     }
 
-    /**
-     * Editor for a text of at most 200 characters, showing at least minLines lines. Save hands
-     * the text to onConfig(String); close drops it.
-     */
+    /** Editor for a text of at most 200 characters; save hands it to onConfig(String). */
     public static void showEditText200Dialogs(Activity activity, String text, int minLines,
                                               OnSelectListenerImpl<String> iClick) {
         Dialog dialog = new Dialog(activity, R.style.dialog);
@@ -106,10 +100,7 @@ public class PopCommUtils {
         ed_content.requestFocus();
     }
 
-    /**
-     * A hint shown once per key (the callers put the app version in the key, so it shows again
-     * after an update).
-     */
+    /** A hint shown once per key (which holds the app version, so it shows again after an update). */
     public static void showAppMsgOneHint(Activity activity, String key, String title, String msg) {
         if (!TextUtils.isEmpty(StorageUtil.getSetting(activity, key))) return;
         StorageUtil.saveSetting(activity, key, "1");
@@ -144,10 +135,7 @@ public class PopCommUtils {
         dialog.show();
     }
 
-    /**
-     * Editor for an atlas introduction and its alignment style (0 left, 1 centred). Save hands
-     * (text, style as text) to onChoseData.
-     */
+    /** Editor for an atlas introduction and its alignment; save hands both to onChoseData. */
     public static void chapterHintPop(Activity activity, int style, String introduce,
                                       OnSelectListenerImpl<Object> iClick) {
         Dialog dialog = new Dialog(activity, R.style.dialog);

@@ -68,7 +68,7 @@ public class SysUtil {
         }
     }
 
-    /** True when precise location is granted. */
+    /** Precise location granted. */
     public static boolean isLoc(Context context) {
         return granted(context, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -97,17 +97,12 @@ public class SysUtil {
         PopUtils.newIntence().showNormalDialog(activity, "权限申请说明", msg, false, listener);
     }
 
-    /**
-     * A white status bar with dark icons.
-     */
+    /** White status bar, dark icons. */
     public static void setAppBar(Activity activity) {
         StatusBarUtil.setStatusBarColor(activity, true, android.R.color.white);
     }
 
-    /**
-     * Downloads the update APK from url on a background thread, reporting progress, then hands it
-     * to the system installer.
-     */
+    /** Downloads the update APK in the background, then hands it to the installer. */
     public static void downloadApp(Activity activity, String url, OnDownloadListener listener) {
         new Thread(() -> {
             String dir = Constant.downloadPath != null ? Constant.downloadPath

@@ -9,8 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date formatting and parsing. Dates from the server come as text ("yyyy-MM-dd HH:mm:ss",
- * shorter forms, or epoch milliseconds); the parse helpers accept all of these.
+ * Date formatting and parsing; the parsers accept the server's texts and epoch milliseconds.
  */
 public class TimeUtil {
     private static final String DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -18,7 +17,6 @@ public class TimeUtil {
             "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd HH:mm:ss",
             "yyyy/MM/dd HH:mm", "yyyy/MM/dd", "yyyy-MM", "yyyy"};
 
-    /** Now, in format. */
     public static String getTime(String format) {
         return getTime(new Date(), format);
     }
@@ -37,7 +35,6 @@ public class TimeUtil {
         return date == null ? time : getTime(date, format);
     }
 
-    /** date as "yyyy-MM-dd HH:mm:ss". */
     public static String getTime(Date date) {
         return getTime(date, DEFAULT_FORMAT);
     }
@@ -71,7 +68,6 @@ public class TimeUtil {
         return dateToStamp(time);
     }
 
-    /** Epoch milliseconds as "yyyy-MM-dd HH:mm:ss". */
     public static String stampToDate(long millis) {
         return getTime(new Date(millis), DEFAULT_FORMAT);
     }
@@ -105,12 +101,12 @@ public class TimeUtil {
         return sb.toString();
     }
 
-    /** Whole days in a millisecond span. */
+    /** Whole days in a span. */
     public static long getTimeShortDay(long millis) {
         return millis / (24L * 60 * 60 * 1000);
     }
 
-    /** end minus start in milliseconds, both read in format. */
+    /** end minus start, in ms. */
     public static long getTimeCha(String start, String end, String format) {
         Date s = parse(start, format);
         Date e = parse(end, format);

@@ -8,9 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cleans a recorded track for drawing: drops GPS jumps, smooths the points with a simple Kalman
- * filter, then thins straight runs (Douglas-Peucker with a tolerance in metres). The result is a
- * new list of new points; the input is left as it is.
+ * Cleans a track for drawing: drops GPS jumps, Kalman-smooths, then thins (Douglas-Peucker).
+ * The input is left as it is.
  */
 public class MyPathSmoothTool {
 
@@ -21,9 +20,7 @@ public class MyPathSmoothTool {
     /** A point further than this from the previous kept one is treated as a GPS jump (metres). */
     private final float noiseThreshhold = 10;
 
-    /**
-     * Returns the cleaned track. Lists of fewer than three points are only copied.
-     */
+    /** Lists of fewer than three points are only copied. */
     public List<TrackBean> pathOptimize(List<TrackBean> originList) {
         List<LatLng> points = new ArrayList<>();
         if (originList != null) {
@@ -46,10 +43,7 @@ public class MyPathSmoothTool {
         return result;
     }
 
-    /**
-     * Drops a point that lies more than noiseThreshhold metres off the line between its neighbours
-     * (a spike out and back). The first and last points are kept.
-     */
+    /** Drops a point more than noiseThreshhold metres off the line between its neighbours. */
     private List<LatLng> removeNoisePoint(List<LatLng> list) {
         List<LatLng> out = new ArrayList<>();
         out.add(list.get(0));
@@ -66,10 +60,7 @@ public class MyPathSmoothTool {
         return out;
     }
 
-    /**
-     * One-dimensional Kalman filter run separately on latitude and longitude, repeated intensity
-     * times. The first point is kept as the start.
-     */
+    /** A 1-D Kalman filter on latitude and longitude, repeated intensity times. */
     private List<LatLng> kalmanFilterPath(List<LatLng> list) {
         List<LatLng> current = list;
         int passes = Math.max(1, Math.min(5, intensity));
@@ -94,10 +85,6 @@ public class MyPathSmoothTool {
         return current;
     }
 
-    /**
-     * Douglas-Peucker: keeps the end points and, recursively, the point furthest from the chord
-     * while that distance exceeds threshhold metres.
-     */
     private List<LatLng> reduceByThreshold(List<LatLng> list) {
         boolean[] keep = new boolean[list.size()];
         keep[0] = true;
@@ -128,9 +115,7 @@ public class MyPathSmoothTool {
         }
     }
 
-    /**
-     * Distance in metres from p to the segment a-b, on a local flat projection around a.
-     */
+    /** Metres from p to segment a-b, on a local flat projection. */
     private double distanceToSegment(LatLng p, LatLng a, LatLng b) {
         double metresPerDegLat = 111320;
         double metresPerDegLng = 111320 * Math.cos(Math.toRadians(a.latitude));

@@ -43,10 +43,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 优美作品: the public works on a map, hosted around GoodWorkView2. The view holds the filter
- * state (tab, oneTab, photographer, area, distance, day); onConfig reloads what that state asks
- * for: pictures (nearPicNavigation, paged), albums (atlasList + signPhotographerList) or scenic
- * places (nearPicLoc).
+ * 优美作品: the public works on a map. GoodWorkView2 holds the filter state; onConfig reloads the
+ * pictures, albums or scenic places it asks for.
  */
 public class GoodWork2Activity extends BaseMVPActivity {
 
@@ -178,8 +176,7 @@ public class GoodWork2Activity extends BaseMVPActivity {
             HomeBigPicIdActivity.startMyPicActivity(activity, HomeBigPicIdActivity.toList(list), index);
             return true;
         });
-        // The user's home region fills the "my city / my province" choices of the area tab; the
-        // screen then opens on the "new" tab.
+        // The home region fills the area tab's "my city / my province"; the screen opens on "new".
         if (!TextUtils.isEmpty(ContantParmer.getSessionId())) {
             mPresenter.myHometown(AliMapLocation.getLongitude(), AliMapLocation.getLatitude());
         } else {
@@ -225,8 +222,7 @@ public class GoodWork2Activity extends BaseMVPActivity {
             mPresenter.nearPicLoc(map);
             return;
         }
-        // The unfiltered lists of the current place are kept by the view until a place filter
-        // changes, so switching back to "all" needs no request.
+        // The view keeps the unfiltered lists, so switching back to "all" needs no request.
         List<NearbyImageBean> cache = view.oneTab == 0 ? view.all_1 : view.all_2;
         if (TextUtils.isEmpty(view.photographerId) && ToolUtils.isList(cache)) {
             view.showPic(new ArrayList<>(cache), true);
@@ -358,8 +354,7 @@ public class GoodWork2Activity extends BaseMVPActivity {
     public void myHometown(BaseModel<HometownBean> data) {
         HometownBean bean = data.getData();
         if (data.isSuccess() && bean != null && !TextUtils.isEmpty(bean.cityId)) {
-            // setMineLoc keeps the region for the two choices and switches to the area tab; the
-            // area itself stays unchosen until the user picks it.
+            // The area stays unchosen until the user picks it.
             view.locId = "";
             view.setMineLoc(bean, true);
             view.locId = "";

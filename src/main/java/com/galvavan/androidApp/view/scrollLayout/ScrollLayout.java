@@ -11,12 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 /**
- * Bottom sheet over the map. Its content is shifted down (by scrolling this layout) and rests in one
- * of three states: OPENED with its top minOffset px below this layout's top, CLOSED with its top at
- * maxOffset, and EXIT with only exitOffset px of content showing at the bottom. Vertical drags on
- * the content move the sheet; a released drag settles on the
- * next state in the drag's direction. Touches above the content fall through to the views below.
- * Once OPENED, drags scroll the content's ContentRecyclerView until it is back at its top.
+ * Bottom sheet over the map, resting OPENED (top at minOffset), CLOSED (at maxOffset) or EXIT
+ * (exitOffset px showing). Touches above the content fall through; once OPENED, drags scroll the
+ * ContentRecyclerView until it is back at its top.
  */
 public class ScrollLayout extends FrameLayout {
 
@@ -25,16 +22,11 @@ public class ScrollLayout extends FrameLayout {
     }
 
     public interface OnScrollChangedListener {
-        /**
-         * 0 at CLOSED (or lower), 1 at OPENED.
-         */
+        /** 0 at CLOSED (or lower), 1 at OPENED. */
         void onScrollProgressChanged(float progress);
 
         void onScrollFinished(Status currentStatus);
 
-        /**
-         * The content list's vertical scroll offset in px.
-         */
         void onChildScroll(int top);
     }
 
@@ -85,9 +77,7 @@ public class ScrollLayout extends FrameLayout {
         this.isSupportExit = isSupportExit;
     }
 
-    /**
-     * When allowed, mostly horizontal drags are left to the content (e.g. a horizontal list).
-     */
+    /** When allowed, mostly horizontal drags are left to the content. */
     public void setAllowHorizontalScroll(boolean allowHorizontalScroll) {
         this.allowHorizontalScroll = allowHorizontalScroll;
     }
@@ -96,9 +86,6 @@ public class ScrollLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    /**
-     * Moves the sheet down to the EXIT state (animated once laid out).
-     */
     public void setToExit() {
         scrollToStatus(Status.EXIT);
     }
@@ -251,10 +238,7 @@ public class ScrollLayout extends FrameLayout {
         return super.performClick();
     }
 
-    /**
-     * Picks the state to settle on: the next one in the direction of the drag (or fling); a drag
-     * shorter than the slop returns to the nearest state.
-     */
+    /** The next state in the drag's direction; a drag shorter than the slop returns to the nearest. */
     private void settle(float velocity, float totalDy) {
         int top = contentTop();
         int open = topOf(Status.OPENED), close = topOf(Status.CLOSED), exit = lowestTop();

@@ -24,13 +24,9 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Bottom dialog for picking an administrative area level by level (province, city, district,
- * scenic area or shooting place), down to the level given at construction. Each level's list is
- * the regions inside the one picked above it, from the app's region dictionary (dic/listLocPub;
- * ids nest by prefix: province 5, city 7, district 9 digits) and, for the fourth level, its
- * scenic areas and shooting places (dic/listLoc, 12 digits). Picking reports to the listener and
- * opens the next level; a pick on the last level commits and closes. "确定" commits the picks so
- * far; the level tabs go back to a level, and the first tab starts over.
+ * Bottom dialog picking an area level by level (province, city, district, shooting place) from
+ * the region dictionary, whose ids nest by prefix (5, 7, 9, 12 digits). A pick on the last level
+ * commits and closes; "确定" commits the picks so far.
  */
 public class TravelAreaDialog {
 
@@ -42,7 +38,6 @@ public class TravelAreaDialog {
     private final TextView[] tabs;
     private final TextView tv_hint;
     private final ArrayAdapter<String> listAdapter;
-    /** The regions of the list on screen. */
     private final List<RegionBean> shown = new ArrayList<>();
     /** The pick of each level so far; null below the deepest pick. */
     private final RegionBean[] picked = new RegionBean[4];
@@ -80,9 +75,7 @@ public class TravelAreaDialog {
         this.listener = listener;
     }
 
-    /**
-     * Shows the dialog where it was left; the first time it loads the provinces.
-     */
+    /** Shows the dialog where it was left; the first time it loads the provinces. */
     public void showDialog() {
         if (shown.isEmpty() && pickedDepth() == 0) {
             load(1);
@@ -154,10 +147,7 @@ public class TravelAreaDialog {
         }
     }
 
-    /**
-     * Fills the list with the regions of a level: those inside the pick one level up (loading the
-     * dictionary first, the first time).
-     */
+    /** Fills the list with the level's regions inside the pick one level up. */
     private void load(int listLevel) {
         showingLevel = listLevel;
         shown.clear();
