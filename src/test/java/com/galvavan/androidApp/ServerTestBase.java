@@ -63,7 +63,7 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import apiserver.Store;
 
-/** Runs the app's screens against the stand-in API server in this JVM; tests idle the main looper until what they wait for has happened. */
+/** Runs the app's screens against the stand-in API server in this JVM; tests idle the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
 
@@ -206,7 +206,7 @@ public abstract class ServerTestBase {
         return buildAndShow(screen, intent).get();
     }
 
-    /** The controller of the screen, built and shown with the intent; the server answers once the screen is up, as on a phone. */
+    /** The controller of the screen, built and shown with the intent. */
     protected static <T extends Activity> ActivityController<T> buildAndShow(Class<T> screen, Intent intent) {
         synchronized (server.store) {
             return Robolectric.buildActivity(screen, intent).setup();

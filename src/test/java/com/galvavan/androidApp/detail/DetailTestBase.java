@@ -60,7 +60,7 @@ public abstract class DetailTestBase extends ServerTestBase {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Taps the control as a finger can: its window laid out as on a phone, it must show and have a size. */
+    /** Taps the control as a finger can: laid out as on a phone, it must show and have a size. */
     protected static void tap(View control) {
         layOut(control.getRootView());
         assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);

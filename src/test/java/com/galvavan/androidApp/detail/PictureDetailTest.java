@@ -38,7 +38,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Issue 8: a picture's detail - viewing, likes, collects, follows, who liked, the navigation service, zoom and video. */
+/** A picture's detail - viewing, likes, collects, follows, who liked, the navigation service, zoom and video. */
 public class PictureDetailTest extends DetailTestBase {
 
     private Store.User bo;

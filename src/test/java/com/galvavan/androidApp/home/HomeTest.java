@@ -56,7 +56,7 @@ import apiserver.AtlasModule;
 import apiserver.Store;
 import apiserver.TeamModule;
 
-/** Issue 6: the home map with my pictures or the public ones, its counters and tiles, login refresh, update check, map settings. */
+/** The home map with my pictures or the public ones, its counters and tiles, login refresh, update check, map settings. */
 public class HomeTest extends ServerTestBase {
 
     @Before

@@ -78,6 +78,10 @@ public class TeamAlbumTest extends TrackTestBase {
         assertEquals("Lake trip", text(album.getWindow().getDecorView(), R.id.tv_name));
         List<NearbyImageBean> pictures = ReflectionHelpers.getField(album, "picList");
         assertEquals(mine.picId + "," + bos.picId, pictures.get(0).getPicId() + "," + pictures.get(1).getPicId());
+        // one grid; a blank cell opens nothing
+        assertEquals(View.GONE, album.findViewById(R.id.recycle).getVisibility());
+        row(album.findViewById(R.id.recycle_two), 2).performClick();
+        assertNull(shadowOf(album).getNextStartedActivity());
 
         for (Marker marker : markers) {
             if (((MarkerBean) marker.getTag()).getNearbyImageBean().getPicId().equals(String.valueOf(bos.picId))) {

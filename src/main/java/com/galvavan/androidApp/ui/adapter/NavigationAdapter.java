@@ -18,8 +18,9 @@ import com.galvavan.androidApp.ui.base.BaseRecyclerAdapter;
 import com.galvavan.androidApp.utils.ToolUtils;
 
 /**
- * Collected camera positions from the server. A row tap opens the position (onChoseListener) and
- * the delete text removes the collect (onDelItemListener).
+ * Collected camera positions from the server. A row tap opens the position (onChoseListener), the
+ * picture opens it large (onEditItemListener) and the delete text removes the collect
+ * (onDelItemListener).
  */
 public class NavigationAdapter extends BaseRecyclerAdapter<NearbyImageBean, NavigationAdapter.ViewHolder> {
 
@@ -44,6 +45,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<NearbyImageBean, Navi
         holder.tv_time.setText(ToolUtils.getString(bean.thumbsUpTime));
 
         holder.itemView.setOnClickListener(v -> iClickListener.onChoseListener(position));
+        holder.iv_icon.setOnClickListener(v -> iClickListener.onEditItemListener(position));
         holder.tv_del.setOnClickListener(v -> iClickListener.onDelItemListener(position));
     }
 

@@ -91,6 +91,7 @@ public class NewNearbyShootZAdapter extends BaseRecyclerAdapter<NearbyImageBean,
 
         }else {
             holder.layout.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
 

@@ -131,6 +131,7 @@ public class GroupShoot1Activity extends BaseMVPActivity {
         picList = baseModel.getData();
         if (!ToolUtils.isList(picList)) {
             com.galvavan.androidApp.utils.ToastUtils.showToast("暂无图片！");
+            showLoading(false);
             return;
         }
         // Counts the pictures that have a latitude, so the scroll view gets both the full list and
