@@ -137,6 +137,7 @@ class EditModule {
         bean.put("shootingLocationId", picture.shootingLocationId);
         Shooting shooting = shootings.get(picture.shootingLocationId);
         bean.put("shootingLocationName", shooting == null ? "" : shooting.name);
+        bean.put("addressName", picture.locName);
         bean.put("isOpen", picture.open);
         bean.put("webDown", 0);
         bean.put("picDate", text(picture.picTime));

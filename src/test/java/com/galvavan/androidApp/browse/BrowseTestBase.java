@@ -22,7 +22,7 @@ public abstract class BrowseTestBase extends ServerTestBase {
         me = loggedIn(user("Ann"));
     }
 
-    /** A picture of the owner, uploaded now, of the type (0 none) at the place (0,0 for none). */
+    /** The owner's picture, uploaded now, of the type at the place (0 for none). */
     protected static Store.Picture pic(Store.User owner, int type, double lat, double lon, int open) {
         Store.Picture picture = picture(owner, lat, lon);
         picture.picTypeId = type;

@@ -24,7 +24,7 @@ public class MyPicturesMapTest extends BrowseTestBase {
         EatPlayActivity screen = start(EatPlayActivity.class);
         EatPlayView2 mine = view(screen);
         View root = screen.getWindow().getDecorView();
-        // The default upload window is the shortest one holding pictures: the last 3 days.
+        // default window: the shortest holding pictures, 3 days
         tick(() -> "3".equals(text(root, R.id.btn_all_count)) && mine.getPicList().size() == 3);
         assertEquals("2", text(root, R.id.btn_ms_count));
         assertEquals("0", text(root, R.id.btn_dk_count));
@@ -37,7 +37,7 @@ public class MyPicturesMapTest extends BrowseTestBase {
         tick(() -> "4".equals(text(root, R.id.btn_all_count)) && mine.getPicList().size() == 4);
         assertEquals("1", text(root, R.id.btn_dk_count));
 
-        // The region list is the app's own region dictionary, its provinces first.
+        // the region dictionary, provinces first
         click(screen, R.id.tv_city_1);
         ListView areas = dialog().findViewById(R.id.list_area);
         tick(() -> areas.getCount() > 0 && "北京市".equals(areas.getItemAtPosition(0)));

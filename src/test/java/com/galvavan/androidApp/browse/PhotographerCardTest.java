@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -51,6 +52,7 @@ public class PhotographerCardTest extends BrowseTestBase {
         MineListMapActivity map = next(card, MineListMapActivity.class);
         tick(() -> places(map) != null && places(map).size() == 1);
         assertEquals("2023", text(map.getWindow().getDecorView(), R.id.tv_year));
+        assertTrue(map.findViewById(R.id.tv_year).isShown());
         assertEquals("玉龙雪山", places(map).get(0).getName());
         assertEquals(2, places(map).get(0).picCount);
 

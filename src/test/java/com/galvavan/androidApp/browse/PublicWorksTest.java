@@ -72,7 +72,7 @@ public class PublicWorksTest extends BrowseTestBase {
         GoodWorkView2 works = view(screen);
         tick(() -> works.getPicList().size() == 4);
 
-        // The nearby tab opens on the invited photographers (none yet); all pictures within 15 km.
+        // nearby tab: invited photographers (none yet); pictures within 15 km
         click(screen, R.id.tab_nearby);
         click(screen, R.id.tv_one_pic_all);
         tick(() -> works.tab == 1 && works.oneTab == 1 && works.getPicList().size() == 3);

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import apiserver.Store;
 
-/** Job 2: the other cards: pictures of an atlas or a page, map page screenshots, QR only, generic, a held bitmap. */
+/** Job 2: other cards: atlas or page pictures, map page screenshots, QR only, generic, a held bitmap. */
 public class ShareCardsTest extends ShareTestBase {
 
     private final int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
@@ -47,7 +47,7 @@ public class ShareCardsTest extends ShareTestBase {
         return list;
     }
 
-    /** The page that opens a card through the card's startActivity. */
+    /** The page that opens a card. */
     private static Activity caller() {
         return start(Activity.class);
     }
@@ -99,7 +99,7 @@ public class ShareCardsTest extends ShareTestBase {
             bean.setPicPath(picture.picPath);
             selected.add(bean);
         }
-        // as the atlas detail's share does (BaseActivity.shareImageMoreMessage)
+        // as the atlas detail's share does
         GlobalValue.getInstance().setShareImageMoreValue("77", 105, selected, "West lake", "Hangzhou", "for you", "4 pictures");
         ShareImageMoreActivity card = start(ShareImageMoreActivity.class);
 
@@ -146,7 +146,7 @@ public class ShareCardsTest extends ShareTestBase {
         Bitmap saved = saveToGallery(card, R.id.download);
         assertEquals(card.findViewById(R.id.lin_qrCode).getHeight(), saved.getHeight());
 
-        // the map point card (BaseActivity.shareMapImageMessage) asks the code for its id and mode
+        // the map point card (shareMapImageMessage)
         GlobalValue.getInstance().setShareImageMoreValue("31", 17, snapshot, "Peak", "Lin'an", "");
         MapShareImageActivity point = start(MapShareImageActivity.class);
         assertTrue(code(point.findViewById(R.id.iv_qrCode)).startsWith("shareId="));
@@ -161,7 +161,7 @@ public class ShareCardsTest extends ShareTestBase {
         assertEquals("come along", text(qr, R.id.tv_message));
         weChatNeedsTheApp(qr);
 
-        // a track shared as a code from the track view (shareAppMessage, mode 14)
+        // a track shared as a code (shareAppMessage, mode 14)
         GlobalValue.getInstance().setShareValueMessage("5001", 14, "Ann分享轨迹", "", "join me");
         ShareActivity generic = start(ShareActivity.class);
         assertTrue(code(generic.findViewById(R.id.iv_image)).startsWith("shareId="));

@@ -24,6 +24,7 @@ public class ShareImageTest extends ShareTestBase {
     public void cardShowsPictureTextAndCodeThenSavesOrNeedsWeChat() throws Exception {
         Store.Picture photo = picture(Color.RED, 300, 200, "2024-05-01 10:20:30", 30.2, 120.4);
         photo.altitude = 812;
+        photo.locName = "West Lake";
         // as the detail, PicDialog and PicEdit share buttons do
         GlobalValue.getInstance().setShareValue(String.valueOf(photo.picId), 7);
         ShareImageActivity card = start(ShareImageActivity.class);
@@ -34,13 +35,14 @@ public class ShareImageTest extends ShareTestBase {
         assertEquals("Ann", text(card, R.id.tv_content1));
         assertEquals("", text(card, R.id.tv_share_user));
         assertEquals("2024-05-01 10:20", text(card, R.id.tv_message));
+        assertEquals("West Lake", text(card, R.id.tv_content2));
         assertEquals("812m", text(card, R.id.tv_altitude));
         assertEquals(View.VISIBLE, card.findViewById(R.id.lin_tv_altitude).getVisibility());
 
-        // the saved card: the whole scrolled card with the message strip below it
+        // saved: picture and code, the strip once below
         Bitmap saved = saveToGallery(card, R.id.download);
         View content = ((ViewGroup) card.findViewById(R.id.lin_qrCode)).getChildAt(0);
-        assertEquals(content.getHeight() + card.findViewById(R.id.lin_msg).getHeight(), saved.getHeight());
+        assertEquals(picture.getHeight() + card.findViewById(R.id.iv_qrCode).getHeight() + card.findViewById(R.id.lin_msg).getHeight(), saved.getHeight());
         int[] at = new int[2];
         int[] top = new int[2];
         picture.getLocationInWindow(at);

@@ -40,7 +40,7 @@ public abstract class ShareTestBase extends ServerTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
     }
 
-    /** One of my pictures: a width x height PNG of one colour, shot at the time and place. */
+    /** My picture: a one-colour PNG, shot at the time and place. */
     protected Store.Picture picture(int color, int width, int height, String picTime, double lat, double lon) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -53,7 +53,7 @@ public abstract class ShareTestBase extends ServerTestBase {
         return picture;
     }
 
-    /** Taps the screen's save button and reads back the image it put into the gallery. */
+    /** Taps save and reads back the image put in the gallery. */
     protected static Bitmap saveToGallery(Activity screen, int buttonId) {
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         // the screen's first gallery entry
@@ -65,7 +65,7 @@ public abstract class ShareTestBase extends ServerTestBase {
         return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
     }
 
-    /** Both WeChat buttons need the WeChat app, which this device lacks: the code's own message. */
+    /** Both WeChat buttons need the WeChat app, absent here. */
     protected static void weChatNeedsTheApp(Activity screen, int sessionId, int timelineId) {
         for (int id : new int[]{sessionId, timelineId}) {
             ShadowToast.reset();

@@ -62,7 +62,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Upload jobs: one photo, a gallery batch, a video recorded from EatPlay's menu, the local fallback and the storage permission. */
+/** Upload jobs: one photo, a gallery batch, a video from EatPlay's menu, the local fallback, storage permission. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadTest extends ServerTestBase {
 
@@ -136,6 +136,8 @@ public class UploadTest extends ServerTestBase {
         LocalMedia media = media(file, 30.25, 120.15);
         media.setPicLabel(String.valueOf(label.id));
         HomePictureActivity screen = start(HomePictureActivity.class, media);
+        assertTrue(screen.findViewById(R.id.map).isShown());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_icon).getVisibility());
         RecyclerView types = screen.findViewById(R.id.recycle_picType);
         await(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 5);
         TextView labelText = screen.findViewById(R.id.tv_custom_picType);
@@ -225,7 +227,7 @@ public class UploadTest extends ServerTestBase {
         tick(() -> map.getPicList().size() == 1);
         click(eatPlay, R.id.iv_sector_menu);
         tapDialog(R.id.tv_thr);
-        // the camera permission note, once the location permission has been checked
+        // the camera permission note, after the location check
         tick(() -> dialog().findViewById(R.id.dia_con) != null);
         tapDialog(R.id.dia_con);
         Intent record = awaitStartedForResult(eatPlay);
