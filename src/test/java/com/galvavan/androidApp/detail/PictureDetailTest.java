@@ -53,7 +53,7 @@ public class PictureDetailTest extends DetailTestBase {
     public void opensFromListShowsMapAndNearbyAndSwipes() {
         Store.Picture ridge = ridge();
         Store.Picture lake = picture(bo, 46.503, 8.252, "/uploadImage/1/lake.jpg");
-        lake.picStory = "Lake at dusk";
+        lake.picStory = "";
         picture(bo, 47.5, 9.25, "/uploadImage/1/far.jpg");
         HomeBigPicIdActivity screen = open(0, ridge, lake);
 
@@ -70,7 +70,7 @@ public class PictureDetailTest extends DetailTestBase {
         assertTrue(shown(screen, R.id.lin_nearby_pic));
 
         ((ViewPager) screen.findViewById(R.id.preview_pager)).setCurrentItem(1);
-        await(() -> text(screen, R.id.tv_picStory).equals("Lake at dusk"));
+        await(() -> !shown(screen, R.id.tv_picStory)); // the lake has no story
     }
 
     /** Job 2: the first like, unlike, the first collect, follow; the who-liked list comes from the server. */

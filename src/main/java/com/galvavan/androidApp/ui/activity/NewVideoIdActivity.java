@@ -450,5 +450,6 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
 
     protected void shareAppImage(Object data, int type, String picUrl, String content, String imageIds) {
         GlobalValue.getInstance().setShareValue(String.valueOf(data), type, picUrl, content, imageIds);
+        startActivity(new Intent(activity, ShareActivity.class));
     }
 }

@@ -472,6 +472,7 @@ public class PicEditActivity extends BaseMVPActivity {
             // Reloads everything from the server. This overwrites every field, including unsaved
             // type, label, story, date and location edits.
             getPicDetails(picId);
+            normalDialog = null; // 设置坐标 is built anew from the reloaded details
         } else if (requestCode == 1019) {
             // The result map returns names and codes under dicCountryName/dicCountryCode,
             // dicProvinceName/dicProvinceCode, dicCityCodeName/dicCityCode and

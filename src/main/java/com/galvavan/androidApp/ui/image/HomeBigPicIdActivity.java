@@ -316,6 +316,9 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
             tv_picStory.setVisibility(View.VISIBLE);
             tv_picStory.setText(data.getPicStory());
             tv_more.setVisibility(View.INVISIBLE);
+        } else {
+            tv_picStory.setVisibility(View.GONE);
+            tv_more.setVisibility(View.GONE);
         }
         // The altitude label appears only from 500 m upward.
         tv_altitude.setVisibility(data.getAltitude() >= 500 ? View.VISIBLE : View.GONE);//海拔
@@ -606,6 +609,9 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
                     putExtra(ContantParmer.DATA,
                             "http://cdn.photoapp.example/imageUploadPath" + data.getPicPath()));
         } else {
+            // the viewer reads this screen's list, which a visit to a nearby picture replaced
+            GlobalValue.getInstance().picList = picList;
+            GlobalValue.getInstance().index = index;
             activity.startActivity(new Intent(activity,
                     ShowBIgPicActivity.class));
             activity.overridePendingTransition(R.anim.a5, 0);
@@ -838,6 +844,8 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
                             return;
                         } else if (newList.size() <= 5) {
                             btn_switch_pic.setVisibility(View.GONE);
+                        } else {
+                            btn_switch_pic.setVisibility(View.VISIBLE);
                         }
                         lin_nearby_pic.setVisibility(View.VISIBLE);//附近的图
 
