@@ -414,6 +414,7 @@ public class AtlasModule {
         bean.put("longitude", picture.longitude);
         bean.put("picType", picture.video ? 1 : 0);
         bean.put("provinceId", picture.provinceId);
+        bean.put("provinceName", EditModule.regionName(picture.provinceId));
         String typeId = typeId(picture.picTypeId);
         bean.put("picTypeId", typeId);
         bean.put("picTypeName", typeName(typeId));

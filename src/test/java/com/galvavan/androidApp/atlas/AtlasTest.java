@@ -144,8 +144,14 @@ public class AtlasTest extends TrackTestBase {
         ((TextView) setting.findViewById(R.id.tv_time)).setText("2030-01-01");
         setting.findViewById(R.id.rb_two).performClick();
         setting.findViewById(R.id.dia_con).performClick();
-        // the screen has the answer too (its loading dialog has come and gone)
         await(() -> "2030-01-01".equals(atlas.showTime) && atlas.showType == 1 && held(details).showType == 1);
+        PicsShareDetailsActivity again = details(atlas, me);
+        click(again, R.id.tv_pic_setting);
+        setting = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) setting.findViewById(R.id.tv_time)).setText("2030-02-01");
+        setting.findViewById(R.id.dia_con).performClick();
+        await(() -> "2030-02-01".equals(atlas.showTime));
+        assertEquals(1, atlas.showType);
 
         click(details, R.id.tv_pic_del);
         pick("确定");
@@ -245,7 +251,7 @@ public class AtlasTest extends TrackTestBase {
         AtlasModule.Atlas atlas = atlas(me, 105, pictures(me, 3));
         PicsShareDetailsActivity details = details(atlas, me);
 
-        // bound on the list tab, before the map exists: the map draws it once its tab is chosen
+        // bound on the list tab, before the map exists
         click(details, R.id.btn_track_add);
         Intent pickTrack = shadowOf(details).getNextStartedActivity();
         assertEquals(TrackUploadSelectActivity.class.getName(), pickTrack.getComponent().getClassName());
@@ -328,6 +334,7 @@ public class AtlasTest extends TrackTestBase {
         bean.setPhotographerId(String.valueOf(owner.userId));
         bean.setUserName(owner.nickName);
         bean.shareMsg = atlas.title;
+        bean.showType = atlas.showType;
         return bean;
     }
 

@@ -78,7 +78,6 @@ public class HomeTest extends ServerTestBase {
         await(() -> "2".equals(text(home, R.id.tv_pt_pic_hint_num)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_login_no).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.lin_mine_map).getVisibility());
-        // the markers' map and its button show on the public tab
         assertTrue(home.findViewById(R.id.huawei_map).isShown() && home.findViewById(R.id.tv_picture_click).isShown());
 
         click(home, R.id.tv_login);

@@ -58,7 +58,6 @@ public class ShareCardsTest extends ShareTestBase {
         for (int i = 0; i < ids.length; i++) {
             ImageView view = card.findViewById(ids[i]);
             int color = colors[i];
-            // the placeholder shows until the picture has loaded
             await(() -> view.getDrawable() != null && centre(view.getDrawable()) == color);
             assertEquals(View.VISIBLE, view.getVisibility());
         }
@@ -125,7 +124,6 @@ public class ShareCardsTest extends ShareTestBase {
         assertEquals("our trip", text(card, R.id.tv_message));
         assertNotNull(saveToGallery(card, R.id.download));
 
-        // the older card takes the same from GlobalValue
         GlobalValue.getInstance().setSaveImageList(nearby(pictures));
         GlobalValue.getInstance().setShareTrackLookValueMessage(pageShare(pictures, ""), "分享者·Ann", "");
         ShareHomeImageMoreActivity older = start(ShareHomeImageMoreActivity.class);

@@ -120,7 +120,7 @@ public class CollectionTest extends TrackTestBase {
         click(picker, R.id.tv_tb);
         await(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        // opened again, the kept picture's row shows its name and that it is on the phone
+        // opened again, the kept row shows its name and state
         RecyclerView again = start(MeCollectZbActivity.class, sync).findViewById(R.id.recycle);
         await(() -> again.getAdapter().getItemCount() == 2);
         View keptRow = row(again, 1);

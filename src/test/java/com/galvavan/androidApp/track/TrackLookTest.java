@@ -55,7 +55,7 @@ public class TrackLookTest extends TrackTestBase {
         assertSamePlaces(walked, lines(map(tracking)).get(0).getPoints());
         assertEquals(2, markers(map(tracking)).size());
 
-        // live: the app's location, running since an earlier screen started it, hands each GPS fix on
+        // live: the app's location hands each GPS fix on
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AliMapLocation.getSingleton().startLocation();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -67,7 +67,6 @@ public class TrackLookTest extends TrackTestBase {
         MapLocationBean here = ReflectionHelpers.getField(tracking, "locationBean");
         assertEquals(AliMapLocation.getLatitude(), here.getLat(), 1e-9);
         assertEquals(30.215, here.getLat(), 0.01);
-        // the map's my-location layer follows the device
         assertEquals(30.215, map(tracking).getCameraPosition().target.latitude, 1e-9);
     }
 

@@ -250,6 +250,6 @@ public class Attention2Activity extends BaseMVPActivity {
             // After a follow succeeds the list is reloaded so the new user appears.
             mPresenter.myFocusUserByPicCountList();
         }
-        ToolUtils.getString(model.getMessage());
+        ToastUtils.showToast(model.getMessage());
     }
 }

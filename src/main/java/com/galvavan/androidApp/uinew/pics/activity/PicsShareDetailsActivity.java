@@ -325,6 +325,7 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
             }
         } else {
             bottom1.setVisibility(View.VISIBLE);
+            findViewById(R.id.lin_track_btn).setVisibility(View.VISIBLE);
             if (bean.getType() == 107) {
                 tv_pic_setting.setVisibility(View.VISIBLE);
                 tv_pic_member.setVisibility(View.VISIBLE);
@@ -1169,8 +1170,8 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
         RadioGroup group = view.findViewById(R.id.radio);
         RadioButton rb_one = view.findViewById(R.id.rb_one);
         RadioButton rb_two = view.findViewById(R.id.rb_two);
-        // The radio buttons start from the saved showType. The showType field itself is written
-        // only when the selection changes.
+        // The radio buttons and showType start from the saved showType; a change rewrites it.
+        showType = bean.showType;
         if (bean.showType == 0) {
             rb_one.setChecked(true);
         }
