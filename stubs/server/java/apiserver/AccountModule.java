@@ -244,7 +244,7 @@ public class AccountModule {
         bean.put("avatar", user.avatar);
         bean.put("mobile", user.mobile);
         bean.put("birthday", user.birthday);
-        bean.put("gender", user.sex.isEmpty() ? 0 : Integer.parseInt(user.sex));
+        bean.put("gender", user.sex.isEmpty() ? 1 : Integer.parseInt(user.sex));
         bean.put("firstRegister", firstRegister);
         bean.put("qqOpenId", user.qqUnionid != null ? 1 : 0);
         bean.put("weChatOpenId", user.wxUnionid != null ? 1 : 0);
