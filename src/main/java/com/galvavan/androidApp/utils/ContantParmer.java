@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.utils;
 
 import android.Manifest;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.amap.api.maps.model.Polyline;
@@ -43,13 +44,18 @@ public class ContantParmer {
     public static final int LINE_BACK_GAUGE_TWO = 80;
     public static final int LINE_BACK_GAUGE_THR = 40;
 
-    /** Storage with the camera, for picking and saving pictures. */
-    public static final String[] PERSSION_KEEP = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
-    /** Camera with storage, for taking pictures and videos. */
-    public static final String[] PERSSION_PHOTO = {Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.READ_MEDIA_IMAGES};
+    /** Storage with the camera, for picking and saving pictures (media images from Android 13). */
+    public static final String[] PERSSION_KEEP = Build.VERSION.SDK_INT >= 33
+            ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}
+            : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA};
+    /** Camera with storage, for taking pictures and videos (media images from Android 13). */
+    public static final String[] PERSSION_PHOTO = Build.VERSION.SDK_INT >= 33
+            ? new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES}
+            : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE};
     /** Camera preview alone, for the QR scanner. */
     public static final String[] PERSSION_VIDEO = {Manifest.permission.CAMERA};
 

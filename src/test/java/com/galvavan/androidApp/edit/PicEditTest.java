@@ -99,7 +99,7 @@ public class PicEditTest extends EditTestBase {
         await(() -> picture.latitude == 31.5);
         assertEquals(121.25, picture.longitude, 0);
 
-        // opened again it shows the coordinates set; from another of my photos, found by its shooting year
+        // opened again it shows them; then from another photo, found by its year
         click(screen, R.id.tv_set_loc);
         assertEquals("31.5,121.25", text(dialog().getWindow().getDecorView(), R.id.ed_lat_pop)
                 + "," + text(dialog().getWindow().getDecorView(), R.id.ed_lon_pop));

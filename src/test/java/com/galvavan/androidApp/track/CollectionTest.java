@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvavan.androidApp.App;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.NearbyImageBean;
+import com.galvavan.androidApp.ui.image.HomeBigPicIdActivity;
 import com.galvavan.androidApp.ui.GlobalValue;
 import com.galvavan.androidApp.ui.activity.GuiJiLookActivity;
 import com.galvavan.androidApp.ui.activity.ShowCollectDetailsActivity;
@@ -81,7 +82,6 @@ public class CollectionTest extends TrackTestBase {
         click(screen, R.id.tv_track_name);
         await(() -> names(list).equals("Alps,Beach"));
 
-        // the Alps position: its details, the trace it was taken on, and the way there
         row(list, 0).performClick();
         ShowCollectDetailsActivity place = next(screen, ShowCollectDetailsActivity.class);
         await(() -> !lines(map(place)).isEmpty());
@@ -96,6 +96,8 @@ public class CollectionTest extends TrackTestBase {
         assertEquals(GuiJiLookActivity.class.getName(), trace.getComponent().getClassName());
         assertEquals(String.valueOf(traceId), trace.getStringExtra(ContantParmer.ID));
 
+        row(list, 0).findViewById(R.id.iv_icon).performClick();
+        next(screen, HomeBigPicIdActivity.class);
         // un-collect Beach
         row(list, 1).findViewById(R.id.tv_del).performClick();
         tapDialog(R.id.dia_con);

@@ -35,7 +35,7 @@ public class NavigationTest extends TrackTestBase {
     @Test
     public void pictureDetailNavigationRoutesGaodeToTheTruePlace() throws Exception {
         Store.Picture picture = picture(user("Bo"), 30.25, 120.5, "2024-05-01 10:30:00", "West Lake");
-        // the bean the picture detail holds, as the server serves it to this user
+        // the bean the picture detail holds, as served to this user
         NearbyImageBean served = HttpUtil.getIntence().create().getNearPicNewThree(ContantParmer.getSessionId(),
                 Collections.<String, Object>singletonMap("id", picture.picId)).execute().body().getData();
 

@@ -142,7 +142,7 @@ public class TrackLookTest extends TrackTestBase {
         new InfoWinPicAdapter(own).getInfoWindow(second).findViewById(R.id.iv_icon).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // a team member's points stored on the device; a gap of six minutes or more splits the line
+        // a member's points kept on the device; a gap of six minutes splits the line
         long now = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long[] minutesAgo = {30, 29, 28, 10, 9};

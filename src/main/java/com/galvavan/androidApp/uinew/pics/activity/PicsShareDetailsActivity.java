@@ -817,8 +817,8 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     public void deleteShareTraceId(BaseModel model) {
         showLoading(false);
         ToastUtils.show(model.getMessage());
-        // The local trace id is cleared whatever the result. drawMapPic calls aMap.clear(), which
-        // also removes the drawn polyline.
+        // The local trace id is cleared whatever the result. drawMapPic calls aMap.clear() (once the
+        // map exists), which also removes the drawn polyline.
         bean.setTraceId("");
         lin_altitude_figure.setVisibility(View.GONE);
         lin_track_time.setVisibility(View.GONE);
