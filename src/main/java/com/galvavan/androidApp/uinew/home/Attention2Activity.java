@@ -88,13 +88,18 @@ public class Attention2Activity extends BaseMVPActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The scanned text is the user's id, followed as the search's "关注" does.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            showLoading(true);
-            Map<String, Object> map = new HashMap<>();
-            map.put("shootLocId", data.getStringExtra(ContantParmer.ID));
-            map.put("type", 0);
-            map.put("status", 1);
-            mPresenter.focus(map);
+            follow(data.getStringExtra(ContantParmer.ID));
         }
+    }
+
+    private void follow(String userId) {
+        showLoading(true);
+        Map<String, Object> map = new HashMap<>();
+        // The user's id is sent under the key shootLocId.
+        map.put("shootLocId", userId);
+        map.put("type", 0);
+        map.put("status", 1);
+        mPresenter.focus(map);
     }
 
     @Override
@@ -222,13 +227,7 @@ public class Attention2Activity extends BaseMVPActivity {
             view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
             tvAttention.setOnClickListener(v -> {
                 dialog.dismiss();
-                showLoading(true);
-                Map<String, Object> map = new HashMap<>();
-                // The found user's id is sent under the key shootLocId.
-                map.put("shootLocId", bean.getUserId());
-                map.put("type", 0);
-                map.put("status", 1);
-                mPresenter.focus(map);
+                follow(bean.getUserId());
             });
             // setClickable(false) must follow setOnClickListener, which makes the view clickable
             // again.
