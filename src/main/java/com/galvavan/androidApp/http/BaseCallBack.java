@@ -41,6 +41,7 @@ public abstract class BaseCallBack<T> implements Callback<T> {
         } else if (t instanceof NoConnectivityException) {
             if (ContantParmer.isGroupService == true){
             }
+            onFail("网络连接不可用，请检查您的网络！");
         }else if (t instanceof StatusCodeException){
             onReStatus(((StatusCodeException)t).getCode());
             onFail(((StatusCodeException)t).getCode()+"");
@@ -55,6 +56,7 @@ public abstract class BaseCallBack<T> implements Callback<T> {
         } else {
             if (ContantParmer.isNet == true){
             }
+            onFail("网络请求出现错误！");
         }
         Log.e("onFailMessage", "onFailure: "+t );
     }
