@@ -24,8 +24,11 @@ public class CookiesManager implements CookieJar {
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        // 返回最近一次保存的、与请求主机匹配的cookies
-        List<Cookie> cookies = cookieStore.get(this.url);
+        // 返回已保存的、与请求主机匹配的cookies
+        List<Cookie> cookies = new ArrayList<Cookie>();
+        for (List<Cookie> stored : cookieStore.values()) {
+            cookies.addAll(stored);
+        }
         List<Cookie> result = new ArrayList<Cookie>();
         if (cookies != null) {
             for (Cookie cookie : cookies) {
