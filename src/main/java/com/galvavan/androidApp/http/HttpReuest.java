@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,6 +75,9 @@ public class HttpReuest {
                     final int responseCode = connection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK){
                         final String result = streamToString(connection.getInputStream());
+                        if (result == null){
+                            throw new IOException("读取响应数据失败");
+                        }
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
