@@ -193,6 +193,7 @@ public class GlobalValue {
         this.shareId=shareId;
         this.shareType=shareType;
         this.image=image;
+        showSize=false;
         this.content1=content1;
         this.content2=content2;
         this.message="";
@@ -203,6 +204,7 @@ public class GlobalValue {
         this.shareId=shareId;
         this.shareType=shareType;
         this.image=image;
+        showSize=false;
         this.content1=content1;
         this.content2=content2;
         this.message=message;
