@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -96,7 +97,7 @@ public class ShareActivity extends BaseMVPActivity {
 
     @Override
     public void appletPic(BaseModel<PicPathBean> picPathBeanBaseModel) {
-        // Loading ends when the image is ready. On failure it ends at once and the server's
+        // Loading ends when the image is ready or fails to load. On failure it ends at once and the server's
         // message is shown in a toast.
         if (picPathBeanBaseModel.isSuccess()){
             PicPathBean picPathBean=picPathBeanBaseModel.getData();
@@ -104,6 +105,12 @@ public class ShareActivity extends BaseMVPActivity {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_image.setImageDrawable(resource);
+                    showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     showLoading(false);
                 }
             });
