@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,12 +132,18 @@ public class ShareHomeImageMoreActivity extends BaseMVPActivity {
     public void appletPic(BaseModel<PicPathBean> picPathBeanBaseModel) {
         if (picPathBeanBaseModel.isSuccess()){
             PicPathBean picPathBean=picPathBeanBaseModel.getData();
-            // The loading state ends only when this image is ready, so the card is not shared
-            // half-filled by the usual flow.
+            // The loading state ends when this image is ready or fails to load, so the card is not
+            // shared half-filled by the usual flow.
             Glide.with(activity).load(picPathBean.getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_qrCode.setImageDrawable(resource);
+                    showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     showLoading(false);
                 }
             });
