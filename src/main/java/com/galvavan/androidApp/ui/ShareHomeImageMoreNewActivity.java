@@ -3,6 +3,7 @@ package com.galvavan.androidApp.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -107,7 +108,7 @@ public class ShareHomeImageMoreNewActivity extends BaseMVPActivity {
         // shareName and shareMsg are turned into text by concatenation, so the map values may be
         // of any type.
         tv_content1.setText(map.get("shareName")+"");
-        String message=map.get("shareMsg")+"";
+        String message=map.get("shareMsg")==null?"":map.get("shareMsg")+"";
         if (!TextUtils.isEmpty(message)){
             tv_message.setVisibility(View.VISIBLE);
             tv_message.setText(message);
@@ -129,7 +130,7 @@ public class ShareHomeImageMoreNewActivity extends BaseMVPActivity {
 
     @Override
     public void appPicShare(BaseModel<PicPathBean> picPathBeanBaseModel) {
-        // Loading ends when the image is ready. On failure it ends at once and the server message
+        // Loading ends when the image is ready or fails to load. On failure it ends at once and the server message
         // is shown in a toast.
         if (picPathBeanBaseModel.isSuccess()){
             PicPathBean picPathBean=picPathBeanBaseModel.getData();
@@ -137,6 +138,11 @@ public class ShareHomeImageMoreNewActivity extends BaseMVPActivity {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_qrCode.setImageDrawable(resource);
+                    showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     showLoading(false);
                 }
             });
