@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -182,8 +183,8 @@ public class ShareImageActivity extends BaseMVPActivity {
     @Override   //获取二维码
     public void appletPic(BaseModel<PicPathBean> baseModel) {
 
-        // On success, showLoading(false) runs only inside onResourceReady, once the image has been
-        // delivered.
+        // On success, showLoading(false) runs only inside onResourceReady or onLoadFailed, once the
+        // image load has finished.
         if (baseModel.isSuccess()) {
             Glide.with(activity).load(baseModel.getData().getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
@@ -191,6 +192,12 @@ public class ShareImageActivity extends BaseMVPActivity {
                     iv_qrCode.setImageDrawable(resource);
                     showLoading(false);
 
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
+                    showLoading(false);
                 }
             });
         } else {
