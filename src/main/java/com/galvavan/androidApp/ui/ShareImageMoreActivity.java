@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -158,6 +159,11 @@ public class ShareImageMoreActivity extends BaseMVPActivity {
                     iv_qrCode.setImageDrawable(resource);
                     showLoading(false);
 
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    showLoading(false);
                 }
             });
         } else {
