@@ -434,15 +434,15 @@ public class DaDianLookActivity extends BaseMVPActivity implements AMap.OnMapCli
                         longitude = nearbyImageBean.getLongitude();
                     }
                 }
-                if (type == 5) {
+                if (type == 5 && myGroupListBean != null) {
                     latitude = myGroupListBean.getLatitude();
                     longitude = myGroupListBean.getLongitude();
                 }
-                if (type == 6) {
+                if (type == 6 && groupListBean != null) {
                     latitude = groupListBean.getLatitude();
                     longitude = groupListBean.getLongitude();
                 }
-                if (type == 7) {
+                if ((type == 7 || type == 8) && latLngBean != null) {
                     latitude = latLngBean.getLat();
                     longitude = latLngBean.getLon();
                 }
