@@ -156,8 +156,8 @@ public class GuiJiLookActivity extends BaseMVPActivity implements
                             .fromResource(R.mipmap.jiwei));
                     mAMap.addMarker(markerOption);
                 }
+                setGuiji();
             }
-            setGuiji();
         } else if (type == 2) {
             String id = intent.getStringExtra(ContantParmer.ID);
             // Mode 2 draws nothing until the presenter calls back getLatitudeAndLongitudeTrace.
@@ -407,20 +407,19 @@ public class GuiJiLookActivity extends BaseMVPActivity implements
             } else {
                 //画多个轨迹
                 List<List<LatLng>> allLatLngs = new ArrayList<>();
-                // A point joins the current segment only when the next point follows within six
-                // minutes. At a gap, the current segment is closed and a new one started. The
-                // final segment is added when the last index is reached, even if it is empty.
+                // Every point joins the current segment. When the next point follows six minutes
+                // or more later, the current segment is closed and a new one started. The final
+                // segment is added when the last index is reached.
                 List<LatLng> latLngs2 = new ArrayList<>();
                 //不是同一个时间
                 for (int i = 0; i < trackBeans.size(); i++) {
                     long startLong2 = TimeUtil.dateToStamp(trackBeans.get(i).getUploadTime());
+                    GroupPersonnelTrackBean trackBean = trackBeans.get(i);
+                    LatLng latLng = new LatLng(trackBean.getLatitude(), trackBean.getLongitude());
+                    latLngs2.add(latLng);
                     if (i + 1 < trackBeans.size()) {
                         long endLong = TimeUtil.dateToStamp(trackBeans.get(i + 1).getUploadTime());
-                        if (endLong - startLong2 < 360000) {
-                            GroupPersonnelTrackBean trackBean = trackBeans.get(i);
-                            LatLng latLng = new LatLng(trackBean.getLatitude(), trackBean.getLongitude());
-                            latLngs2.add(latLng);
-                        } else {
+                        if (endLong - startLong2 >= 360000) {
                             allLatLngs.add(latLngs2);
                             latLngs2 = new ArrayList<>();
                         }
@@ -457,7 +456,7 @@ public class GuiJiLookActivity extends BaseMVPActivity implements
                 }
 
             }
-            // The bounds cover every point read, including points left out of the segments.
+            // The bounds cover every point read.
             mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
                     ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
         } else {
