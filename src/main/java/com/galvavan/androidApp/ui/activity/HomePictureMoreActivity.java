@@ -91,8 +91,8 @@ public class HomePictureMoreActivity extends BaseMVPActivity {
     protected void initView() {
         findTopBar();
         setTopTitle("");
-        // uploadList is a copy, so removing sent items never shrinks picList. The thumbnails and
-        // the offline save still read picList.
+        // uploadList is a copy, so removing sent items never shrinks picList. The thumbnails
+        // still read picList; the offline save reads uploadList.
         type = getIntent().getIntExtra(ContantParmer.TYPE, 0);
         picList = (List<LocalMedia>) getIntent().getSerializableExtra(ContantParmer.DATA);
         if (ToolUtils.isList(picList)) {
@@ -284,16 +284,19 @@ public class HomePictureMoreActivity extends BaseMVPActivity {
         if (!NetworkUtils.isNetworkConnected(activity) || TextUtils.isEmpty(ContantParmer.getSessionId())) {
             SaveLocationBean saveLocationBean = new SaveLocationBean();
             saveLocationBean.setType(3);
-            // Only the first picture gets the time, story and zero price.
-            LocalMedia localMedia = picList.get(0);
+            // Only the first unsent picture gets the time, story and zero price.
+            LocalMedia localMedia = uploadList.get(0);
             localMedia.setCreateTime(TimeUtil.getTime("yyyy-MM-dd HH:mm:ss"));
             localMedia.setPicStory(ed_explain.getText().toString());
             localMedia.setPrice(0);
-            saveLocationBean.setPicturesList(picList);
+            saveLocationBean.setPicturesList(uploadList);
             DaoUtlis.insertFile(saveLocationBean);
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。", new OnSelectListenerImpl() {
                 @Override
                 public void onConfig() {
+                    if (ToolUtils.isList(backList)) {
+                        setResult(RESULT_OK, new Intent().putExtra(ContantParmer.DATA, (Serializable) backList));
+                    }
                     finish();
                 }
             });
