@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.ui.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -88,6 +89,40 @@ public class LookMapDialog extends Dialog implements View.OnClickListener {
         mMapView = findViewById(R.id.map);
         // The map view must get the lifecycle call with the saved state before getMap is used.
         mMapView.onCreate(savedInstanceState);
+        // The dialog may be hidden and shown again, so the map view is released with the owner activity.
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    mMapView.onDestroy();
+                }
+            }
+        });
         aMap = mMapView.getMap();
 
         float zoom = 15;
