@@ -126,10 +126,13 @@ public class Main2Activity extends BaseMVPActivity {
         } else if (!TextUtils.isEmpty(number) && TextUtils.isEmpty(psw)) {
             ToastUtils.showShort(activity, "请输入密码");
             return;
+        } else {
+            ToastUtils.showShort(activity, "请选择一种登录方式");
+            return;
         }
         showLoading(true);
         StorageUtil.saveSetting(activity,"login_number",number);
-        StorageUtil.saveSetting(activity,"login_psw",psw);
+        StorageUtil.saveSetting(activity,"login_psw","");
     }
 
     @Override
