@@ -143,7 +143,7 @@ public class NearbyShootActivity extends BaseListNewActivity implements RadioGro
         // right tab. That fires onCheckedChanged and a paged reload from page 1.
         if (!ToolUtils.isList(list) && first) {
             radioButton_right.setChecked(true);
-        } else if (list.size() <= 12 && first) {
+        } else if (first && list.size() <= 12) {
             radioButton_right.setChecked(true);
         }
         // After the first response, results never switch tabs automatically.
