@@ -2,6 +2,7 @@ package com.galvavan.androidApp.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -146,6 +147,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
             download1.setVisibility(View.VISIBLE);
             // This reads images when clicked, so the path is the first media added in setData.
             download1.setOnClickListener(view -> {
+                if (images.isEmpty()) return;
                 showDownLoadDialog(images.get(0).getPath());
             });
 
@@ -157,13 +159,13 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
         HttpUtil.getIntence().create().getNearPicNewThree(ContantParmer.getSessionId(), map).enqueue(new Callback<BaseModel<NearbyImageBean>>() {
             @Override
             public void onResponse(Call<BaseModel<NearbyImageBean>> call, Response<BaseModel<NearbyImageBean>> response) {
-                data = response.body().getData();
+                data = response.body() != null ? response.body().getData() : null;
                 setData(data);
             }
 
             @Override
             public void onFailure(Call<BaseModel<NearbyImageBean>> call, Throwable t) {
-
+                setData(null);
             }
         });
     }
@@ -275,6 +277,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
         HttpUtil.getIntence().create().existFocus(ContantParmer.getSessionId(), map).enqueue(new Callback<BaseModel<IdBean>>() {
             @Override
             public void onResponse(Call<BaseModel<IdBean>> call, Response<BaseModel<IdBean>> response) {
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     int id = response.body().getData().getId();
                     selectAttention(id > 0);
@@ -297,6 +300,11 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 iv_icon.setImageDrawable(resource);
+                dismissDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 dismissDialog();
             }
         });
@@ -333,6 +341,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
                     @Override
                     public void onResponse(Call<BaseModel<IdBean>> call, Response<BaseModel<IdBean>> response) {
                         dismissDialog();
+                        if (response.body() == null) return;
                         if (response.body().isSuccess()) {
                             selectAttention(!isAttention);
                         } else {
@@ -342,7 +351,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Call<BaseModel<IdBean>> call, Throwable t) {
-
+                        dismissDialog();
                     }
                 });
                 break;
@@ -393,6 +402,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     selectCollect(!isCollect);
                 } else {
@@ -420,6 +430,7 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     selectLike(!isLike);
                 } else {
@@ -476,6 +487,24 @@ public class NewPicIdActivity extends BasePicActivity implements View.OnClickLis
                     .putExtra(ContantParmer.TYPE, 4));
             return true;
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
