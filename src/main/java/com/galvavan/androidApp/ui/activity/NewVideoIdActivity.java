@@ -121,8 +121,10 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
         HttpUtil.getIntence().create().getNearPicNewThree(ContantParmer.getSessionId(), params).enqueue(new Callback<BaseModel<NearbyImageBean>>() {
             @Override
             public void onResponse(Call<BaseModel<NearbyImageBean>> call, Response<BaseModel<NearbyImageBean>> response) {
-                data = response.body().getData();
-                setData(data);
+                if (response.body() != null && response.body().getData() != null) {
+                    data = response.body().getData();
+                    setData(data);
+                }
                 dismissDialog();
             }
 
@@ -255,6 +257,7 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     selectCollect(!isCollect);
                 } else
@@ -279,6 +282,7 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 if (response.body().isSuccess()) {
                     selectLike(!isLike);
                 } else
@@ -303,6 +307,7 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
             @Override
             public void onResponse(Call<BaseModel<List<NavigationBookDetails>>> call, Response<BaseModel<List<NavigationBookDetails>>> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 PopUtils.newIntence().showLikeList(activity, "点赞列表", response.body().getData(), new OnSelectListenerImpl<>());
 
             }
@@ -325,6 +330,7 @@ public class NewVideoIdActivity extends PictureBaseActivity implements View.OnCl
             @Override
             public void onResponse(Call<BaseModel<List<NavigationBookDetails>>> call, Response<BaseModel<List<NavigationBookDetails>>> response) {
                 dismissDialog();
+                if (response.body() == null) return;
                 PopUtils.newIntence().showLikeList(activity, "评论列表", response.body().getData(), new OnSelectListenerImpl<>());
             }
 
