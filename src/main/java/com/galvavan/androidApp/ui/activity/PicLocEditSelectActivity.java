@@ -73,7 +73,7 @@ public class PicLocEditSelectActivity extends BaseListNewActivity {
 
   @Override
   public void searchYearList(BaseModel<List<CommonType>> yearList) {
-    this.yearList = yearList.getData();
+    this.yearList = yearList.getData() == null ? new ArrayList<>() : yearList.getData();
     CommonType data = new CommonType();
     data.setYear("全部年份");
     // This entry's text must match the string the year picker checks, which maps it back to an
@@ -119,9 +119,8 @@ public class PicLocEditSelectActivity extends BaseListNewActivity {
       } else {
         adapter.setMoreData(newData);
       }
-      // The empty view follows only this page's filtered items, not what the adapter already
-      // holds.
-      setGone(!ToolUtils.isList(newData));
+      // The empty view follows what the adapter holds after this page is applied.
+      setGone(adapter.getItemCount() == 0);
       return;
     }
     setGone(true);
@@ -190,6 +189,10 @@ public class PicLocEditSelectActivity extends BaseListNewActivity {
   @Override
   public void getPicInfoDetailThree(BaseModel<PicDetailsBean> bean) {
     showLoading(false);
+    if (!bean.isSuccess() || bean.getData() == null) {
+      ToastUtils.showShort(activity, bean.getMessage());
+      return;
+    }
     PicDetailsBean data = bean.getData();
     // The result carries the picked photo's coordinates under the keys "lat", "lon" and "alt".
     setResult(RESULT_OK, new Intent().putExtra("lat", data.getLatitude())
