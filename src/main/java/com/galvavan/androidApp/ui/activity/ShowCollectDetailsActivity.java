@@ -56,6 +56,7 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity implements AMap.
     private AMap aMap;
     private MapControl mapControl;
     private LatLngBounds.Builder builder;
+    private boolean hasBoundsPoint;
     private SaveLocationBean saveLocationBean;
     private String trackId;
     // 导航描述
@@ -90,6 +91,7 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity implements AMap.
 
     public void initBuilder() {
         builder = new LatLngBounds.Builder();
+        hasBoundsPoint = false;
     }
 
     /**
@@ -97,6 +99,9 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity implements AMap.
      * how far this can zoom in on close points.
      */
     private void toMap() {
+        if (!hasBoundsPoint) {
+            return;
+        }
         aMap.animateCamera(CameraUpdateFactory
                 .newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, 70)));
     }
@@ -195,6 +200,7 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity implements AMap.
         AppLog.i("lat lon ", ati + "  " + atil);
         LatLng latLng = new LatLng(ati, atil);
         builder.include(latLng);
+        hasBoundsPoint = true;
         MarkerOptions markerOption = new MarkerOptions();
         // 设置Marker覆盖物的锚点比例。
         // 设置Marker覆盖物的正常状态下的图标
