@@ -362,18 +362,18 @@ public class UploadVideoActivity extends BaseMVPActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
+        if (mMapView != null) mMapView.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mMapView.onResume();
+        if (mMapView != null) mMapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mMapView.onPause();
+        if (mMapView != null) mMapView.onPause();
     }
 }
