@@ -168,6 +168,9 @@ public class CustomLabelActivity extends BaseMVPActivity {
             return;
         }
         EventBusUtils.sendEvent(new Event<>(EventCode.CUSTOMIZATION_LABELS, 0));
+        // the add row's fields show these, so they start empty again
+        adapter.setName("");
+        adapter.setNumber("");
         mPresenter.listPicLabel();
     }
 }

@@ -88,10 +88,14 @@ public class CustomLabelListAdapter extends BaseRecyclerAdapter<PicTypesBean, Cu
             holder.lin_value.setVisibility(View.VISIBLE);
             holder.lin_add.setVisibility(View.GONE);
         }
-        // Clearing the fields runs both watchers, so name and number are reset to empty on every
-        // bind.
-        holder.ed_serviceId.setText("");
-        holder.ed_serviceName.setText("");
+        // The fields show the shared name and number; text is only replaced when it differs, so
+        // typed input and the cursor survive a rebind.
+        if (!TextUtils.equals(holder.ed_serviceId.getText(), number)) {
+            holder.ed_serviceId.setText(number);
+        }
+        if (!TextUtils.equals(holder.ed_serviceName.getText(), name)) {
+            holder.ed_serviceName.setText(name);
+        }
         holder.tv_add.setOnClickListener(v -> {
             iClickListener.onAddItemListener(position);
         });
