@@ -35,6 +35,7 @@ public class PicEditSelectAdapter extends BaseRecyclerAdapter<MatchingImageBean,
         MatchingImageBean bean = mList.get(position);
         // Reset for recycled holders. Only the video branch shows the badge.
         holder.iv_video.setVisibility(View.GONE);
+        holder.applyHeight(number);
 
         if(bean.getPicType()==0){
             Glide.with(context).load("http://cdn.photo-share.example/imageUploadPath3"+bean.getPicPath()).into(holder.iv_icon);
@@ -63,8 +64,8 @@ public class PicEditSelectAdapter extends BaseRecyclerAdapter<MatchingImageBean,
     }
 
     /**
-     * The refresh rebinds margins for the new count. Image heights are set only in the holder
-     * constructor, so holders created before the change keep their old height.
+     * The refresh rebinds margins and image heights for the new count, so holders created
+     * before the change take the new height too.
      */
     public void setNumber(int number) {
         this.number = number;
@@ -75,12 +76,18 @@ public class PicEditSelectAdapter extends BaseRecyclerAdapter<MatchingImageBean,
 
         private final ImageView iv_icon;
         private final ImageView iv_video;
+        private final int defaultHeight;
 
         public ViewHolder(View view,int number) {
             super(view);
             iv_icon = view.findViewById(R.id.iv_icon);
             iv_video = view.findViewById(R.id.iv_video);
 
+            defaultHeight = iv_icon.getLayoutParams().height;
+            applyHeight(number);
+        }
+
+        private void applyHeight(int number) {
             ViewGroup.LayoutParams lp = iv_icon.getLayoutParams();
             // 3 columns give 100dp, 5 give 80dp and 7 give 60dp. Any other count leaves the layout
             // height unchanged.
@@ -90,6 +97,8 @@ public class PicEditSelectAdapter extends BaseRecyclerAdapter<MatchingImageBean,
                 lp.height = ScreenUtil.dip2px(context,80);
             }else if(number==7){
                 lp.height = ScreenUtil.dip2px(context,60);
+            }else {
+                lp.height = defaultHeight;
             }
             iv_icon.setLayoutParams(lp);
         }
