@@ -160,11 +160,15 @@ public abstract class BaseListNewActivity extends BaseMVPActivity {
     }
 
     /**
-     * Fills both this list's adapter and picEditSelectAdapter from the same response. getData is
-     * used without a null check.
+     * Fills both this list's adapter and picEditSelectAdapter from the same response. A null
+     * getData shows the empty view.
      */
     protected void showMinePicDataList(BaseModel<BasePageModel<MatchingImageBean>> mode,PicEditSelectAdapter picEditSelectAdapter) {
         if (mode.isSuccess()) {
+            if (null == mode.getData()) {
+                setGone(true);
+                return;
+            }
             List<MatchingImageBean> list = mode.getData().getList();
             if (NEW_PAGE == 1) {
                 adapter.setData(list);
