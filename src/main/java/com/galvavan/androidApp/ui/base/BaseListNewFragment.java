@@ -27,6 +27,8 @@ public abstract class BaseListNewFragment extends BaseMVPFragment {
     protected TwinklingRefreshLayout refresh;
     protected RecyclerView recycle;
     private BaseRecyclerAdapter adapter;
+    // False while a requested later page has not arrived, so the next load-more asks for it again.
+    private boolean lastPageLoaded = true;
     protected LinearLayout lin_empty;
 
     protected abstract RecyclerView.LayoutManager getLayoutManager();
@@ -103,11 +105,14 @@ public abstract class BaseListNewFragment extends BaseMVPFragment {
     protected void onloadMore() {
         // The page advances before the bound check, so past the end NEW_PAGE stays above 1 and
         // closeRefresh finishes the load-more footer.
-        NEW_PAGE++;
+        if (lastPageLoaded) {
+            NEW_PAGE++;
+        }
         if (NEW_PAGE > new_pages) {
             closeRefresh();
             ToastUtils.showNoData(activity);
         } else {
+            lastPageLoaded = false;
             getList();
         }
     }
@@ -116,11 +121,13 @@ public abstract class BaseListNewFragment extends BaseMVPFragment {
         // Reset before fetching so the result replaces the list and closeRefresh closes the
         // header.
         NEW_PAGE = 1;
+        lastPageLoaded = true;
         getList();
     }
 
     protected <T> void showListData(BaseModel<BasePageModel<T>> model) {
         if (model.isSuccess()) {
+            lastPageLoaded = true;
             BasePageModel<T> pageModel = model.getData();
             if (pageModel != null) {
                 // Read from the server on every page, so the load-more limit follows the latest
@@ -144,6 +151,7 @@ public abstract class BaseListNewFragment extends BaseMVPFragment {
 
     protected <T> void showDataList(BaseModel<List<T>> model) {
         if (model.isSuccess()) {
+            lastPageLoaded = true;
             List<T> tList = model.getData();
             if (NEW_PAGE == 1) {
                 adapter.setData(tList);
