@@ -66,12 +66,12 @@ public abstract class BaseRefreshActivity extends BaseMVPActivity {
     }
 
     /**
-     * PAGE is incremented before the check. Past the end it stays at pages + 1, and closeRefresh
+     * PAGE is incremented before the check. Past the end it is at least pages, and closeRefresh
      * finishes the load-more footer because PAGE is nonzero.
      */
     protected void onloadMore() {
         PAGE++;
-        if (PAGE > pages) {
+        if (PAGE >= pages) {
             closeRefresh();
             ToastUtils.showNoData(activity);
 
@@ -118,6 +118,7 @@ public abstract class BaseRefreshActivity extends BaseMVPActivity {
 
         } else {
             if (PAGE > 0) {
+                PAGE--;
                 ToastUtils.showShort(activity, data.getMessage());
             }
 
