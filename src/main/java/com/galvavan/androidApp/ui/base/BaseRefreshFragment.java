@@ -63,12 +63,12 @@ public abstract class BaseRefreshFragment extends BaseMVPFragment {
     }
 
     /**
-     * PAGE is incremented before the check. Past the end it stays at pages + 1, and closeRefresh
+     * PAGE is incremented before the check. Past the end it is at least pages, and closeRefresh
      * finishes the load-more footer because PAGE is nonzero.
      */
     protected void onloadMore() {
         PAGE++;
-        if (PAGE > pages) {
+        if (PAGE >= pages) {
             closeRefresh();
             ToastUtils.showNoData(activity);
 
@@ -122,6 +122,8 @@ public abstract class BaseRefreshFragment extends BaseMVPFragment {
         } else {
             if (PAGE > 0) {
                 ToastUtils.showShort(activity, data.getMessage());
+                closeRefresh();
+                PAGE--;
 
             }
 
