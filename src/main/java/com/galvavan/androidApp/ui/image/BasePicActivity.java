@@ -146,6 +146,9 @@ public class BasePicActivity extends PictureBaseActivity {
             @Override
             public void onResponse(Call<BaseModel<NavigationBean>> call, Response<BaseModel<NavigationBean>> response) {
                 dismissDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getCode() == 10100) {
                     if (type == 1) {
                         if (response.body().getData().getTraceDetail() == null) {
