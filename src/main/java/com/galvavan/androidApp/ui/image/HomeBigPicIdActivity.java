@@ -227,6 +227,7 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
         // A missing or empty list closes the screen.
         if (!ToolUtils.isList(picList)) {
             finish();
+            return;
         }
 
         recycle_pic = findViewById(R.id.recycle_pic);
@@ -259,7 +260,8 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
             public void onResponse(Call<BaseModel<NearbyImageBean>> call, Response<BaseModel<NearbyImageBean>> response) {
                 // Null data means the picture could not be fetched or was deleted. The screen
                 // closes, and the toast shows the id.
-                if (response.body().getData() == null) {
+                if (response.body() == null || response.body().getData() == null) {
+                    dismissDialog();
                     ToastUtils.show("图片获取失败，或已删除!图片id：" + picList.get(index).getPicId());
                     finish();
                     return;
@@ -308,6 +310,9 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
                 if (data.getPhotographerId().equals("9998")) {
                     iv_photo.setVisibility(View.GONE);
                     tv_attention.setVisibility(View.GONE);
+                } else {
+                    iv_photo.setVisibility(View.VISIBLE);
+                    tv_attention.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -403,6 +408,8 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
             tv_navigation.setVisibility(View.GONE);
             mMapView.setVisibility(View.GONE);
             tv_downloadOrder.setVisibility(View.GONE);
+        } else {
+            tv_downloadOrder.setVisibility(View.VISIBLE);
         }
         // Follow state is queried only when a session exists.
         if (!TextUtils.isEmpty(ContantParmer.getSessionId()))
@@ -529,7 +536,8 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
 
                                     @Override
                                     public void onFailure(Call<BaseModel> call, Throwable t) {
-
+                                        dismissDialog();
+                                        ToastUtils.show(t.getMessage());
                                     }
                                 });
                             }
@@ -589,7 +597,8 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
 
                         @Override
                         public void onFailure(Call<BaseModel<IdBean>> call, Throwable t) {
-
+                            dismissDialog();
+                            ToastUtils.show(t.getMessage());
                         }
                     });
                 }
@@ -607,7 +616,7 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
         if (ToolUtils.isVideo(bean.getPicPath())) {
             startActivity(new Intent(activity, VideoActivity.class).
                     putExtra(ContantParmer.DATA,
-                            "http://cdn.photoapp.example/imageUploadPath" + data.getPicPath()));
+                            "http://cdn.photoapp.example/imageUploadPath" + bean.getPicPath()));
         } else {
             // the viewer reads this screen's list, which a visit to a nearby picture replaced
             GlobalValue.getInstance().picList = picList;
