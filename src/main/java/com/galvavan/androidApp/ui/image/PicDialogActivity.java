@@ -135,14 +135,19 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
         // Input is read from GlobalValue, not from the launching intent.
         picList = GlobalValue.getInstance().picList;
         index = GlobalValue.getInstance().index;
-        if (!ToolUtils.isList(picList)) finish();
+        if (!ToolUtils.isList(picList)) {
+            finish();
+            return;
+        }
         initViewPageAdapterData();
 
     }
 
     @Override
     protected void getData() {
+        if (!ToolUtils.isList(picList)) return;
         showLoading(true);
+        final int requestIndex = index;
         Map<String, Object> map = new HashMap<>();
         map.put("id", picList.get(index).getPicId());
         HttpUtil.getIntence().create().getNearPicNewThree(ContantParmer.getSessionId(), map).enqueue(new Callback<BaseModel<NearbyImageBean>>() {
@@ -150,7 +155,8 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
             public void onResponse(Call<BaseModel<NearbyImageBean>> call, Response<BaseModel<NearbyImageBean>> response) {
                 // A response without data means the picture cannot be shown; its id is shown in
                 // the toast and the screen closes.
-                if (response.body().getData() == null) {
+                if (requestIndex != index) return;
+                if (response.body() == null || response.body().getData() == null) {
                     ToastUtils.show("图片获取失败，或已删除!图片id：" + picList.get(index).getPicId());
                     finish();
                     return;
@@ -173,11 +179,12 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
      */
     private void setData(NearbyImageBean data) {
         picId = data.getId();
-        // A non-empty story makes the text visible; an empty story leaves its visibility as it
-        // was.
+        // A non-empty story makes the text visible; an empty story hides it.
         if (!TextUtils.isEmpty(data.getPicStory())) {
             tv_picStory.setVisibility(View.VISIBLE);
             tv_picStory.setText(data.getPicStory());
+        } else {
+            tv_picStory.setVisibility(View.GONE);
         }
         // The map is hidden on each load and shown again only under the price rule below.
         mMapView.setVisibility(View.GONE);
@@ -259,18 +266,19 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
                                 showLoading(false);
                                 // On success the id is sent as an int with event 12289, then the
                                 // screen closes; otherwise the server message is shown.
-                                if (response.body().isSuccess()) {
+                                if (response.body() != null && response.body().isSuccess()) {
                                     //通知删除对应id的图片
                                     EventBusUtils.sendEvent(new Event<>(12289, ToolUtils.getIntValue(picId)));
                                     finish();
                                 } else {
-                                    ToastUtils.show(response.body().getMessage());
+                                    ToastUtils.show(response.body() != null ? response.body().getMessage() : response.message());
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<BaseModel> call, Throwable t) {
-
+                                showLoading(false);
+                                ToastUtils.show(t.getMessage());
                             }
                         });
                     }
@@ -328,10 +336,10 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
             boolean video = ToolUtils.isVideo(bigBean.getPicPath());
             iv_play.setVisibility(video ? View.VISIBLE : View.GONE);
             previewImage.setOnClickListener(v -> {
-                // Videos open VideoActivity with a URL built from the loaded bean's path. Images
+                // Videos open VideoActivity with a URL built from the tapped entry's path. Images
                 // open ShowBIgPicActivity with no extras.
                 if (ToolUtils.isVideo(bigBean.getPicPath())) {
-                    startActivity(new Intent(activity, VideoActivity.class).putExtra(ContantParmer.DATA, "http://cdn.picstore.example/imageUploadPath" + data.getPicPath()));
+                    startActivity(new Intent(activity, VideoActivity.class).putExtra(ContantParmer.DATA, "http://cdn.picstore.example/imageUploadPath" + bigBean.getPicPath()));
                 } else {
                     activity.startActivity(new Intent(activity, ShowBIgPicActivity.class));
                     activity.overridePendingTransition(R.anim.a5, 0);
@@ -369,7 +377,7 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
                     .putExtra(ContantParmer.TYPE, 9));
         });
         // Returning true consumes the tap, so the map's default marker handling does not run.
-        aMap.addOnMarkerClickListener((marker) -> {
+        aMap.setOnMarkerClickListener((marker) -> {
             startActivity(new Intent(activity, DaDianLookActivity.class)
                     .putExtra(ContantParmer.DATA, data)
                     .putExtra(ContantParmer.TYPE, 9));
