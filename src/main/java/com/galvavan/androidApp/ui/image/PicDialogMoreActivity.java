@@ -80,7 +80,10 @@ public class PicDialogMoreActivity extends BaseMVPActivity implements View.OnCli
         picList = GlobalValue.getInstance().picList;
         // Indexes 0 and 1 are read unconditionally below, so the list needs at least two entries.
         // The third thumbnail is shown only if a third entry exists.
-        if (!ToolUtils.isList(picList)) finish();
+        if (!ToolUtils.isList(picList)) {
+            finish();
+            return;
+        }
         ImageView iv_icon1 = (ImageView) findViewById(R.id.iv_icon1);
         ImageView iv_icon2 = (ImageView) findViewById(R.id.iv_icon2);
         ImageView iv_icon3 = (ImageView) findViewById(R.id.iv_icon3);
