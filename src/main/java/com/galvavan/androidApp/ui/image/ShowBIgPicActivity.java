@@ -104,6 +104,7 @@ public class ShowBIgPicActivity extends BaseMVPActivity{
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            ProgressInterceptor.removeListener(ToolUtils.videoPath("http://cdn.picstore.example/imageUploadPath0", picList.get(position).getPicPath()));
             container.removeView((View) object);
         }
 
