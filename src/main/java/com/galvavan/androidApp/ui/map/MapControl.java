@@ -415,11 +415,11 @@ public class MapControl implements AMap.OnCameraChangeListener {
                 addAll(rectLatlng).width(GlobalValue.trackWidth).geodesic(true).
                 color(ToolUtils.showColor(context, R.color.map_track_look)).zIndex(1));
 
-        // Only the first and last points define the bounds, so the camera frames the start and end
-        // of the track.
+        // Every point defines the bounds, so the camera frames the whole track.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(rectLatlng.get(0));
-        builder.include(rectLatlng.get(rectLatlng.size() - 1));
+        for (LatLng point : rectLatlng) {
+            builder.include(point);
+        }
         mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
                 ScreenUtil.dip2px(context, ContantParmer.LINE_BACK_GAUGE)));
     }
