@@ -18,6 +18,8 @@ import com.galvavan.androidApp.utils.StorageUtil;
 import com.galvavan.androidApp.utils.ToolUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MapUtlis {
     /**
@@ -62,7 +64,7 @@ public class MapUtlis {
     public static double getLocation(double latLongValue) {
         // Rounds to six decimal places, about 0.1 m of latitude: 116.4100004 formats to
         // "116.410000" and parses back to 116.41.
-        DecimalFormat decimalFormat = new DecimalFormat("#.000000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.000000", new DecimalFormatSymbols(Locale.US));
         return Double.parseDouble(decimalFormat.format(latLongValue));//format 返回的是字符串
     }
 
