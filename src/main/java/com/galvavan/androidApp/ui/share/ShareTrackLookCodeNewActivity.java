@@ -3,6 +3,7 @@ package com.galvavan.androidApp.ui.share;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,7 +100,7 @@ public class ShareTrackLookCodeNewActivity extends BaseMVPActivity {
         // response.
         mPresenter.appPicShare(map);
         tv_content1.setText(String.valueOf(map.get("shareName")));
-        String object = String.valueOf(map.get("shareMsg"));
+        String object = map.get("shareMsg") == null ? "" : String.valueOf(map.get("shareMsg"));
         if (!TextUtils.isEmpty(object)) {
             tv_message.setVisibility(View.VISIBLE);
             tv_message.setText(object);
@@ -124,10 +125,16 @@ public class ShareTrackLookCodeNewActivity extends BaseMVPActivity {
             Glide.with(activity).load(picPath.getData().getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    // Loading is hidden only here on the success path, once Glide delivers the
-                    // drawable.
+                    // Loading is hidden here once Glide delivers the drawable, or in
+                    // onLoadFailed.
                     iv_image.setImageDrawable(bitmap);
                     showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    showLoading(false);
+                    ToastUtils.show("二维码生成错误，请联系后台管理员！");
                 }
             });
         } else {
