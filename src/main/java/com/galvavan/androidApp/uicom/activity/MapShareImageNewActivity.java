@@ -3,6 +3,7 @@ package com.galvavan.androidApp.uicom.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ public class MapShareImageNewActivity extends BaseMVPActivity {
         showLoading(true);
         mPresenter.appPicShare(map);
         tv_content1.setText(String.valueOf(map.get("shareName")));
-        String object = String.valueOf(map.get("shareMsg"));
+        String object = map.get("shareMsg") == null ? "" : String.valueOf(map.get("shareMsg"));
         if (!TextUtils.isEmpty(object)) {
             tv_message.setVisibility(View.VISIBLE);
             tv_message.setText(object);
@@ -134,11 +135,16 @@ public class MapShareImageNewActivity extends BaseMVPActivity {
     public void appPicShare(BaseModel<PicPathBean> bean) {
         if (bean.isSuccess()) {
             // The image is center-cropped first, then clipped to a circle, so the circle is cut
-            // from a filled square. Loading is hidden only when the drawable is ready.
+            // from a filled square. Loading is hidden when the drawable is ready or the load fails.
             Glide.with(activity).load(bean.getData().getPicPath()).transform(new CenterCrop(activity), new GlideCircleTransform(activity)).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_qrCode.setImageDrawable(bitmap);
+                    showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     showLoading(false);
                 }
             });
