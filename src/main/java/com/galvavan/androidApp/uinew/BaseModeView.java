@@ -440,6 +440,8 @@ public class BaseModeView {
         // Leaving shooting mode switches from recycle, which held shootingAdapter, back to
         // recycle_two.
         if (shooting) {
+            recycle.setLayoutManager(new GridLayoutManager(activity, 3));
+            recycle.setAdapter(picAdapter);
             recycle.setVisibility(View.GONE);
             recycle_two.setVisibility(View.VISIBLE);
         }
@@ -713,6 +715,10 @@ public class BaseModeView {
                     // logs.
                     if (districtResult.getAMapException().getErrorCode() == 1000) {
                         ArrayList<DistrictItem> districtList = districtResult.getDistrict();//返回的行政区
+                        if (districtList == null || districtList.isEmpty()) {
+                            Log.e("map===", "获取数据失败");
+                            return;
+                        }
                         DistrictItem districtItem = districtList.get(0);
                         String[] polyOnes = districtItem.districtBoundary();//行政区域边界坐标点
 
@@ -751,9 +757,9 @@ public class BaseModeView {
                                 polygonOptions.fillColor(ToolUtils.showColor(activity, R.color.transparent));
                                 mHuaweiMap.addPolygon(polygonOptions);
                             }
+                            //设置显示区域
+                            mHuaweiMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundBuilder.build(), ScreenUtil.dip2px(activity, 50)));
                         }
-                        //设置显示区域
-                        mHuaweiMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundBuilder.build(), ScreenUtil.dip2px(activity, 50)));
                     } else {
                         Log.e("map===", "获取数据失败");
                     }
