@@ -104,6 +104,7 @@ public class MeCollectZbActivity extends BaseListNewActivity {
 
     private int index; //第几张
     private int list_num; //照片数量
+    private int fail_num; //失败数量
 
     private void upload() {
         List<NearbyImageBean> select = adapter.getSelect();
@@ -115,6 +116,7 @@ public class MeCollectZbActivity extends BaseListNewActivity {
         // list_num. Example: with 3 selected, responses move index to 2, 3 and 4, and the third
         // response closes the screen.
         index = 1;
+        fail_num = 0;
         list_num = select.size();
         showLocationProgress(true, "上传中（" + index + "/" + list_num + "）...");
         for (int i = 0; i < select.size(); i++) {
@@ -153,11 +155,13 @@ public class MeCollectZbActivity extends BaseListNewActivity {
             latLonBean.setTraceId(data.getTraceId());
             latLonBean.setUserId(Constant.getmUserBean().getUserId());
             DaoUtlis.insertFile(latLonBean);
+        } else {
+            fail_num++;
         }
-        // Failed responses still count toward the total. The success toast and RESULT_OK follow
-        // the last response either way.
+        // Failed responses still count toward the total. The last response returns RESULT_OK, so
+        // the caller shows what was saved; the success toast only when every request succeeded.
         if (index > list_num) {
-            ToastUtils.showLong(activity, "同步成功");
+            ToastUtils.showLong(activity, fail_num == 0 ? "同步成功" : "同步失败（" + fail_num + "/" + list_num + "）");
             setResult(RESULT_OK, new Intent());
             finish();
         }
