@@ -35,15 +35,17 @@ public class CollectActivity extends BaseMVPActivity {
         findTopBar();
         setTopTitle("我的收藏");
         view = new CollectView(activity, inflate);
-        // A new fragment instance is made on each initView, so isAdded is false at this point.
-        FootprintBuyFragment fragment = FootprintBuyFragment.newInstance(new Bundle());
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        if (!fragment.isAdded()) {
-            transaction.add(R.id.navigation_frame, fragment);
+        if (manager.findFragmentById(R.id.navigation_frame) == null) {
+            // A new fragment instance is made only when none was restored, so isAdded is false at this point.
+            FootprintBuyFragment fragment = FootprintBuyFragment.newInstance(new Bundle());
+            FragmentTransaction transaction = manager.beginTransaction();
+            if (!fragment.isAdded()) {
+                transaction.add(R.id.navigation_frame, fragment);
+            }
+            transaction.show(fragment);
+            transaction.commit();
         }
-        transaction.show(fragment);
-        transaction.commit();
         view.setScrollLayout(true);
     }
 
