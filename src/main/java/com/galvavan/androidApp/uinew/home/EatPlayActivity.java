@@ -299,8 +299,8 @@ public class EatPlayActivity extends BaseMVPActivity {
         if (mSupportMapFragment == null) {
             mSupportMapFragment = SupportMapFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.map, mSupportMapFragment).commit();
-            mSupportMapFragment.getMapAsync(this::mapReady);
         }
+        mSupportMapFragment.getMapAsync(this::mapReady);
     }
 
     private void mapReady(HuaweiMap map) {
