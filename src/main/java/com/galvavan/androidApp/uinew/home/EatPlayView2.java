@@ -585,9 +585,11 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
         lin_tab_one.setVisibility(View.VISIBLE);
         lin_type_1.setVisibility(View.VISIBLE);
         lin_type_2.setVisibility(View.GONE);
-        tv_upload.setText(cacheBean.getName());
-        startTimeUpload = ToolUtils.getString(cacheBean.getStartTime());
-        stopTimeUpload = ToolUtils.getString(cacheBean.getStopTime());
+        if (cacheBean != null) {
+            tv_upload.setText(cacheBean.getName());
+            startTimeUpload = ToolUtils.getString(cacheBean.getStartTime());
+            stopTimeUpload = ToolUtils.getString(cacheBean.getStopTime());
+        }
         setTab(-1);
         onSelectListener.onConfig();
     }
@@ -638,9 +640,11 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
                 tv_distance_1.setText("不限");
                 tv_distance_2.setText("不限");
                 distance = 0;
-                tv_upload.setText(cacheBean.getName());
-                startTimeUpload = ToolUtils.getString(cacheBean.getStartTime());
-                stopTimeUpload = ToolUtils.getString(cacheBean.getStopTime());
+                if (cacheBean != null) {
+                    tv_upload.setText(cacheBean.getName());
+                    startTimeUpload = ToolUtils.getString(cacheBean.getStartTime());
+                    stopTimeUpload = ToolUtils.getString(cacheBean.getStopTime());
+                }
                 onSelectListener.onConfig();
             }
             if (chickTab == 1) {
@@ -759,6 +763,7 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
     }
 
     private int locPicNum;
+    private int markerGeneration;
 
     /**
      * Clears the markers and the shown list but keeps allList, so filters can be reapplied without
@@ -769,6 +774,7 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
             aMap.clear();
         picList.clear();
         locPicNum = 0;
+        markerGeneration++;
     }
 
     /**
@@ -802,7 +808,7 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
     private void showPicMap(List<NearbyImageBean> list) {
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         LatLngBounds.Builder chineAreBuilder = new LatLngBounds.Builder();
-        int locSum = 0, go_type = 0;
+        int locSum = 0, go_type = 0, chinaSum = 0;
         for (NearbyImageBean nearbyImageBean : list) {
             if (nearbyImageBean.getLatitude() == 0) continue;
             //点位总数+1
@@ -816,6 +822,7 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
             //国内
             if (isInChina(nearbyImageBean.getLatitude(), nearbyImageBean.getLongitude())) {
                 chineAreBuilder.include(latLng);
+                chinaSum++;
             }
 
             View marker_view;
@@ -830,6 +837,7 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
                 marker_view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout, null);
             }
             CustomRoundAngleImageView iv_icon = marker_view.findViewById(R.id.iv_icon);
+            final int generation = markerGeneration;
             if (!activity.isFinishing()) {
                 Glide.with(activity)
                         .load("http://cdn.photomap.example/imageUploadPath3" + nearbyImageBean.getPicPath())
@@ -837,6 +845,7 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                if (generation != markerGeneration) return;
                                 iv_icon.setImageDrawable(resource);
                                 // A marker is only added once its thumbnail has loaded, so markers
                                 // appear in whatever order the loads finish. The bean is stored as
@@ -875,12 +884,13 @@ public class EatPlayView2 extends BaseModeView implements View.OnClickListener {
         if ((!TextUtils.isEmpty(locId) || distance == 0) && locSum > 0) {
             // The bounds fit is delayed 500 ms. One second after that, if the camera listener
             // reports a zoom of 3.5 or less, the view is refitted to the isInChina() points only.
+            final int chinaNum = chinaSum;
             new Handler().postDelayed(() -> {
                 aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(),
                         ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_THR)));
                 new Handler().postDelayed(() -> {
                     //视野过大时改为国内范围
-                    if (zoom <= 3.5)
+                    if (zoom <= 3.5 && chinaNum > 0)
                         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(chineAreBuilder.build(),
                                 ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_THR)));
 
