@@ -270,10 +270,12 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
 
         //景区景点
         check_showName = view.findViewById(R.id.check_showName);
-        // Redraws the scenic pins with or without names. shootingList must already be set, because
-        // showShooting reads its size.
+        // Redraws the scenic pins with or without names. Nothing is redrawn until shootingList is
+        // set, because showShooting reads its size.
         check_showName.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            showShooting(shootingList);
+            if (shootingList != null) {
+                showShooting(shootingList);
+            }
         });
     }
 
@@ -379,9 +381,11 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
                 break;
             case R.id.tv_mine_loc_name:
                 setMineLoc(geographyBean, true);
+                onSelectListener.onConfig();
                 break;
             case R.id.tv_mine_loc_name_p:
                 setMineLoc(geographyBean, false);
+                onSelectListener.onConfig();
                 break;
             case R.id.tv_city_name:
                 if (!isNet()) {
@@ -864,7 +868,9 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
         if (oneTab == 8 || oneTab == 9) {
             picList.addAll(list);
             showPicMap(list);
-            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, 60)));
+            if (locPicNum > 0) {
+                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, 60)));
+            }
             if (ToolUtils.isList(picList) && locPicNum == 0) {
                 emptyCoordinatesPic(aMap, picList, true);
             }
@@ -1173,8 +1179,8 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
         if (!picList.isEmpty() && !boo && tab == 0) {//空气
             toBuilder();
         }
-        // The new tab always refits to the pins.
-        if (tab == 2) {
+        // The new tab refits to the pins whenever at least one has usable coordinates.
+        if (tab == 2 && locPicNum > 0) {
             toBuilder();
         }
         setScrollData(picList, locPicNum, 2);//滚动
@@ -1196,7 +1202,11 @@ public class GoodWorkView2 extends BaseModeView implements View.OnClickListener 
                                 // span a very wide area, so the view is refitted to the points
                                 // inside China only.
                                 if (zoom <= 3.5) {
-                                    aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builderChina.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_THR)));
+                                    try {
+                                        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builderChina.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_THR)));
+                                    } catch (IllegalStateException e) {
+                                        // No point inside China; the first fit stays.
+                                    }
                                 }
                             }, 1000
                     );
