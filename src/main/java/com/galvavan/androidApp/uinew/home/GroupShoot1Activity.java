@@ -183,6 +183,10 @@ public class GroupShoot1Activity extends BaseMVPActivity {
             NewPicIdActivity.startMyPicActivity(activity, nearbyImageBean.getPicId());
             return true;
         });
+        // Pictures that arrived before the map was ready are drawn now.
+        if (ToolUtils.isList(picList)) {
+            showPicData(picList);
+        }
     }
 
 
@@ -190,6 +194,11 @@ public class GroupShoot1Activity extends BaseMVPActivity {
      * Adds one photo marker per located picture, then fits the camera to the included points.
      */
     public void showPicData(List<NearbyImageBean> list) {
+        // Until the map is ready, mapReady draws the pictures instead.
+        if (aMap == null) {
+            return;
+        }
+        boolean hasPoint = false;
         for (NearbyImageBean bean : list) {
             if(bean==null){
                 return;
@@ -201,6 +210,7 @@ public class GroupShoot1Activity extends BaseMVPActivity {
             }
             LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
             builder.include(latLng);
+            hasPoint = true;
             View inflate;
             // The marker layout depends on the total list size: above 50, 21 to 50, or 20 and
             // fewer.
@@ -233,7 +243,9 @@ public class GroupShoot1Activity extends BaseMVPActivity {
         }
         // Caps the zoom so a single point or tightly grouped points do not zoom in too far.
         aMap.setMaxZoomPreference(18);
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+        if (hasPoint) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+        }
     }
 
     //图片分享
