@@ -278,6 +278,7 @@ public class HomeNew3View extends BaseModeView {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         LatLngBounds.Builder builderChina = new LatLngBounds.Builder();
         int IsAddCount = 0;//计算有效地址的点
+        int chinaCount = 0;
         int count = 0;
         for (NearbyImageBean point : imagePoint) {//创建覆盖物集合
 
@@ -290,8 +291,10 @@ public class HomeNew3View extends BaseModeView {
             count++;
             LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
             builder.include(latLng);
-            if (isInChina(latLng.latitude, latLng.longitude))
+            if (isInChina(latLng.latitude, latLng.longitude)) {
                 builderChina.include(latLng);
+                chinaCount++;
+            }
             IsAddCount++;
 
             View view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout_2_1, null);
@@ -325,13 +328,14 @@ public class HomeNew3View extends BaseModeView {
         if (IsAddCount == 0) return;
         //缩放地图至扎点集合
         aMap.setOnCameraChangeListener(cameraPosition -> wdZoom = cameraPosition.zoom);
+        final boolean hasChina = chinaCount > 0;
         // After 500 ms the camera fits all points with 35 dp padding. 1000 ms later, if the
         // recorded zoom is 3 or less (points spread across the globe), it refits to the points
-        // that isInChina accepts. Max zoom is capped at 15.
+        // that isInChina accepts, if any. Max zoom is capped at 15.
         new Handler().postDelayed(() -> {
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtil.dip2px(activity, 35)));
             new Handler().postDelayed(() -> {
-                if (wdZoom <= 3) {
+                if (wdZoom <= 3 && hasChina) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builderChina.build(),
                             ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
                 }
@@ -356,6 +360,7 @@ public class HomeNew3View extends BaseModeView {
         // method returns at the count check.
         if (!ToolUtils.isList(imagePoint)) imagePoint = new ArrayList<>();
         int IsAddCount = 0;//计算有效地址的点
+        int chinaCount = 0;
 
         // Unlike showMyPic, this method neither clears the map nor caps the number of points.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -367,8 +372,10 @@ public class HomeNew3View extends BaseModeView {
             LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
             builder.include(latLng);
             IsAddCount++;
-            if (isInChina(latLng.latitude, latLng.longitude))
+            if (isInChina(latLng.latitude, latLng.longitude)) {
                 builderChina.include(latLng);
+                chinaCount++;
+            }
             View view = LayoutInflater.from(activity).inflate(R.layout.map_home_marker_layout_2_1, null);
             String pitUrl = !TextUtils.isEmpty(point.getVoicePath()) ? point.getVoicePath() : "http://cdn.photo-cdn.example/imageUploadPath3" + point.getPicPath();
             CustomRoundAngleImageView iv_icon = view.findViewById(R.id.iv_icon);
@@ -394,12 +401,14 @@ public class HomeNew3View extends BaseModeView {
         if (IsAddCount == 0) return;
         //缩放地图至扎点集合
         aMap.setOnCameraChangeListener(cameraPosition -> ptZoom = cameraPosition.zoom);
-        // Fits all points first, then 1000 ms later always refits to the points that isInChina
-        // accepts, with no zoom check. Zoom is capped at 15 with that second step.
+        final boolean hasChina = chinaCount > 0;
+        // Fits all points first, then 1000 ms later refits to the points that isInChina
+        // accepts, if any, with no zoom check. Zoom is capped at 15 with that second step.
         new Handler().postDelayed(() -> {
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
                     ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
             new Handler().postDelayed(() -> {
+                if (hasChina)
                 aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builderChina.build(),
                         ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
                 aMap.setMaxZoomPreference(15f);
