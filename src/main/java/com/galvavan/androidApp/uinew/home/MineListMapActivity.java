@@ -373,7 +373,7 @@ public class MineListMapActivity extends BaseMVPActivity {
             mapControl.setSelectMapType(event.getData());
         }
         if (code == 30000) {
-            getList();
+            getData();
         }
     }
 }
