@@ -304,7 +304,11 @@ public class MineMapView extends BaseModeView {
             // if all points leave the map zoomed out too far, fit the camera to the points in China instead
             new Handler().postDelayed(() -> {
                 if (zoom <= 3.5) {
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builderChina.build(), ScreenUtil.dip2px(activity, 70)));
+                    try {
+                        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builderChina.build(), ScreenUtil.dip2px(activity, 70)));
+                    } catch (IllegalStateException e) {
+                        // no points in China; keep the fit over all points
+                    }
                 }
             }, 1000);
         }, 500);
