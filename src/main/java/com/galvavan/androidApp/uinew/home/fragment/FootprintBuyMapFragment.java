@@ -68,6 +68,7 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
     private String locId;
     private List<String> provinceIdList;
     private List<NearbyImageBean> picList;
+    private int markerGeneration;
 
     public static FootprintBuyMapFragment newInstance(Bundle bundle) {
         FootprintBuyMapFragment fragment = new FootprintBuyMapFragment();
@@ -151,17 +152,13 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
      * 初始化地图
      */
     private void initMap() {
-        // An existing map fragment is reused. getMapAsync is registered only when a new one is
-        // created here.
+        // An existing map fragment is reused. getMapAsync is registered on it in either case.
         SupportMapFragment mMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mMap);
         if (mMapFragment == null) {
             mMapFragment = SupportMapFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(R.id.mMap, mMapFragment).commit();
-            mMapFragment.getMapAsync(this::mapReady);
         }
-        // The request starts before the map is ready. collectPicList uses aMap, so the response
-        // must arrive after mapReady has run.
-        getData();
+        mMapFragment.getMapAsync(this::mapReady);
     }
 
     /**
@@ -204,6 +201,8 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
             HomeBigPicIdActivity.startMyPicActivity(activity, HomeBigPicIdActivity.toList(data), position);
             return true;
         });
+        // The request starts once the map is ready, since collectPicList uses aMap.
+        getData();
     }
 
     @Override
@@ -211,7 +210,7 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
         // Old markers are cleared before the new result is drawn.
         aMap.clear();
 
-        picList = sRet.getData();
+        picList = sRet.getData() == null ? new ArrayList<>() : sRet.getData();
         // An empty result zooms out to 3.5 and keeps going, so the menus and scroll list are still
         // reset to their "全部" state.
         if (!ToolUtils.isList(sRet.getData())) {
@@ -223,9 +222,8 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
             List<String> province = new ArrayList<>();
 
             provinceIdList = new ArrayList<>();
-            // These loops read the data directly, so a null list can only be handled once both
-            // refresh flags are false.
-            for (NearbyImageBean info : sRet.getData()) {
+            // These loops read picList, which is empty when the response has no data list.
+            for (NearbyImageBean info : picList) {
                 if (!TextUtils.isEmpty(info.getProvinceName())) {
                     province.add(info.getProvinceName());
                     provinceIdList.add(info.getProvinceId());
@@ -251,7 +249,7 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
             // Years come only from dated pictures with a non-zero latitude, which are the ones
             // that get a marker.
             Set<String> treeSet = new HashSet<>();
-            for (NearbyImageBean info : sRet.getData()) {
+            for (NearbyImageBean info : picList) {
                 if (!TextUtils.isEmpty(info.picDate) && info.getLatitude() != 0)
                     treeSet.add(TimeUtil.getTimes(info.picDate, "yyyy-MM-dd", "yyyy"));
             }
@@ -281,6 +279,7 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
         LatLngBounds.Builder newBounds = new LatLngBounds.Builder();
         // bounds can only be built once at least one point was included
         boolean hasPoint = false;
+        final int generation = ++markerGeneration;
         for (NearbyImageBean info : picList) {
             // A latitude of exactly 0 counts as having no location. Longitude is not checked.
             if (info.getLatitude() == 0)
@@ -305,6 +304,9 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
             Glide.with(activity).load("http://cdn.3ynp.net/imageUploadPath3" + info.getPicPath()).error(R.mipmap.morentu).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    // Images from an earlier result are not drawn on the current map.
+                    if (generation != markerGeneration)
+                        return;
                     iv_icon.setImageDrawable(resource);
                     // The marker is added only after the image is ready, so markers appear in load
                     // order, not list order. Each one renders its own inflated view to a bitmap.
