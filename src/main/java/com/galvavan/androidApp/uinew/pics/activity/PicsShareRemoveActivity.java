@@ -53,7 +53,7 @@ public class PicsShareRemoveActivity extends BaseMVPActivity {
             public void onItemClickListener(View view, int position) {
                 // removing never meets the 108 limit, so the running total passed is 0
                 adapter.setChose(position, 0);
-                setRightTitle("移除(" + -adapter.getSelectNumber() + ")");
+                setRightTitle("移除(" + adapter.getSelectNumber() + ")");
             }
         });
         adapter.setEdit(false);
@@ -84,7 +84,7 @@ public class PicsShareRemoveActivity extends BaseMVPActivity {
             ToastUtils.show("请挑选要移除的图片");
             return;
         }
-        PopUtils.newIntence().showNormalDialog(activity, false, "确认从图集移除所选的" + -adapter.getSelectNumber() + "张图片？",
+        PopUtils.newIntence().showNormalDialog(activity, false, "确认从图集移除所选的" + adapter.getSelectNumber() + "张图片？",
                 new OnSelectListenerImpl() {
                     @Override
                     public void onConfig() {

@@ -131,7 +131,7 @@ public class PicsSortSelectAdapter extends BaseRecyclerAdapter<NearbyImageBean, 
         int selectNumber = 0;
         for (NearbyImageBean bean : mList) {
             if (bean.isSelect()) {
-                selectNumber -= 1;
+                selectNumber += 1;
             }
         }
 
