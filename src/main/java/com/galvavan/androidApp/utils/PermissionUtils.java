@@ -36,6 +36,7 @@ public class PermissionUtils {
      */
     public static void requestPerssion(Activity context, String[] perssion, int type, IPermissionIml permission) {
         if (Objects.equals(perssion[0], Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && perssion.length > 1
                 && Objects.equals(perssion[1], Manifest.permission.READ_EXTERNAL_STORAGE)
                 && TextUtils.isEmpty(StorageUtil.getSetting(context, "storage_permissions"))) {
             // The flag is saved before the dialog opens, so dismissing it still counts as shown;
