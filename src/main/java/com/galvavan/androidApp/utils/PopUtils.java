@@ -1771,7 +1771,7 @@ public class PopUtils {
                 .enqueue(new Callback<BaseModel<SearchShareBean>>() {
                     @Override
                     public void onResponse(Call<BaseModel<SearchShareBean>> call, Response<BaseModel<SearchShareBean>> response) {
-                        SearchShareBean searchShareBean = response.body().getData();
+                        SearchShareBean searchShareBean = response.body() != null ? response.body().getData() : null;
                         if (searchShareBean != null) {
                             shareListCrater = searchShareBean.shareListCrater;
                             // The list and its label array are rebuilt together so their indices
@@ -1806,7 +1806,7 @@ public class PopUtils {
         EditText ed_userName = v.findViewById(R.id.ed_userName);
         EditUtils.showEditNoEmoji(ed_userName);
         EditUtils.setEditTextInhibitInputSpeChat(ed_userName, 20);
-        ed_userName.setText("用户名：" + userName);
+        ed_userName.setHint("用户名：");
         if (!TextUtils.isEmpty(userName)) {
             ed_userName.setText(userName);
             ed_userName.setSelection(userName.length());
