@@ -568,11 +568,7 @@ public class ToolUtils {
             Collections.sort(list, new Comparator<NearbyImageBean>() {
                 @Override
                 public int compare(NearbyImageBean t1, NearbyImageBean t2) {
-                    if (t1.getDistance() < t2.getDistance()) {
-                        return -1;
-                    } else {
-                        return 1;
-                    }
+                    return Double.compare(t1.getDistance(), t2.getDistance());
                 }
             });
 
@@ -842,11 +838,7 @@ public class ToolUtils {
         if (ToolUtils.isList(data)) {
             // Newest upload time first.
             data.sort((o1, o2) -> {
-                if (TimeUtil.dateToMillisecond(o1.uploadTime) < TimeUtil.dateToMillisecond(o2.uploadTime)) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Double.compare(TimeUtil.dateToMillisecond(o2.uploadTime), TimeUtil.dateToMillisecond(o1.uploadTime));
             });
         }
     }
