@@ -17,6 +17,9 @@ public class TransformationUtils extends ImageViewTarget<Bitmap> {
     @Override
     protected void setResource(Bitmap resource) {
         view.setImageBitmap(resource);
+        if (resource == null) {
+            return;
+        }
         //按图片宽高比调整控件高度
         int bitmapWidth = resource.getWidth();
         int bitmapHeight = resource.getHeight();
