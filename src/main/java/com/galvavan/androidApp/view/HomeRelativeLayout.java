@@ -18,6 +18,7 @@ public class HomeRelativeLayout extends RelativeLayout {
 
     public HomeRelativeLayout(@NonNull Context context) {
         super(context);
+        initView(context);
     }
 
     public HomeRelativeLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -34,8 +35,8 @@ public class HomeRelativeLayout extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // The detector returns the listener's result, so ACTION_DOWN (onDown returns false) is
         // never intercepted. Once onScroll or onFling returns true, the rest of the gesture goes
-        // to this layout and the child receives ACTION_CANCEL. The detector is only built by the
-        // constructors that take an AttributeSet.
+        // to this layout and the child receives ACTION_CANCEL. The detector is built by every
+        // constructor.
         return detector.onTouchEvent(ev);
     }
 
