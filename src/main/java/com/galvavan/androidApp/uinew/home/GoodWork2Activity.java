@@ -145,8 +145,8 @@ public class GoodWork2Activity extends BaseMVPActivity {
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.map, mapFragment).commit();
-            mapFragment.getMapAsync(this::mapReady);
         }
+        mapFragment.getMapAsync(this::mapReady);
     }
 
     private void mapReady(HuaweiMap map) {

@@ -351,8 +351,8 @@ public class HomeNew3Fragment extends BaseMVPFragment {
         if (mineMapFragment == null) {
             mineMapFragment = SupportMapFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(R.id.huawei_map, mineMapFragment).commit();
-            mineMapFragment.getMapAsync(this::mapReadyMine);
         }
+        mineMapFragment.getMapAsync(this::mapReadyMine);
     }
 
     //地图加载完成
