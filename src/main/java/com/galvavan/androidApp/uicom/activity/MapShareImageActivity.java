@@ -1,6 +1,7 @@
 package com.galvavan.androidApp.uicom.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,11 +169,16 @@ public class MapShareImageActivity extends BaseMVPActivity {
     public void appletPic(BaseModel<PicPathBean> bean) {
         if (bean.isSuccess()) {
             // On success the QR drawable replaces iv_qrCode's image, and loading is hidden once it
-            // arrives.
+            // arrives or fails to load.
             Glide.with(activity).load(bean.getData().getPicPath()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     iv_qrCode.setImageDrawable(bitmap);
+                    showLoading(false);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     showLoading(false);
                 }
             });
