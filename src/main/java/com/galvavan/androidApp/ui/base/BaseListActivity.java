@@ -106,10 +106,10 @@ public abstract class BaseListActivity extends BaseMVPActivity {
     }
 
     protected void onloadMore() {
-        // Incremented before the check. For example, with pages 3, pages 1 to 3 are fetched and
-        // the step to 4 stops with a no-data toast.
+        // Incremented before the check. For example, with pages 3, pages 1 and 2 are fetched and
+        // the step to 3 stops with a no-data toast.
         PAGE = PAGE + 1;
-        if (PAGE > pages) {
+        if (PAGE >= pages) {
             closeRefresh();
             ToastUtils.showNoData(activity);
         } else {
@@ -157,6 +157,8 @@ public abstract class BaseListActivity extends BaseMVPActivity {
         } else {
             setGone(true);
             ToastUtils.showShort(activity, mode.getMessage());
+            // a failed later page is asked for again by the next load-more
+            if (PAGE > 0) PAGE--;
         }
     }
 

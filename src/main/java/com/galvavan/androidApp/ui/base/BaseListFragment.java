@@ -89,10 +89,9 @@ public abstract class BaseListFragment extends BaseMVPFragment {
     }
 
     protected void onloadMore() {
-        // Incremented first. For example, with pages 2, pages 1 and 2 load and the step to 3
-        // stops.
+        // Incremented first. For example, with pages 2, page 1 loads and the step to 2 stops.
         PAGE = PAGE + 1;
-        if (PAGE > pages) {
+        if (PAGE >= pages) {
             closeRefresh();
             ToastUtils.showNoData(activity);
         } else {
@@ -135,6 +134,8 @@ public abstract class BaseListFragment extends BaseMVPFragment {
         } else {
             setGone(true);
             ToastUtils.showShort(activity, mode.getMessage());
+            // a failed later page is asked for again by the next load-more
+            if (PAGE > 0) PAGE--;
         }
     }
 

@@ -156,6 +156,8 @@ public abstract class BaseListNewActivity extends BaseMVPActivity {
         } else {
             setGone(true);
             ToastUtils.showShort(activity, mode.getMessage());
+            // a failed later page is asked for again by the next load-more
+            if (NEW_PAGE > 1) NEW_PAGE--;
         }
     }
 
@@ -188,6 +190,8 @@ public abstract class BaseListNewActivity extends BaseMVPActivity {
         } else {
             setGone(true);
             ToastUtils.showShort(activity, mode.getMessage());
+            // a failed later page is asked for again by the next load-more
+            if (NEW_PAGE > 1) NEW_PAGE--;
         }
     }
 
@@ -211,6 +215,8 @@ public abstract class BaseListNewActivity extends BaseMVPActivity {
         } else {
             setGone(true);
             ToastUtils.showShort(activity, mode.getMessage());
+            // a failed later page is asked for again by the next load-more
+            if (NEW_PAGE > 1) NEW_PAGE--;
         }
     }
 
