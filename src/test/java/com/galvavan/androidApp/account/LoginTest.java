@@ -17,6 +17,7 @@ import com.galvavan.androidApp.utils.ContantParmer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
@@ -74,6 +75,10 @@ public class LoginTest extends AccountTestBase {
         click(screen, R.id.iv_select);
         type(screen, R.id.ed_number, "");
         type(screen, R.id.ed_psd, "");
+        click(screen, R.id.tv_login);
+        awaitToast("请选择一种登录方式");
+        ShadowToast.reset();
+        type(screen, R.id.ed_psd, "secret1");
         click(screen, R.id.tv_login);
         awaitToast("请选择一种登录方式");
         assertEquals("", ContantParmer.getSessionId());

@@ -186,6 +186,7 @@ public class AtlasTest extends TrackTestBase {
         row(inAtlas, 0).performClick();
         assertTrue(row(inAtlas, 0).findViewById(R.id.tv_select).isShown());
         assertFalse(row(inAtlas, 1).findViewById(R.id.tv_select).isShown());
+        assertEquals("移除(1)", text(remove, R.id.rightText));
         click(remove, R.id.rightText);
         pick("确定");
         await(remove::isFinishing);

@@ -52,8 +52,8 @@ public class CustomLabelTest extends EditTestBase {
         await(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(events.contains(2048));
 
-        row(list, 1).findViewById(R.id.lin_value).performClick();
         ((EditText) row(list, 2).findViewById(R.id.ed_serviceId)).setText("9");
+        row(list, 1).findViewById(R.id.lin_value).performClick();
         click(screen, R.id.tv_rename);
         typeInDialog(R.id.ed_name, "河流");
         tapDialog(R.id.dia_con);

@@ -35,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 
 import apiserver.Store;
 import apiserver.TrackModule;
@@ -113,7 +114,14 @@ public class PicEditTest extends EditTestBase {
         row(grid, 0).findViewById(R.id.iv_select).performClick();
         click(photos, R.id.tv_config);
         await(photos::isFinishing);
-        handBack(screen, photos);
+        // a phone set to German writes decimals with a comma
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            handBack(screen, photos);
+        } finally {
+            Locale.setDefault(phone);
+        }
         assertEquals("29.65", text(screen, R.id.ed_lat));
         assertEquals("3650", text(screen, R.id.tv_altitude));
         click(screen, R.id.tv_config);

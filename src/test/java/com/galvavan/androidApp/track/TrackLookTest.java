@@ -156,6 +156,7 @@ public class TrackLookTest extends TrackTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Mia", text(team, R.id.tv_title));
         assertEquals(2, lines(map(team)).size());
+        assertEquals(3, lines(map(team)).get(0).getPoints().size());
     }
 
     private static Intent member(Store.User member, String teamId, int minutes) {
