@@ -6,14 +6,14 @@ package com.galvavan.androidApp.event;
 public class EventCode {
 
     /**
-     * A to F run consecutively from 256; the next free value in this block is 262.
+     * This block runs consecutively from 256; the next free value in this block is 262.
      */
     public static final int A = 256;//九宫格头布局身份标签主键
     public static final int B = 257;//笔记位置标签颜色主键
-    public static final int C = 258;//笔记列表展示主键
+    public static final int MAP_TYPE = 258;//切换地图类型
     public static final int D = 259;
     public static final int E = 260;
-    public static final int F = 261;
+    public static final int ORDER_SAVED = 261;//机位服务已存入本地订单
 
     public static final int A1 = 1;//展示最近3天位置
     /**

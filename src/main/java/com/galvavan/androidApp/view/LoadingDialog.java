@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.event.EventBusUtils;
 import com.galvavan.androidApp.intef.OnSelectListener;
 
@@ -79,7 +80,7 @@ public class LoadingDialog extends DialogFragment implements DialogInterface.OnK
                 clickListener.onConfig();
             }
 
-            EventBusUtils.sendEvent(new Event<>(153, 0));
+            EventBusUtils.sendEvent(new Event<>(EventCode.LOADING, 0));
 
             // dismissAllowingStateLoss does not throw if the state has already been saved.
             dismissAllowingStateLoss();

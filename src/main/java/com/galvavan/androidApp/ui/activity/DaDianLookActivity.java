@@ -24,6 +24,7 @@ import com.galvavan.androidApp.bean.MapLocationBean;
 import com.galvavan.androidApp.bean.NavigationBean;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.gen.bean.GroupListBean;
 import com.galvavan.androidApp.gen.bean.MyGroupListBean;
 import com.galvavan.androidApp.gen.bean.SaveLocationBean;
@@ -567,7 +568,7 @@ public class DaDianLookActivity extends BaseMVPActivity implements AMap.OnMapCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         // Only events with code 258 are handled, and their data is passed on as the map type.
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.MAP_TYPE) {
             mapControl.setSelectMapType(event.getData());
         }
     }

@@ -30,6 +30,7 @@ import com.galvavan.androidApp.bean.TrackBean;
 import com.galvavan.androidApp.bean.TrackingDetailsBean;
 import com.galvavan.androidApp.bean.TrackingDetailsNewBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.gen.DaoUtlis;
 import com.galvavan.androidApp.gen.bean.GroupListBean;
 import com.galvavan.androidApp.gen.bean.GroupPersonnelTrackBean;
@@ -982,7 +983,7 @@ public class GuiJiLookActivity extends BaseMVPActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         // Code 258 carries the map type to apply. Other codes are ignored.
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.MAP_TYPE) {
             Integer data = event.getData();
             mapControl.setSelectMapType(data);
         }

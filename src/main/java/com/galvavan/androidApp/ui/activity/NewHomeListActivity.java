@@ -18,6 +18,7 @@ import com.galvavan.androidApp.bean.HomeNearbyImageBean;
 import com.galvavan.androidApp.bean.IDBean;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.intef.OnAdapterClickListenerImpl;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 import com.galvavan.androidApp.ui.GlobalValue;
@@ -267,7 +268,7 @@ public class NewHomeListActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventUpdate(Event<Integer> event) {
         // Only events with code 30000 carry a picture id to drop from the list.
-        if (event.getCode() == 30000) {
+        if (event.getCode() == EventCode.HOME_PIC_CHILD) {
             int mId = event.getData();
             int position = -1;
             // The loop does not stop at a match, so the last item with that id is removed, and

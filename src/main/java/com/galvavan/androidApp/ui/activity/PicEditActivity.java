@@ -26,6 +26,7 @@ import com.galvavan.androidApp.bean.MapLocationBean;
 import com.galvavan.androidApp.bean.PicDetailsBean;
 import com.galvavan.androidApp.bean.PicTypesBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 import com.galvavan.androidApp.ui.GlobalValue;
 import com.galvavan.androidApp.ui.ShareImageActivity;
@@ -774,7 +775,7 @@ public class PicEditActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         // Event code 2048 reloads the custom label list.
-        if (event.getCode() == 2048) {
+        if (event.getCode() == EventCode.CUSTOMIZATION_LABELS) {
             mPresenter.listPicLabel();
         }
     }

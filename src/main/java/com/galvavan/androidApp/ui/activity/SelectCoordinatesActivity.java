@@ -15,6 +15,7 @@ import com.galvavan.androidApp.bean.BaseModel;
 import com.galvavan.androidApp.bean.CommonType;
 import com.galvavan.androidApp.bean.LatLngBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 import com.galvavan.androidApp.ui.GlobalValue;
 import com.galvavan.androidApp.ui.base.BaseActivity;
@@ -154,7 +155,7 @@ public class SelectCoordinatesActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> integerEvent) {
         // Only events with this code change the map type.
-        if (integerEvent.getCode() == 0x102) {
+        if (integerEvent.getCode() == EventCode.MAP_TYPE) {
             mapControl.setSelectMapType(integerEvent.getData());
         }
     }

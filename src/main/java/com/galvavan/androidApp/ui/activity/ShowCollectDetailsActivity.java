@@ -26,6 +26,7 @@ import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.bean.TrackBean;
 import com.galvavan.androidApp.bean.TrackingDetailsNewBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.gen.bean.SaveLocationBean;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 import com.galvavan.androidApp.ui.GlobalValue;
@@ -316,7 +317,7 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity implements AMap.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         // Only code 258 is handled; its data is applied as the map type.
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.MAP_TYPE) {
             mapControl.setSelectMapType(event.getData());
         }
     }

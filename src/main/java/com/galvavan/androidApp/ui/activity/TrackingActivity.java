@@ -27,6 +27,7 @@ import com.galvavan.androidApp.bean.TrackBean;
 import com.galvavan.androidApp.bean.TrackingDetailsBean;
 import com.galvavan.androidApp.bean.TrackingDetailsNewBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.gen.DaoUtlis;
 import com.galvavan.androidApp.gen.bean.GroupListBean;
 import com.galvavan.androidApp.gen.bean.GroupPersonnelTrackBean;
@@ -441,7 +442,7 @@ public class TrackingActivity extends BaseMVPActivity implements AMap.OnMapClick
     public void handleEvent(Event<Integer> event) {
         // Only code 258 is handled. Its Integer payload is the map type, applied on the main
         // thread because it changes the map.
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.MAP_TYPE) {
             mapControl.setSelectMapType(event.getData());
         }
     }

@@ -14,6 +14,7 @@ import com.galvavan.androidApp.bean.BaseModel;
 import com.galvavan.androidApp.bean.NavigationBean;
 import com.galvavan.androidApp.bean.NavigationBookDetails;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.event.EventBusUtils;
 import com.galvavan.androidApp.gen.DaoUtlis;
 import com.galvavan.androidApp.gen.bean.SaveLocationBean;
@@ -224,7 +225,7 @@ public class BasePicActivity extends PictureBaseActivity {
 
         DaoUtlis.insertFile(saveLocationBean);
         // Posted after the insert, so subscribers that reload read the stored record.
-        EventBusUtils.sendEvent(new Event<>(261, ""));
+        EventBusUtils.sendEvent(new Event<>(EventCode.ORDER_SAVED, ""));
 
 
     }

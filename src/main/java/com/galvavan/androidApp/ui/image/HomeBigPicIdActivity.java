@@ -38,6 +38,7 @@ import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.bean.PicBean;
 import com.galvavan.androidApp.bean.PicBigBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.event.EventBusUtils;
 import com.galvavan.androidApp.http.HttpUtil;
 import com.galvavan.androidApp.intef.OnAdapterClickListenerImpl;
@@ -525,7 +526,7 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
                                             // Event 30000 carries the picture id as an int. The
                                             // same event is sent when the edit screen reports a
                                             // deletion.
-                                            EventBusUtils.sendEvent(new Event<>(30000,
+                                            EventBusUtils.sendEvent(new Event<>(EventCode.HOME_PIC_CHILD,
                                                     ToolUtils.getIntValue(picId)));
                                             finish();
                                         } else {
@@ -725,7 +726,7 @@ public class HomeBigPicIdActivity extends BasePicActivity implements View.OnClic
             if (type == 1) {
                 getPicDetails();
             } else if (type == 2) {
-                EventBusUtils.sendEvent(new Event<>(30000,
+                EventBusUtils.sendEvent(new Event<>(EventCode.HOME_PIC_CHILD,
                         ToolUtils.getIntValue(picId)));
                 finish();
             }

@@ -29,6 +29,7 @@ import com.galvavan.androidApp.bean.BaseModel;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.bean.PicBigBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.event.EventBusUtils;
 import com.galvavan.androidApp.http.HttpUtil;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
@@ -268,7 +269,7 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
                                 // screen closes; otherwise the server message is shown.
                                 if (response.body() != null && response.body().isSuccess()) {
                                     //通知删除对应id的图片
-                                    EventBusUtils.sendEvent(new Event<>(12289, ToolUtils.getIntValue(picId)));
+                                    EventBusUtils.sendEvent(new Event<>(EventCode.PIC_DIALOG_DEL, ToolUtils.getIntValue(picId)));
                                     finish();
                                 } else {
                                     ToastUtils.show(response.body() != null ? response.body().getMessage() : response.message());

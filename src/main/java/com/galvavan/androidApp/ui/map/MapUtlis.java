@@ -10,6 +10,7 @@ import com.huawei.hms.maps.model.MarkerOptions;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.CommonType;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.event.EventBusUtils;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 import com.galvavan.androidApp.utils.ContantParmer;
@@ -81,9 +82,9 @@ public class MapUtlis {
                         String cdKey = ToolUtils.getString(StorageUtil.getSetting(activity, "map"), "0");
                         // Only positions 1 and 2 send an event; any other position does nothing.
                         if (position == 1) {
-                            EventBusUtils.sendEvent(new Event<>(258, 0));
+                            EventBusUtils.sendEvent(new Event<>(EventCode.MAP_TYPE, 0));
                         } else if (position == 2) {
-                            EventBusUtils.sendEvent(new Event<>(258, 3));
+                            EventBusUtils.sendEvent(new Event<>(EventCode.MAP_TYPE, 3));
                         }
                     }
 
@@ -118,7 +119,7 @@ public class MapUtlis {
                                 break;
                         }
                         StorageUtil.saveSetting(activity, "map", data.getId());
-                        EventBusUtils.sendEvent(new Event<>(258, type));
+                        EventBusUtils.sendEvent(new Event<>(EventCode.MAP_TYPE, type));
                     }
                 });
     }

@@ -18,6 +18,7 @@ import com.galvavan.androidApp.bean.MapLocationBean;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.bean.PicTypesBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.gen.bean.GroupListBean;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 import com.galvavan.androidApp.intef.OnTravelListenerImpl;
@@ -348,22 +349,22 @@ public class EatPlayActivity extends BaseMVPActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
         int code = event.getCode();
-        if (code == 258) {
+        if (code == EventCode.MAP_TYPE) {
             mapControl.setSelectMapType(event.getData());
         }
-        if (code == 12289) {
+        if (code == EventCode.PIC_DIALOG_DEL) {
             refreshData();
         }
-        if (code == 30000) {
+        if (code == EventCode.HOME_PIC_CHILD) {
             view.delPic(event.getData());
         }
-        if (code == 2048) {
+        if (code == EventCode.CUSTOMIZATION_LABELS) {
             mPresenter.listPicLabel();
         }
 
         // Stops the next full page in nearPicNavigation from chaining another request. This
         // applies once only, because that handler sets loadNetPic back to true.
-        if (code == 153) {
+        if (code == EventCode.LOADING) {
             loadNetPic = false;
         }
     }

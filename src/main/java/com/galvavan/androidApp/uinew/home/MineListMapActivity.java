@@ -21,6 +21,7 @@ import com.galvavan.androidApp.bean.BaseModel;
 import com.galvavan.androidApp.bean.IDBean;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 import com.galvavan.androidApp.intef.OnTravelListenerImpl;
 import com.galvavan.androidApp.ui.activity.NearbyShootActivity;
@@ -369,10 +370,10 @@ public class MineListMapActivity extends BaseMVPActivity {
     public void handleEvent(Event<Integer> event) {
         int code = event.getCode();
         // 258 carries a new map type. 30000 reloads the current group.
-        if (code == 258) {
+        if (code == EventCode.MAP_TYPE) {
             mapControl.setSelectMapType(event.getData());
         }
-        if (code == 30000) {
+        if (code == EventCode.HOME_PIC_CHILD) {
             getData();
         }
     }

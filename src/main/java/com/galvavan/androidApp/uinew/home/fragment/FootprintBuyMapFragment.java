@@ -25,6 +25,7 @@ import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.BaseModel;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 import com.galvavan.androidApp.ui.GlobalValue;
 import com.galvavan.androidApp.ui.base.BaseFragment;
@@ -336,7 +337,7 @@ public class FootprintBuyMapFragment extends BaseMVPFragment {
     public void handleEvents(Event<Integer> event) {
         // Code 258 carries the map type to switch to. mapControl is only set once mapReady has
         // run.
-        if (event.getCode() == 258) {
+        if (event.getCode() == EventCode.MAP_TYPE) {
             mapControl.setSelectMapType(event.getData());
         }
     }

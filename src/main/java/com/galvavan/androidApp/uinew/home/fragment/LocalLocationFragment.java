@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvavan.androidApp.App;
 import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.gen.DaoUtlis;
 import com.galvavan.androidApp.gen.SaveLocationBeanDao;
 import com.galvavan.androidApp.gen.bean.SaveLocationBean;
@@ -93,8 +94,8 @@ public class LocalLocationFragment extends BaseListFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Event<Integer> event) {
-        // Only code 261 (260 + 1) triggers a reload. Any other code is ignored.
-        if (event.getCode() == 260 + 1) {
+        // Only this code triggers a reload. Any other code is ignored.
+        if (event.getCode() == EventCode.ORDER_SAVED) {
             getList();
         }
     }

@@ -14,6 +14,7 @@ import com.galvavan.androidApp.bean.BaseModel;
 import com.galvavan.androidApp.bean.MatchingImageBean;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.event.EventBusUtils;
 import com.galvavan.androidApp.intef.OnAdapterClickListenerImpl;
 import com.galvavan.androidApp.ui.base.BaseMVPActivity;
@@ -108,7 +109,7 @@ public class PicsShareAddActivity extends BaseMVPActivity {
         showLoading(false);
         ToastUtils.show(model.getMessage());
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(1281, 0));
+            EventBusUtils.sendEvent(new Event<>(EventCode.PICS_ADD_PIC, 0));
             finish();
         }
     }

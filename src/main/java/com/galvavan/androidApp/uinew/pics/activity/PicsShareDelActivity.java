@@ -11,6 +11,7 @@ import com.galvavan.androidApp.bean.BaseModel;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.bean.SearchShareBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.event.EventBusUtils;
 import com.galvavan.androidApp.intef.OnAdapterClickListenerImpl;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
@@ -81,7 +82,7 @@ public class PicsShareDelActivity extends BaseMVPActivity {
         showLoading(false);
         ToastUtils.show(model.getMessage());
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(1284, 0));
+            EventBusUtils.sendEvent(new Event<>(EventCode.PICS_SORT_DEL_MEMBER, 0));
             getData();
         }
     }

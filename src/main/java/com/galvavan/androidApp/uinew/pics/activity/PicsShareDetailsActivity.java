@@ -48,6 +48,7 @@ import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.bean.TrackBean;
 import com.galvavan.androidApp.bean.TrackingDetailsNewBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.intef.OnAdapterClickListenerImpl;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 import com.galvavan.androidApp.ui.GlobalValue;
@@ -760,17 +761,17 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     public void handleEvents(Event<Integer> event) {
         int eventCode = event.getCode();
         // Event 1281 also sets toLast. The other codes only set update.
-        if (eventCode == 1281) {
+        if (eventCode == EventCode.PICS_ADD_PIC) {
             update = true;
             toLast = true;
         }
-        if (eventCode == 1282) {
+        if (eventCode == EventCode.PICS_REMOVE_PIC) {
             update = true;
         }
-        if (eventCode == 1283) {
+        if (eventCode == EventCode.PICS_SORT_PIC) {
             update = true;
         }
-        if (eventCode == 1284) {
+        if (eventCode == EventCode.PICS_SORT_DEL_MEMBER) {
             update = true;
         }
     }

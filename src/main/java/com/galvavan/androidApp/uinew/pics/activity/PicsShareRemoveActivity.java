@@ -12,6 +12,7 @@ import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.BaseModel;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.event.EventBusUtils;
 import com.galvavan.androidApp.intef.OnAdapterClickListenerImpl;
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
@@ -99,7 +100,7 @@ public class PicsShareRemoveActivity extends BaseMVPActivity {
         showLoading(false);
         ToastUtils.show(model.getMessage());
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(1282, 0));
+            EventBusUtils.sendEvent(new Event<>(EventCode.PICS_REMOVE_PIC, 0));
             finish();
         }
     }

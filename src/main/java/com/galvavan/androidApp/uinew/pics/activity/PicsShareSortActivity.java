@@ -12,6 +12,7 @@ import com.galvavan.androidApp.R;
 import com.galvavan.androidApp.bean.BaseModel;
 import com.galvavan.androidApp.bean.NearbyImageBean;
 import com.galvavan.androidApp.event.Event;
+import com.galvavan.androidApp.event.EventCode;
 import com.galvavan.androidApp.event.EventBusUtils;
 import com.galvavan.androidApp.intef.OnAdapterClickListenerImpl;
 import com.galvavan.androidApp.ui.base.BaseMVPActivity;
@@ -75,7 +76,7 @@ public class PicsShareSortActivity extends BaseMVPActivity {
         showLoading(false);
         ToastUtils.show(model.getMessage());
         if (model.isSuccess()) {
-            EventBusUtils.sendEvent(new Event<>(1283, 0));
+            EventBusUtils.sendEvent(new Event<>(EventCode.PICS_SORT_PIC, 0));
             finish();
         }
     }
