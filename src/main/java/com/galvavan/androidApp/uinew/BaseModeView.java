@@ -121,7 +121,7 @@ public class BaseModeView {
      * failures return false after showing a dialog.
      */
     protected boolean limit() {
-        if (!NetworkUtils.is5G(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，当前功能不能使用。", null);
             return false;
         } else {
@@ -147,7 +147,7 @@ public class BaseModeView {
     }
 
     protected boolean isNet() {
-        if (!NetworkUtils.is5G(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，当前功能不能使用。", null);
             return false;
         }

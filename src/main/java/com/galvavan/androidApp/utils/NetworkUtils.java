@@ -16,9 +16,4 @@ public class NetworkUtils {
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    /** Despite the name, "has any network": the callers gate online-only features on it. */
-    public static boolean is5G(Context context) {
-        return isNetworkConnected(context);
-    }
 }

@@ -826,8 +826,8 @@ public class ToolUtils {
     }
 
     public static boolean isNets(Activity activity) {
-        // Passes only when NetworkUtils.is5G is true. Otherwise it shows a no-signal toast.
-        if (!NetworkUtils.is5G(activity)) {
+        // Passes only when NetworkUtils.isNetworkConnected is true. Otherwise it shows a no-signal toast.
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             ToastUtils.showShort(activity, "无信号，当前功能不可用!");
             return false;
         }

@@ -850,8 +850,8 @@ public class GuiJiLookActivity extends BaseMVPActivity implements
         } else if (id == R.id.tv_xunji) {
             clickRights();
         } else if (id == R.id.tv_share) {
-            // Sharing stops here when NetworkUtils.is5G returns false.
-            if (!NetworkUtils.is5G(activity)) {
+            // Sharing stops here when NetworkUtils.isNetworkConnected returns false.
+            if (!NetworkUtils.isNetworkConnected(activity)) {
                 ToastUtils.showShort(activity,
                         "无手机信号，分享功能不可用");
                 return;

@@ -38,11 +38,11 @@ public class MineActivity extends BaseMVPActivity {
     private TextView tv_name;
 
     /**
-     * The screen opens only when NetworkUtils.is5G returns true. Otherwise the no-signal dialog is
+     * The screen opens only when NetworkUtils.isNetworkConnected returns true. Otherwise the no-signal dialog is
      * shown and nothing is started.
      */
     public static void starActivity(Context context) {
-        if (NetworkUtils.is5G(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             context.startActivity(new Intent(context, MineActivity.class));
         } else {
             PopUtils.newIntence().showNormalDialog(context, true, "无手机信号或Wifi，当前功能不能使用。", null);

@@ -96,8 +96,8 @@ public class WebActivity extends BaseMVPActivity {
                 mPresenter.privacyPolicyNew();//新隐私政策
             }
         }
-        // The no-network banner stays visible unless NetworkUtils.is5G reports true.
-        lin_no_net.setVisibility(NetworkUtils.is5G(activity) ? View.GONE : View.VISIBLE);
+        // The no-network banner stays visible unless NetworkUtils.isNetworkConnected reports true.
+        lin_no_net.setVisibility(NetworkUtils.isNetworkConnected(activity) ? View.GONE : View.VISIBLE);
     }
 
     @Override

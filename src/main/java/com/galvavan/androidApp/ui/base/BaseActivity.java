@@ -754,7 +754,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
   protected boolean limit() {
     // With no network this shows a dialog and returns false. Otherwise the result depends on the
     // login check.
-    if (!NetworkUtils.is5G(activity)) {// 判断是否有网络
+    if (!NetworkUtils.isNetworkConnected(activity)) {// 判断是否有网络
       PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，当前功能不能使用。", null);
       return false;
     } else {
@@ -886,7 +886,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
    * 判断网络 5G
    */
   protected boolean isNet() {
-    if (!NetworkUtils.is5G(activity)) {
+    if (!NetworkUtils.isNetworkConnected(activity)) {
       PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，当前功能不能使用。", null);
       return false;
     }

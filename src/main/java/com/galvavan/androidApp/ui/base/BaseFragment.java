@@ -232,7 +232,7 @@ public abstract class BaseFragment extends Fragment implements OnReceiverListene
      * Checks the network first; the login dialog can only appear once the network check passes.
      */
     protected boolean limit() {
-        if (!NetworkUtils.is5G(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，当前功能不能使用。", null);
             return false;
         } else {
@@ -241,7 +241,7 @@ public abstract class BaseFragment extends Fragment implements OnReceiverListene
     }
 
     protected boolean isNet() {
-        if (!NetworkUtils.is5G(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，当前功能不能使用。", null);
             return false;
         } else {

@@ -210,7 +210,7 @@ public class HomeNew3Fragment extends BaseMVPFragment {
     }
 
     private void appEdition() {
-        if (NetworkUtils.is5G(activity) && !isUpdate) {
+        if (NetworkUtils.isNetworkConnected(activity) && !isUpdate) {
             isUpdate = true;
             mPresenter.appEdition(SysUtil.getVersionName(activity));
         }
@@ -235,11 +235,11 @@ public class HomeNew3Fragment extends BaseMVPFragment {
             huaweiMap.clear();
         }
         // Logged out shows the 评特 set and logged in shows the user's own set, never both. Both
-        // need is5G. The summary counts are requested in every case.
-        if (NetworkUtils.is5G(activity) && TextUtils.isEmpty(ContantParmer.getSessionId())) {
+        // need isNetworkConnected. The summary counts are requested in every case.
+        if (NetworkUtils.isNetworkConnected(activity) && TextUtils.isEmpty(ContantParmer.getSessionId())) {
             ptPic();
         }
-        if (NetworkUtils.is5G(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
+        if (NetworkUtils.isNetworkConnected(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
             myPic();
         }
         mPresenter.getPhotographerSumInfo();
@@ -604,8 +604,8 @@ public class HomeNew3Fragment extends BaseMVPFragment {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // Offline only shows a warning. refreshData still runs, and its picture requests
-                // are gated on is5G.
-                if (!NetworkUtils.is5G(activity)) {
+                // are gated on isNetworkConnected.
+                if (!NetworkUtils.isNetworkConnected(activity)) {
                     ToastUtils.showToast("无手机信号或Wifi，当前功能不能使用。");
                 }
                 refreshData();

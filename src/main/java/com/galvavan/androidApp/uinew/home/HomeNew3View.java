@@ -130,7 +130,7 @@ public class HomeNew3View extends BaseModeView {
         // setUserInfo and leaves pageType unchanged until then. Other networks read the profile
         // cached under LOGIN_DATA.
         if (!TextUtils.isEmpty(StorageUtil.getSetting(activity, ContantParmer.SESSIONID))) {
-            if (NetworkUtils.is5G(activity))
+            if (NetworkUtils.isNetworkConnected(activity))
                 mPresenter.getUserInfo();
             else {
                 LoginBean loginBean = new Gson().fromJson(StorageUtil.getSetting(activity,

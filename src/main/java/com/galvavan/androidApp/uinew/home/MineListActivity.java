@@ -168,7 +168,7 @@ public class MineListActivity extends BaseMVPActivity {
         showLoading(true);
         // The card is only requested when both conditions hold; otherwise no request is sent from
         // here.
-        if (NetworkUtils.is5G(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
+        if (NetworkUtils.isNetworkConnected(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
             mPresenter.getPhotographerCard(0, userId);
         }
     }

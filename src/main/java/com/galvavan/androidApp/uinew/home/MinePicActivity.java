@@ -78,7 +78,7 @@ public class MinePicActivity extends BaseMVPActivity {
     protected void getData() {
         // Loads only when there is a connection and a session exists, and shows no dialog
         // otherwise, unlike limits().
-        if (NetworkUtils.is5G(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
+        if (NetworkUtils.isNetworkConnected(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
             showLoading(true);
             mPresenter.getPhotographerCard(0, ContantParmer.getUserId());
         }
@@ -146,7 +146,7 @@ public class MinePicActivity extends BaseMVPActivity {
      * false, so callers only need to test the result.
      */
     public static boolean limits(Activity activity) {
-        if (!NetworkUtils.is5G(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，当前功能不能使用。", null);
             return false;
         } else {

@@ -57,7 +57,7 @@ public class FootprintBuyFragment extends BaseMVPFragment {
         fragments.add(haveCoordinateFragment);
         fragments.add(haveCoordinateFragmentFragment);
         //默认选中
-        if(NetworkUtils.is5G(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
+        if(NetworkUtils.isNetworkConnected(activity) && !TextUtils.isEmpty(ContantParmer.getSessionId())) {
             selectTabView(tv_map);
             showFragment(buyMapFragment);
         }else {
@@ -104,7 +104,7 @@ public class FootprintBuyFragment extends BaseMVPFragment {
     public boolean limit() {
         // With no network a dialog is shown and false is returned. Otherwise the result is
         // whatever isLogin() returns.
-        if (!NetworkUtils.is5G(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号或Wifi，当前功能不能使用。", null);
             return false;
         }
