@@ -23,7 +23,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Job 5: photographers I follow, sorted by name or count; find one by name or QR code and follow. */
+/** Photographers I follow, sorted by name or count; find one by name or QR code and follow. */
 public class FollowedPhotographersTest extends BrowseTestBase {
 
     private static String names(Attention2Activity screen) {

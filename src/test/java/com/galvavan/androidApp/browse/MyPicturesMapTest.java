@@ -11,7 +11,7 @@ import com.galvavan.androidApp.uinew.home.EatPlayView2;
 
 import org.junit.Test;
 
-/** Job 1: my pictures on the map, by type tab, upload window and area. */
+/** My pictures on the map, by type tab, upload window and area. */
 public class MyPicturesMapTest extends BrowseTestBase {
 
     @Test

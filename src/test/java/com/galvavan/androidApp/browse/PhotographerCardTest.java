@@ -19,7 +19,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Job 4: my photographer card, grouped pictures, introduction, and the footprint map by year. */
+/** My photographer card, grouped pictures, introduction, and the footprint map by year. */
 public class PhotographerCardTest extends BrowseTestBase {
 
     private static List<NearbyImageBean> places(MineListMapActivity map) {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Job 3: a list of pictures, the pictures of one place, and picking a shooting place by distance. */
+/** A list of pictures, the pictures of one place, and picking a shooting place by distance. */
 public class PictureListsTest extends BrowseTestBase {
 
     private static NearbyImageBean bean(String id, String name, double lat, double lon) {

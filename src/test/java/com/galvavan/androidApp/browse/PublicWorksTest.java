@@ -24,7 +24,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Job 2: the public works map with its tabs and categories, and the special-invitation application. */
+/** The public works map with its tabs and categories, and the special-invitation application. */
 public class PublicWorksTest extends BrowseTestBase {
 
     @Test

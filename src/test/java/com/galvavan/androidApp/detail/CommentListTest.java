@@ -28,7 +28,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Issue 8, job 4: a picture's comments - list, add, reply, like, delete my own, report, block. */
+/** A picture's comments - list, add, reply, like, delete my own, report, block. */
 public class CommentListTest extends DetailTestBase {
 
     private Store.User bo;

@@ -48,7 +48,7 @@ public class PictureDetailTest extends DetailTestBase {
         return picture(bo, 46.5, 8.25, "/uploadImage/1/ridge.jpg");
     }
 
-    /** Job 1: the pager shows the picture with story, owner, map and nearby pictures; a swipe loads the next. */
+    /** The pager shows the picture with story, owner, map and nearby pictures; a swipe loads the next. */
     @Test
     public void opensFromListShowsMapAndNearbyAndSwipes() {
         Store.Picture ridge = ridge();
@@ -73,7 +73,7 @@ public class PictureDetailTest extends DetailTestBase {
         await(() -> !shown(screen, R.id.tv_picStory)); // the lake has no story
     }
 
-    /** Job 2: the first like, unlike, the first collect, follow; the who-liked list comes from the server. */
+    /** The first like, unlike, the first collect, follow; the who-liked list comes from the server. */
     @Test
     public void likesCollectsFollowsAndListsWhoLiked() {
         Store.Picture ridge = ridge();
@@ -99,7 +99,7 @@ public class PictureDetailTest extends DetailTestBase {
         await(() -> names().equals("Ann"));
     }
 
-    /** Job 2 on the video detail (BaseActivity.startHomePreviewService's way in): who commented. */
+    /** On the video detail (BaseActivity.startHomePreviewService's way in): who commented. */
     @Test
     public void videoDetailListsCommenters() throws Exception {
         bo = user("Bo");
@@ -131,7 +131,7 @@ public class PictureDetailTest extends DetailTestBase {
         return list;
     }
 
-    /** Job 3: the first "download order" adds the service to my orders; the next stores it on the phone. */
+    /** The first "download order" adds the service to my orders; the next stores it on the phone. */
     @Test
     public void downloadOrderAddsTheServiceThenStoresIt() {
         Store.Picture ridge = ridge();
@@ -150,7 +150,7 @@ public class PictureDetailTest extends DetailTestBase {
         assertEquals(String.valueOf(me.userId), saved.getUserId());
     }
 
-    /** Job 3, "download + sync" on the single-picture screen: stored at once. */
+    /** "Download + sync" on the single-picture screen: stored at once. */
     @Test
     public void syncOnSinglePictureScreenStoresAtOnce() {
         Store.Picture ridge = ridge();
@@ -163,7 +163,7 @@ public class PictureDetailTest extends DetailTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已将机位导航与机位循迹服务信息添加至“我的订单”"));
     }
 
-    /** Job 6: a priced place with no order keeps navigation, map and nearby pictures hidden and can't be got free. */
+    /** A priced place with no order keeps navigation, map and nearby pictures hidden and can't be got free. */
     @Test
     public void pricedPlaceStaysHidden() {
         Store.Picture ridge = ridge();
@@ -180,7 +180,7 @@ public class PictureDetailTest extends DetailTestBase {
         assertTrue(orders(ridge).isEmpty());
     }
 
-    /** Job 5: a picture opens the zoom viewer on its page; a video opens the player on its file. */
+    /** A picture opens the zoom viewer on its page; a video opens the player on its file. */
     @Test
     public void zoomViewerAndVideoPlayer() {
         Store.Picture ridge = ridge();

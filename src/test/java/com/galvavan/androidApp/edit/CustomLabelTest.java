@@ -21,7 +21,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Job 5: add, rename (and renumber) and delete my custom labels, with the count of pictures that carry one. */
+/** Add, rename (and renumber) and delete my custom labels, with the count of pictures that carry one. */
 public class CustomLabelTest extends EditTestBase {
 
     private final List<Integer> events = new ArrayList<>();

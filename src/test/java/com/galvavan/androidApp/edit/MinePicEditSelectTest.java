@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.Store;
 
-/** Job 4: pick my pictures by year, open one in the editor, give several one location. */
+/** Pick my pictures by year, open one in the editor, give several one location. */
 public class MinePicEditSelectTest extends EditTestBase {
 
     @Test

@@ -40,7 +40,7 @@ import java.util.Locale;
 import apiserver.Store;
 import apiserver.TrackModule;
 
-/** Jobs 1 to 3: edit one of my pictures, set its location, set its shooting place. */
+/** Edit one of my pictures, set its location, set its shooting place. */
 public class PicEditTest extends EditTestBase {
 
     private PicEditActivity open(Store.Picture picture) {
@@ -206,7 +206,7 @@ public class PicEditTest extends EditTestBase {
         assertTrue(picture.shootingLocationId.startsWith("1010707"));
     }
 
-    /** Job 6: the original is downloaded into the gallery with the picture's place written as EXIF. */
+    /** The original is downloaded into the gallery with the picture's place written as EXIF. */
     @Test
     public void originalIsDownloadedWithItsPlaceAsExif() throws Exception {
         Store.Picture picture = picture(30.25, 120.125, "2023-04-05 10:00:00");

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import apiserver.Store;
 
-/** Job 2: other cards: atlas or page pictures, map page screenshots, QR only, generic, a held bitmap. */
+/** Other cards: atlas or page pictures, map page screenshots, QR only, generic, a held bitmap. */
 public class ShareCardsTest extends ShareTestBase {
 
     private final int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import apiserver.Store;
 
-/** Job 1: share one picture (from the picture detail, PicDialog or PicEdit). */
+/** Share one picture (from the picture detail, PicDialog or PicEdit). */
 public class ShareImageTest extends ShareTestBase {
 
     @Test

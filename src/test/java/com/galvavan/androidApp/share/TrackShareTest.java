@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: share a recorded track (from the track view's screenshot share). */
+/** Share a recorded track (from the track view's screenshot share). */
 public class TrackShareTest extends ShareTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
 import apiserver.Store;
 import apiserver.TeamModule;
 
-/** Issue 14: my active teams and each team's album of the pictures its members took on the trip. */
+/** My active teams and each team's album of the pictures its members took on the trip. */
 public class TeamAlbumTest extends TrackTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import apiserver.Store;
 
-/** Job 4: my collection - its map, the server list, syncing to the device and a position's details. */
+/** My collection - its map, the server list, syncing to the device and a position's details. */
 public class CollectionTest extends TrackTestBase {
 
     private Store.Picture alps, beach;

@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import apiserver.Store;
 
-/** Job 1: see a point with its marker and go there with an external map app. */
+/** See a point with its marker and go there with an external map app. */
 public class NavigationTest extends TrackTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.List;
 
 import apiserver.Store;
 
-/** Job 2: view a track drawn from the server's or the device's points, and follow it. */
+/** View a track drawn from the server's or the device's points, and follow it. */
 public class TrackLookTest extends TrackTestBase {
 
     @Test

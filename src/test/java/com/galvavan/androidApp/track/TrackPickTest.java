@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: pick a track from my uploaded ones, with its map preview. */
+/** Pick a track from my uploaded ones, with its map preview. */
 public class TrackPickTest extends TrackTestBase {
 
     @Test
