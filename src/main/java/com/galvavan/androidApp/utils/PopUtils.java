@@ -1863,15 +1863,15 @@ public class PopUtils {
     public void showLikeList(Activity activity, String title, List<NavigationBookDetails> pics, OnSelectListenerImpl<Object> iClick) {
         final Dialog dialog = new Dialog(activity, R.style.dialog);
         View v = LayoutInflater.from(activity).inflate(R.layout.pop_like_list, null);
-        TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+        TextView tv_title = v.findViewById(R.id.tv_title);
         tv_title.setText(title);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recycle);
+        RecyclerView recyclerView = v.findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         TravelLikeListAdapter adapter = new TravelLikeListAdapter(activity, null);
         recyclerView.setAdapter(adapter);
         adapter.setData(pics);
 
-        TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(view -> {
             if (iClick != null) iClick.onCancle();
             dialog.dismiss();

@@ -77,7 +77,7 @@ public class AddFootprintUploadActivity extends BaseListActivity {
             }
         });
 
-       tv_sort = (TextView) findViewById(R.id.tv_sort);
+       tv_sort = findViewById(R.id.tv_sort);
         tv_sort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -100,13 +100,13 @@ public class GuiJiLookActivity extends BaseMVPActivity implements
     protected void initView() {
         findTopBar();
         setTopTitle("轨迹查看");
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_mi = (TextView) findViewById(R.id.tv_mi);
-        lin_group = (LinearLayout) findViewById(R.id.lin_group);
+        tv_title = findViewById(R.id.tv_title);
+        tv_time = findViewById(R.id.tv_time);
+        tv_mi = findViewById(R.id.tv_mi);
+        lin_group = findViewById(R.id.lin_group);
         lin_group.setVisibility(View.GONE);
 
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // Runs before getMap so the map is created from the state that onSaveInstanceState stored.
         mMapView.onCreate(savedInstanceState);
         mapControl = new MapControl(activity);
@@ -123,7 +123,7 @@ public class GuiJiLookActivity extends BaseMVPActivity implements
         // Without the extra, the mode defaults to 1.
         type = intent.getIntExtra(ContantParmer.TYPE, 1);
         if (type == 1) {
-            TextView tv_share = (TextView) findViewById(R.id.tv_share);
+            TextView tv_share = findViewById(R.id.tv_share);
             tv_share.setVisibility(View.VISIBLE);
             tv_share.setOnClickListener(this);
             saveLocationBean = (SaveLocationBean) intent
@@ -166,7 +166,7 @@ public class GuiJiLookActivity extends BaseMVPActivity implements
             mPresenter.getLatitudeAndLongitudeTrace(id,false);
         } else if (type == 4) {
             showLoading(true);
-            TextView tv_share = (TextView) findViewById(R.id.tv_share);
+            TextView tv_share = findViewById(R.id.tv_share);
             tv_share.setVisibility(View.VISIBLE);
             tv_share.setOnClickListener(this);
             serviceTrackId = intent.getStringExtra(ContantParmer.ID);

@@ -94,11 +94,11 @@ public class HomePictureActivity extends BaseMVPActivity {
         moveLatitude = localMedia.getLat();
         moveLongitude = localMedia.getLon();
 
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        cardView = (LinearLayout) findViewById(R.id.cardView);
-        ed_explain = (TextView) findViewById(R.id.ed_explain);
-        tv_custom_picType = (TextView) findViewById(R.id.tv_custom_picType);
-        TextView tv_rephotograph = (TextView) findViewById(R.id.tv_rephotograph);
+        iv_icon = findViewById(R.id.iv_icon);
+        cardView = findViewById(R.id.cardView);
+        ed_explain = findViewById(R.id.ed_explain);
+        tv_custom_picType = findViewById(R.id.tv_custom_picType);
+        TextView tv_rephotograph = findViewById(R.id.tv_rephotograph);
 
         if (localMedia.isPhoto()) {
             tv_rephotograph.setVisibility(View.GONE);
@@ -115,8 +115,8 @@ public class HomePictureActivity extends BaseMVPActivity {
         });
         // These fields must be assigned before setChecked below, because that call fires the group
         // listener above, which reads both buttons.
-        rb_open = (RadioButton) findViewById(R.id.rb_open);
-        rb_noOpen = (RadioButton) findViewById(R.id.rb_noOpen);
+        rb_open = findViewById(R.id.rb_open);
+        rb_noOpen = findViewById(R.id.rb_noOpen);
         if (localMedia.isOpen()) {
             rb_open.setChecked(true);
         } else {
@@ -124,7 +124,7 @@ public class HomePictureActivity extends BaseMVPActivity {
         }
 
         //列表初始化
-        RecyclerView recycle_picType = (RecyclerView) findViewById(R.id.recycle_picType);
+        RecyclerView recycle_picType = findViewById(R.id.recycle_picType);
         // Vertical scrolling is turned off so the two-column grid scrolls with the surrounding
         // page instead of on its own.
         recycle_picType.setLayoutManager(new GridLayoutManager(activity, 2) {
@@ -142,7 +142,7 @@ public class HomePictureActivity extends BaseMVPActivity {
             }
         }));
 
-        iv_icon_map = (ImageView) findViewById(R.id.iv_icon_map);
+        iv_icon_map = findViewById(R.id.iv_icon_map);
         initMap();
 
         picList = new ArrayList<>();
@@ -154,8 +154,8 @@ public class HomePictureActivity extends BaseMVPActivity {
         findViewById(R.id.tv_pic_label_more).setOnClickListener(this);
         tv_rephotograph.setOnClickListener(this);
 
-        NestedScrollView mScrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        MyLinearLayoutHomeMap myLinearLayout = (MyLinearLayoutHomeMap) findViewById(R.id.id_map_container);
+        NestedScrollView mScrollView = findViewById(R.id.scrollView);
+        MyLinearLayoutHomeMap myLinearLayout = findViewById(R.id.id_map_container);
         myLinearLayout.setScrollView(mScrollView);
         // The storage check runs 500 ms after setup. If it fails, either dialog choice finishes
         // the screen.
@@ -420,7 +420,7 @@ public class HomePictureActivity extends BaseMVPActivity {
     }
 
     private void initMap() {
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // MapView needs onCreate with the saved state before getMap is called.
         mMapView.onCreate(savedInstanceState);
         aMap = mMapView.getMap();

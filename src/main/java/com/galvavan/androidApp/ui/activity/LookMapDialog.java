@@ -82,8 +82,8 @@ public class LookMapDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(Bundle savedInstanceState) {
-        topBack = (ImageView) findViewById(R.id.topBack);
-        topTitle = (TextView) findViewById(R.id.topTitle);
+        topBack = findViewById(R.id.topBack);
+        topTitle = findViewById(R.id.topTitle);
         topTitle.setText("位置预览");
 
         mMapView = findViewById(R.id.map);

@@ -73,9 +73,9 @@ public class RegisterActivity extends BaseMVPActivity {
     findTopBar();
     setTopTitle("注册");
     TextView tv_code = findViewById(R.id.tv_code);
-    ed_phone = (EditText) findViewById(R.id.ed_phone);
-    ed_code = (EditText) findViewById(R.id.ed_code);
-    iv_select = (ImageView) findViewById(R.id.iv_select);
+    ed_phone = findViewById(R.id.ed_phone);
+    ed_code = findViewById(R.id.ed_code);
+    iv_select = findViewById(R.id.iv_select);
     iv_select.setOnClickListener(this);
     tv_code.setOnClickListener(this);
     findViewById(R.id.iv_wx).setOnClickListener(this);

@@ -61,7 +61,7 @@ public class SelectCoordinatesActivity extends BaseMVPActivity {
         }
         findViewById(R.id.tv_navigation).setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         Bundle mapViewBundle = null;
         // Map view state is restored from the saved bundle under this key.
         if (null != savedInstanceState) {

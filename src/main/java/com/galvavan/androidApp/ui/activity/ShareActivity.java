@@ -105,19 +105,19 @@ public class ShareActivity extends BaseMVPActivity implements AMap.OnMapClickLis
 
     @Override
     protected void initView() {
-        this.screenshot_layout = (RelativeLayout) findViewById(R.id.screenshot_layout);
-        this.lin_top_msg = (LinearLayout)findViewById(R.id.lin_top_msg);
-        this.rl_bottom_msg = (RelativeLayout) findViewById(R.id.rl_bottom_msg);
-        this.iv_qrCode = (ImageView) findViewById(R.id.iv_qrCode);
-        this.iv_photo = (ImageView) findViewById(R.id.iv_photo);
-        this.tv_trackTime = (TextView) findViewById(R.id.tv_trackTime);
-        this.btn_time = (TextView) findViewById(R.id.btn_time);
-        this.btn_distance = (TextView)findViewById(R.id.btn_distance);
-        this.btn_picNumber = (TextView)findViewById(R.id.btn_picNumber);
-        this.btn_noteNumber = (TextView)findViewById(R.id.btn_noteNumber);
-        this.lin_share = (LinearLayout) findViewById(R.id.lin_share);
-        this.layout_no_msg = (LinearLayout)findViewById(R.id.layout_no_msg);
-        this.tv_msg = (TextView)findViewById(R.id.tv_msg);
+        this.screenshot_layout = findViewById(R.id.screenshot_layout);
+        this.lin_top_msg = findViewById(R.id.lin_top_msg);
+        this.rl_bottom_msg = findViewById(R.id.rl_bottom_msg);
+        this.iv_qrCode = findViewById(R.id.iv_qrCode);
+        this.iv_photo = findViewById(R.id.iv_photo);
+        this.tv_trackTime = findViewById(R.id.tv_trackTime);
+        this.btn_time = findViewById(R.id.btn_time);
+        this.btn_distance = findViewById(R.id.btn_distance);
+        this.btn_picNumber = findViewById(R.id.btn_picNumber);
+        this.btn_noteNumber = findViewById(R.id.btn_noteNumber);
+        this.lin_share = findViewById(R.id.lin_share);
+        this.layout_no_msg = findViewById(R.id.layout_no_msg);
+        this.tv_msg = findViewById(R.id.tv_msg);
 
         findViewById(R.id.back).setOnClickListener(view -> {
             finish();
@@ -130,7 +130,7 @@ public class ShareActivity extends BaseMVPActivity implements AMap.OnMapClickLis
         UserInfoBean userBean = Constant.getmUserBean();
         if (userBean != null) {
             GlideUtils.loadImage(activity, "http://cdn.photos.example/imageUploadPath3"+ userBean.getAvatar(), iv_photo);
-            TextView tv_name = (TextView) findViewById(R.id.tv_name);
+            TextView tv_name = findViewById(R.id.tv_name);
             tv_name.setText(userBean.getUserName());
         }
         initMap();

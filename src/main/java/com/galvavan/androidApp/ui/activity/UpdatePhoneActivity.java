@@ -39,9 +39,9 @@ public class UpdatePhoneActivity extends BaseMVPActivity {
         findTopBar();
         setTopTitle("更换手机号");
 
-        tv_code = (TextView) findViewById(R.id.tv_code);
-        ed_phone = (EditText) findViewById(R.id.ed_phone);
-        ed_code = (EditText) findViewById(R.id.ed_code);
+        tv_code = findViewById(R.id.tv_code);
+        ed_phone = findViewById(R.id.ed_phone);
+        ed_code = findViewById(R.id.ed_code);
 
 
         tv_code.setOnClickListener(this);

@@ -113,11 +113,11 @@ public class PicDialogActivity extends BaseMVPActivity implements View.OnClickLi
     protected void initView() {
         activity = this;
         inflater = LayoutInflater.from(this);
-        viewPager = (PreviewViewPager) findViewById(R.id.preview_pager);
-        tv_picStory = (TextView) findViewById(R.id.tv_picStory);
-        tv_more = (TextView) findViewById(R.id.tv_more);
+        viewPager = findViewById(R.id.preview_pager);
+        tv_picStory = findViewById(R.id.tv_picStory);
+        tv_more = findViewById(R.id.tv_more);
         findViewById(R.id.left_back).setOnClickListener(this);
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
         aMap = mMapView.getMap();
         // Starting zoom; later newLatLng moves only the centre, so zoom 7 stays.

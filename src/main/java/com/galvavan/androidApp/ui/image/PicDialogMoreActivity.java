@@ -84,10 +84,10 @@ public class PicDialogMoreActivity extends BaseMVPActivity implements View.OnCli
             finish();
             return;
         }
-        ImageView iv_icon1 = (ImageView) findViewById(R.id.iv_icon1);
-        ImageView iv_icon2 = (ImageView) findViewById(R.id.iv_icon2);
-        ImageView iv_icon3 = (ImageView) findViewById(R.id.iv_icon3);
-        TextView tv_num = (TextView) findViewById(R.id.tv_num);
+        ImageView iv_icon1 = findViewById(R.id.iv_icon1);
+        ImageView iv_icon2 = findViewById(R.id.iv_icon2);
+        ImageView iv_icon3 = findViewById(R.id.iv_icon3);
+        TextView tv_num = findViewById(R.id.tv_num);
         // The count covers the whole list, even though at most three thumbnails are shown.
         tv_num.setText("共上传" + picList.size() + "张图片");
         GlideUtils.loadImage(activity, "http://cdn.picstore.example/imageUploadPath3" + picList.get(0).getPicPath(), iv_icon1);

@@ -96,8 +96,8 @@ public class PopStringListAdapter extends BaseRecyclerAdapter<CommonType, PopStr
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            this.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            this.tv_name = itemView.findViewById(R.id.tv_name);
+            this.tv_time = itemView.findViewById(R.id.tv_time);
         }
     }
 }

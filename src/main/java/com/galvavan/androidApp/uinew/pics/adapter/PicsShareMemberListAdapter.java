@@ -66,11 +66,11 @@ public class PicsShareMemberListAdapter extends BaseRecyclerAdapter<NearbyImageB
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.title = (TextView) itemView.findViewById(R.id.title);
-            this.content = (RelativeLayout) itemView.findViewById(R.id.content);
-            this.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            this.tv_del = (TextView) itemView.findViewById(R.id.tv_del);
+            this.title = itemView.findViewById(R.id.title);
+            this.content = itemView.findViewById(R.id.content);
+            this.tv_name = itemView.findViewById(R.id.tv_name);
+            this.tv_time = itemView.findViewById(R.id.tv_time);
+            this.tv_del = itemView.findViewById(R.id.tv_del);
         }
     }
 }

@@ -78,8 +78,8 @@ public class PicsShowListAdapter extends BaseRecyclerAdapter<MatchingImageBean, 
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            this.iv_video = (ImageView) itemView.findViewById(R.id.iv_video);
+            this.iv_icon = itemView.findViewById(R.id.iv_icon);
+            this.iv_video = itemView.findViewById(R.id.iv_video);
             this.tv_select = itemView.findViewById(R.id.tv_select);
         }
     }

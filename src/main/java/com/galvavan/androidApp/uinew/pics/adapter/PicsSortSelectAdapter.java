@@ -145,7 +145,7 @@ public class PicsSortSelectAdapter extends BaseRecyclerAdapter<NearbyImageBean, 
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            this.iv_icon = itemView.findViewById(R.id.iv_icon);
             this.tv_select = itemView.findViewById(R.id.tv_select);
         }
     }
