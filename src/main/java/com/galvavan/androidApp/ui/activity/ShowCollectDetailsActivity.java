@@ -197,9 +197,9 @@ public class ShowCollectDetailsActivity extends BaseMVPActivity implements AMap.
      * Each marker also extends the camera bounds, so toMap frames every drawn point. The
      * parameters are latitude then longitude.
      */
-    private void drawIcon(double ati, double atil, int icon) {
-        AppLog.i("lat lon ", ati + "  " + atil);
-        LatLng latLng = new LatLng(ati, atil);
+    private void drawIcon(double lat, double lon, int icon) {
+        AppLog.i("lat lon ", lat + "  " + lon);
+        LatLng latLng = new LatLng(lat, lon);
         builder.include(latLng);
         hasBoundsPoint = true;
         MarkerOptions markerOption = new MarkerOptions();
