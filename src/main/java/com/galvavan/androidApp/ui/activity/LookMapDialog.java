@@ -1,7 +1,6 @@
 package com.galvavan.androidApp.ui.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -12,6 +11,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -90,37 +93,9 @@ public class LookMapDialog extends Dialog implements View.OnClickListener {
         // The map view must get the lifecycle call with the saved state before getMap is used.
         mMapView.onCreate(savedInstanceState);
         // The dialog may be hidden and shown again, so the map view is released with the owner activity.
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle b) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                    mMapView.onDestroy();
-                }
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mMapView.onDestroy();
             }
         });
         aMap = mMapView.getMap();
