@@ -568,7 +568,7 @@ public class ToolUtils {
             Collections.sort(list, new Comparator<NearbyImageBean>() {
                 @Override
                 public int compare(NearbyImageBean t1, NearbyImageBean t2) {
-                    return Double.compare(t1.getDistance(), t2.getDistance());
+                    return Integer.compare(t1.getDistance(), t2.getDistance());
                 }
             });
 
@@ -838,7 +838,7 @@ public class ToolUtils {
         if (ToolUtils.isList(data)) {
             // Newest upload time first.
             data.sort((o1, o2) -> {
-                return Double.compare(TimeUtil.dateToMillisecond(o2.uploadTime), TimeUtil.dateToMillisecond(o1.uploadTime));
+                return Long.compare(TimeUtil.dateToMillisecond(o2.uploadTime), TimeUtil.dateToMillisecond(o1.uploadTime));
             });
         }
     }
