@@ -14,12 +14,10 @@ import okhttp3.HttpUrl;
 public class CookiesManager implements CookieJar {
 
     private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
-    private HttpUrl url = null;
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieStore.put(url, cookies);
-        this.url = url;
     }
 
     @Override
