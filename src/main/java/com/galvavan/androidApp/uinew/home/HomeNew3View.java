@@ -408,9 +408,10 @@ public class HomeNew3View extends BaseModeView {
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
                     ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
             new Handler().postDelayed(() -> {
-                if (hasChina)
-                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builderChina.build(),
-                        ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
+                if (hasChina) {
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builderChina.build(),
+                            ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE)));
+                }
                 aMap.setMaxZoomPreference(15f);
             }, 1000);
         }, 500);
