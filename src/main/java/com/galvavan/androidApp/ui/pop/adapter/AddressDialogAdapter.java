@@ -77,8 +77,8 @@ public class AddressDialogAdapter extends BaseRecyclerAdapter<AreList, AddressDi
                 AreList cityBean=mList.get(i);
                 cityBean.setSelect(false);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     protected void bindHolder(@NonNull AddressDialogAdapter.ViewHolder holder, int position) {

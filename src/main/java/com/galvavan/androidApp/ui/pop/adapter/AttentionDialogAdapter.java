@@ -72,8 +72,8 @@ public class AttentionDialogAdapter extends BaseRecyclerAdapter<NearbyImageBean,
                 NearbyImageBean cityBean=mList.get(i);
                 cityBean.setSelect(false);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     protected void bindHolder(@NonNull AttentionDialogAdapter.ViewHolder holder, int position) {

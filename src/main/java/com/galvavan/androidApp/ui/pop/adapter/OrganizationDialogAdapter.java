@@ -74,8 +74,8 @@ public class OrganizationDialogAdapter extends BaseRecyclerAdapter<ManageOrganiz
                 ManageOrganizationBean cityBean=mList.get(i);
                 cityBean.setSelect(false);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     protected void bindHolder(@NonNull ViewHolder holder, int position) {

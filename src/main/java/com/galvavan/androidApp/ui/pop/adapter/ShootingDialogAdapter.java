@@ -73,8 +73,8 @@ public class ShootingDialogAdapter extends BaseRecyclerAdapter<NearbyImageBean, 
                 NearbyImageBean cityBean=mList.get(i);
                 cityBean.setSelect(false);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     @Override
     protected void bindHolder(@NonNull ViewHolder holder, int position) {
