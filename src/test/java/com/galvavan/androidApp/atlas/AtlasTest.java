@@ -31,6 +31,9 @@ import com.galvavan.androidApp.uinew.pics.activity.PicsShareSortActivity;
 import com.galvavan.androidApp.uinew.pics.adapter.PicsSortSelectAdapter;
 import com.galvavan.androidApp.utils.ContantParmer;
 
+import com.huawei.hms.maps.HuaweiMap;
+import com.huawei.hms.maps.model.CameraPosition;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -106,8 +109,12 @@ public class AtlasTest extends TrackTestBase {
 
     @Test
     public void addingAPlaceToAnAtlasAddsOnlyThePicturesItLacks() {
-        List<Store.Picture> pictures = pictures(me, 4);
-        atlas(me, 105, pictures.subList(0, 1));
+        List<Store.Picture> pictures = pictures(me, 3);
+        // the picture already in the atlas has an id that holds another's (1002 in 10020)
+        synchronized (server.store) {
+            while (server.store.newId() < 10 * pictures.get(2).picId - 1) ;
+        }
+        atlas(me, 105, pictures(me, 1));
         NearbyShootActivity place = placeToCreateFrom();
 
         click(place, R.id.tv_create_pic);
@@ -215,7 +222,11 @@ public class AtlasTest extends TrackTestBase {
         }
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
         media.setPath(file.getPath());
-        ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
+        // a second, empty file the server refuses
+        com.luck.picture.lib.entity.LocalMedia empty = new com.luck.picture.lib.entity.LocalMedia();
+        empty.setPath(new java.io.File(app.getCacheDir(), "empty.jpg").getPath());
+        new java.io.File(empty.getPath()).createNewFile();
+        ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>(java.util.Arrays.asList(media, empty));
 
         // what the gallery hands back to the screen after "手机图片"
         ReflectionHelpers.callInstanceMethod(details, "loadPicList", ReflectionHelpers.ClassParameter.from(ArrayList.class, picked));
@@ -248,7 +259,9 @@ public class AtlasTest extends TrackTestBase {
     @Test
     public void attachReplaceAndDeleteATrack() {
         long lake = trace(me, "Lake loop", 30.20, 120.40, 30.21, 120.41);
-        long hill = trace(me, "Hill climb", 30.30, 120.50, 30.31, 120.51);
+        long hill = tracks().addTrace(me, "Hill climb", java.util.Arrays.asList(
+                new apiserver.TrackModule.Point(30.30, 120.50, 100, "2024-05-01 10:00:00"),
+                new apiserver.TrackModule.Point(30.31, 120.51, 100, "2024-05-02 10:00:00")));
         AtlasModule.Atlas atlas = atlas(me, 105, pictures(me, 3));
         PicsShareDetailsActivity details = details(atlas, me);
 
@@ -269,9 +282,27 @@ public class AtlasTest extends TrackTestBase {
         EventBusUtils.sendEvent(new Event<>(1796, picked(hill)));
         await(() -> String.valueOf(hill).equals(atlas.traceId) && String.valueOf(hill).equals(shownTrace(details)));
 
+        // one day of the two, then all dates again
+        click(details, R.id.lin_track_time);
+        RecyclerView days = dialog().findViewById(R.id.recycle1);
+        row(days, 2).findViewById(R.id.tv_name).performClick();
+        tapDialog(R.id.dia_con);
+        tick(() -> "05-02".equals(text(details, R.id.tv_track_time)));
+        click(details, R.id.lin_track_time);
+        row(days, 0).findViewById(R.id.tv_name).performClick();
+        tapDialog(R.id.dia_con);
+        tick(() -> "05-01 至 05-02".equals(text(details, R.id.tv_track_time)));
+
         click(details, R.id.btn_track_del);
         pick("确定");
         await(() -> atlas.traceId.isEmpty() && shownTrace(details).isEmpty());
+        // the list reloads on the map tab: the map fits the pictures alone
+        Object shown = ReflectionHelpers.getField(details, "picList");
+        click(details, R.id.ll_label);
+        choose(0);
+        await(() -> ReflectionHelpers.getField(details, "picList") != shown);
+        HuaweiMap map = ReflectionHelpers.getField(details.findViewById(R.id.mMap), "map");
+        assertEquals(30.2015, ReflectionHelpers.<CameraPosition>getField(map, "camera").target.latitude, 0.002);
     }
 
     @Test

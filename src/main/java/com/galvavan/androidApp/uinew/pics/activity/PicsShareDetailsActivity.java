@@ -610,16 +610,16 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
         // reloads the list, and normalRefresh, already false from getData, suppresses its dialog.
         if (refreshPic) {
             refreshPic = false;
-            StringBuilder s = new StringBuilder();
+            StringBuilder s = new StringBuilder(",");
             int index = 0;
             List<NearbyImageBean> list = new ArrayList<>();
             for (MatchingImageBean bean : picList) {
                 s.append(bean.getPicId()).append(",");
             }
-            // Keeps only the incoming pictures whose id does not already appear in the
-            // comma-joined string of ids already in the share.
+            // Keeps only the incoming pictures whose id is not already in the comma-joined string
+            // of ids already in the share (whole ids only, with the commas on both sides).
             for (NearbyImageBean n : addList) {
-                if (!s.toString().contains(n.getPicId())) {
+                if (!s.toString().contains("," + n.getPicId() + ",")) {
                     list.add(n);
                 }
             }
@@ -818,9 +818,10 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     public void deleteShareTraceId(BaseModel model) {
         showLoading(false);
         ToastUtils.show(model.getMessage());
-        // The local trace id is cleared whatever the result. drawMapPic calls aMap.clear() (once the
-        // map exists), which also removes the drawn polyline.
+        // The local trace id and the fetched track are cleared whatever the result. drawMapPic
+        // calls aMap.clear() (once the map exists), which also removes the drawn polyline.
         bean.setTraceId("");
+        traceDetails = null;
         lin_altitude_figure.setVisibility(View.GONE);
         lin_track_time.setVisibility(View.GONE);
         drawMapPic();
@@ -910,7 +911,7 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
     }
 
     private void drawLine() {
-        if (aMap == null) return;
+        if (aMap == null || traceDetails == null) return;
         List<TrackBean> list = traceDetails.getTraceList();
 
         List<TrackBean> AltitudeTracks = new ArrayList<>();
@@ -1002,18 +1003,20 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
         if (model.getData() != null) {
             int picId = model.getData().getPicId();
             sb.append(picId).append(",");
-            // Responses are counted, not matched to files. Once picIndex reaches picSum, all
-            // collected ids are added in one call. A response without data only shows a toast and
-            // does not advance picIndex.
-            if (picSum == picIndex) {
-                showLoading(true);
-                mPresenter.addSharePic(bean.getId(), bean.getType(), sb.toString());
-            } else {
-                picIndex++;
-                showLocationProgress(true, "正上传" + picIndex + "/" + picSum + "张…");
-            }
         } else {
             ToastUtils.show(model.getMessage());
+        }
+        // Responses are counted, not matched to files; a response without data shows its toast
+        // and counts too. Once picIndex reaches picSum, the ids collected so far are added in one
+        // call.
+        if (picSum == picIndex) {
+            if (sb.length() > 0) {
+                showLoading(true);
+                mPresenter.addSharePic(bean.getId(), bean.getType(), sb.toString());
+            }
+        } else {
+            picIndex++;
+            showLocationProgress(true, "正上传" + picIndex + "/" + picSum + "张…");
         }
 
     }
@@ -1129,8 +1132,10 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
             // The zoom is capped at 16, so bounds around one point or close points do not zoom in
             // too far.
             aMap.setMaxZoomPreference(16f);
-            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
-                    ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+            if (isOpen) {
+                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
+                        ScreenUtil.dip2px(activity, ContantParmer.LINE_BACK_GAUGE_TWO)));
+            }
         }
         // The dialog is shown when no picture had a position, including when the list is empty.
         if (!isOpen) {
@@ -1275,11 +1280,16 @@ public class PicsShareDetailsActivity extends BaseMVPActivity {
             twoTime(view, activity, newTimeList);
             view.findViewById(R.id.dia_con).setOnClickListener(v -> {
                 ToolUtils.vibration(activity);
-                // Single-day mode passes the chosen day as both start and end.
+                // Single-day mode passes the chosen day as both start and end; "全部日期" passes
+                // the first and the last track day.
                 if (strType == 0) {
                     CommonType c;
                     c = stringListAdapter1.getSelect();
-                    listener.onChoseData(c.getName(), c.getName());
+                    if (c == newTimeList1.get(0)) {
+                        listener.onChoseData(newTimeList.get(0).getName(), newTimeList.get(newTimeList.size() - 1).getName());
+                    } else {
+                        listener.onChoseData(c.getName(), c.getName());
+                    }
                     trackTimeDialog.dismiss();
                 }
                 if (strType == 1) {
