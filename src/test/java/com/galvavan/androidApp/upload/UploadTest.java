@@ -2,6 +2,7 @@ package com.galvavan.androidApp.upload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,8 +192,19 @@ public class UploadTest extends ServerTestBase {
             media.setPath(photo("g" + i + ".jpg", places[i][0], places[i][1]).getPath());
             picked.add(media);
         }
-        picked.get(0).setOpen(true);
-        HomePictureMoreActivity screen = start(HomePictureMoreActivity.class, picked);
+        // a fourth photo has no place and is left out
+        File plain = new File(app.getCacheDir(), "plain.jpg");
+        try (FileOutputStream out = new FileOutputStream(plain)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia noPlace = new LocalMedia();
+        noPlace.setPath(plain.getPath());
+        picked.add(noPlace);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        EatPlayActivity eatPlay = start(EatPlayActivity.class);
+        // what the gallery hands back to EatPlay
+        ReflectionHelpers.callInstanceMethod(eatPlay, "loadPicList", ReflectionHelpers.ClassParameter.from(ArrayList.class, picked));
+        HomePictureMoreActivity screen = start(HomePictureMoreActivity.class, awaitStartedForResult(eatPlay));
         click(screen, R.id.tv_config);
 
         tick(screen::isFinishing);
@@ -275,6 +287,8 @@ public class UploadTest extends ServerTestBase {
         Store.User user = login();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         HomePictureActivity screen = start(HomePictureActivity.class, media(photo("off.jpg", 30.25, 120.15), 30.25, 120.15));
+        click(screen, R.id.rb_noOpen);
+        ((MapView) screen.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(30.3, 120.2)));
         click(screen, R.id.tv_config);
 
         assertEquals("无手机信号，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。",
@@ -282,7 +296,8 @@ public class UploadTest extends ServerTestBase {
         List<SaveLocationBean> saved = App.getDaoSession().getSaveLocationBeanDao().loadAll();
         assertEquals(1, saved.size());
         assertEquals(3, saved.get(0).getType());
-        assertEquals(30.25, saved.get(0).getPicturesList().get(0).getLat(), 1e-9);
+        assertEquals(30.3, saved.get(0).getPicturesList().get(0).getLat(), 1e-9);
+        assertFalse(saved.get(0).getPicturesList().get(0).isOpen());
         idle(500);
         assertTrue(picturesOf(user).isEmpty());
     }

@@ -341,6 +341,10 @@ public class HomePictureActivity extends BaseMVPActivity {
             pic.setCreateTime(ToolUtils.getString(pic.getCreateTime()));
             pic.setPicStory(ed_explain.getText().toString());
             pic.setPrice(0);
+            pic.setOpen(rb_open.isChecked());
+            pic.setPicLabel(picLabel);
+            pic.setLat(moveLatitude);
+            pic.setLon(moveLongitude);
             saveLocationBean.setPicturesList(picList);
             DaoUtlis.insertFile(saveLocationBean);
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。", new OnSelectListenerImpl() {

@@ -284,11 +284,14 @@ public class HomePictureMoreActivity extends BaseMVPActivity {
         if (!NetworkUtils.isNetworkConnected(activity) || TextUtils.isEmpty(ContantParmer.getSessionId())) {
             SaveLocationBean saveLocationBean = new SaveLocationBean();
             saveLocationBean.setType(3);
-            // Only the first unsent picture gets the time, story and zero price.
+            // Only the first unsent picture gets the time, story, zero price, open flag and label,
+            // which this screen reads back from the first picture.
             LocalMedia localMedia = uploadList.get(0);
             localMedia.setCreateTime(TimeUtil.getTime("yyyy-MM-dd HH:mm:ss"));
             localMedia.setPicStory(ed_explain.getText().toString());
             localMedia.setPrice(0);
+            localMedia.setOpen(rb_open.isChecked());
+            localMedia.setPicLabel(picLabel);
             saveLocationBean.setPicturesList(uploadList);
             DaoUtlis.insertFile(saveLocationBean);
             PopUtils.newIntence().showNormalDialog(activity, true, "无手机信号，照片保存在本地；有信号后至“我的-拍摄照片管理”再上传。", new OnSelectListenerImpl() {

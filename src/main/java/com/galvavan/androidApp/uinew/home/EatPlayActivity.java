@@ -505,13 +505,14 @@ public class EatPlayActivity extends BaseMVPActivity {
                     .putExtra(ContantParmer.TYPE, view.getPicType()), 1);
         } else {
             List<LocalMedia> list = new ArrayList<>();
-            // For type 31 the picks are passed through without reading GPS data.
+            // For type 31 the picks are passed through without reading GPS data; otherwise picks
+            // without a position (latitude 0) are left out.
             if (view.getPicType() == 31) {
                 list.addAll(selectList);
             } else {
                 for (LocalMedia localMedia : selectList) {
                     GpsUtil.getPicInfo(activity, localMedia);
-                    list.add(localMedia);
+                    if (localMedia.getLat() != 0) list.add(localMedia);
                 }
                 if (!ToolUtils.isList(list)) {
                     ToastUtils.showShort(activity, "选择的相册图片无位置信息，\n此处不允许上传。请重新选择…");
