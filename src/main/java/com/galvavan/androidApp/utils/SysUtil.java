@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.galvavan.androidApp.intef.OnSelectListenerImpl;
 
@@ -137,7 +138,10 @@ public class SysUtil {
         }).start();
     }
 
-    /** Opens the system installer on the APK (through the Downloads collection from Android 10). */
+    /**
+     * Opens the system installer on the APK (through the Downloads collection from Android 10, the
+     * app's FileProvider from Android 7).
+     */
     private static void installApk(Activity activity, File apk) {
         try {
             Uri uri;
@@ -154,6 +158,8 @@ public class SysUtil {
                     int n;
                     while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
                 }
+            } else if (Build.VERSION.SDK_INT >= 24) {
+                uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk);
             } else {
                 uri = Uri.fromFile(apk);
             }
